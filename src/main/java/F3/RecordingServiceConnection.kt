@@ -1,0 +1,100 @@
+package F3
+
+import E3.AnimationScope
+import H3.RealRecordingForegroundLocalBinder
+import android.content.ComponentName
+import android.content.Context
+import android.content.ServiceConnection
+import android.os.IBinder
+import app.fenberen.recording.data.service.RealRecordingForegroundService
+import app.core.Language
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Service connection that binds to the recording foreground service and mirrors its recording state
+ */
+class RecordingServiceConnection(
+    applicationContext: Context,
+    private val coroutineScope: CoroutineScope,
+) : ServiceConnection {
+    private var service: RealRecordingForegroundService? = null
+    private var collectionJob: Job? = null
+    /**
+     * When set, the next onServiceConnected starts foreground recording once and then clears the
+     * flag.
+     */
+    private var startPending = false
+    private val appContext = applicationContext
+
+    /**
+     * These mirrors keep their initial IDLE, null and 0 values until a service connects and its
+     * flows are collected.
+     */
+    private val recordingState = MutableStateFlow(AnimationScope.IDLE)
+    private val startTimeMillis = MutableStateFlow<Long?>(null)
+    private val pauseTimeMillis = MutableStateFlow<Long?>(null)
+    private val accumulatedMillis = MutableStateFlow(0L)
+
+    val recordingStateFlow = recordingState.asStateFlow()
+    val startTimeFlow = startTimeMillis.asStateFlow()
+    val pauseTimeFlow = pauseTimeMillis.asStateFlow()
+    val accumulatedMillisFlow = accumulatedMillis.asStateFlow()
+
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+        Timber.d("Service connected")
+        // Throws if the binder is null or of another type, so only a binder from
+        // RealRecordingForegroundService is accepted.
+        service = (binder as RealRecordingForegroundLocalBinder).service
+
+        // Collect the service's recording state flows, send them forward
+        collectionJob =
+            coroutineScope.launch {
+                service?.recordingManager?.recordingStateFlow?.collect {
+                    recordingState.value = it
+                }
+            }
+        coroutineScope.launch {
+            service?.recordingManager?.startTimeFlow?.collect {
+                startTimeMillis.value = it
+            }
+        }
+        coroutineScope.launch {
+            service?.recordingManager?.pauseTimeFlow?.collect {
+                pauseTimeMillis.value = it
+            }
+        }
+        coroutineScope.launch {
+            service?.recordingManager?.accumulatedMillisFlow?.collect {
+                accumulatedMillis.value = it
+            }
+        }
+
+        if (startPending) {
+            // service was assigned just above, so checkNotNull fails only if the binder held no
+            // service.
+            checkNotNull(service).startRecordingForeground()
+            startPending = false
+        }
+    }
+
+    override fun onServiceDisconnected(componentName: ComponentName?) {
+        Timber.d("Service disconnected")
+        service = null
+        collectionJob?.cancel()
+        collectionJob = null
+    }
+
+    suspend fun runWithService(language: Language, displayName: String): Result<String> {
+        // Throws IllegalStateException when no service is connected. The unbind runs only after
+        // runRecording returns, and its result is passed through unchanged.
+        val r = checkNotNull(service).runRecording(language, displayName)
+        appContext.unbindService(this)
+        Timber.i("Service unbound")
+        return r
+    }
+}

@@ -1,0 +1,21 @@
+package app.auth
+
+import app.fenberen.apiclient.api.AuthRequest
+import app.fenberen.apiclient.api.AuthResponse
+
+class EmailAuthRequestTask(
+    private val repository: SessionRemoteSource,
+    private val email: String,
+    private val password: String
+) {
+    /**
+     * Sends one authenticate call; exceptions from the API reach the caller uncaught.
+     */
+    suspend operator fun invoke(): AuthResponse {
+        val request = AuthRequest(
+            email = email,
+            googleId = password
+        )
+        return repository.api.authenticate(request)
+    }
+}

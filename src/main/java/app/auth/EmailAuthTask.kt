@@ -1,0 +1,19 @@
+package app.auth
+
+import app.fenberen.apiclient.api.AuthResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Result
+
+class EmailAuthTask(
+    private val repository: SessionRemoteSource,
+    private val email: String,
+    private val password: String
+) {
+    /**
+     * Each call builds a new request task, so each invocation sends its own request.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Result<AuthResponse> {
+        val task = EmailAuthRequestTask(repository, email, password)
+        return repository.runOnIo(task::invoke)
+    }
+}

@@ -1,0 +1,89 @@
+package app.fenberen.android
+
+import android.app.Application
+import android.os.SystemClock
+import app.fenberen.helpers.AppHelpers
+import app.fenberen.quiz.sessionScope
+import app.core.AppDependencies
+import app.core.CustomerInfoListener
+import app.core.SuperwallDelegateAdapter
+import app.launch.AppGraph
+import app.launch.DefaultRegistryEntry
+import app.launch.DisplayNameReader
+import app.launch.RegistryEntry
+import com.revenuecat.purchases.LogLevel
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+import com.revenuecat.purchases.getCustomerInfoWith
+import com.superwall.sdk.Superwall
+import hooks.ApplicationHooks
+import io.sentry.android.core.SentryAndroid
+import io.sentry.android.core.performance.AppStartMetrics
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import app.ui.FolderSelectionLambda
+
+class FenberenApplication : Application(), ApplicationHooks {
+    override fun onCreate() {
+        // Start of the Sentry app-start span for Application.onCreate.
+        val uptimeMillis = SystemClock.uptimeMillis()
+        val startMetrics = AppStartMetrics.getInstance()
+        val applicationOnCreate = startMetrics.applicationOnCreateTimeSpan
+        // Only the first call stamps the start time and registers the foreground check. A span
+        // that has already started keeps its time.
+        if (applicationOnCreate.hasNotStarted()) {
+            applicationOnCreate.setStartedAt(uptimeMillis)
+            startMetrics.registerApplicationForegroundCheck(this)
+        }
+        // The start time is taken before super.onCreate, so that call's work falls inside the
+        // span.
+        super.onCreate()
+        // ANR reporting is off. Traces, profiles and both session replay rates are 1.0, so every
+        // session is sampled.
+        SentryAndroid.init(this) { options ->
+            options.isAnrEnabled = false
+            options.dsn = "https://publicKey@sentry.example/0"
+            options.tracesSampleRate = 1.0
+            options.profilesSampleRate = 1.0
+            options.sessionReplay.onErrorSampleRate = 1.0
+            options.sessionReplay.sessionSampleRate = 1.0
+        }
+        // One listener instance is given to Purchases and to Superwall, so both report into the
+        // same slot.
+        val customerInfoSlot = CustomerInfoListener()
+        Purchases.logLevel = LogLevel.DEBUG
+        Purchases.configure(PurchasesConfiguration.Builder(this, "android_rc_key").build())
+        Purchases.sharedInstance.updatedCustomerInfoListener = customerInfoSlot
+        val blinkBundle = PurchasesConfiguration.Builder(this, "goog_REVENUECAT_API_KEY").build()
+        Purchases.configure(blinkBundle)
+        Superwall.configure(this, "pk_SUPERWALL_API_KEY", customerInfoSlot)
+        Superwall.instance.delegate = SuperwallDelegateAdapter()
+        // Fetches customer info once at startup. Only the success path is handled here.
+        Purchases.sharedInstance.getCustomerInfoWith(
+            onSuccess = customerInfoSlot::onReceived,
+        )
+        val appGraph = AppGraph(AppDependencies(), DisplayNameReader(this), this)
+        // sessionScope is assigned the graph before the registry entries are added.
+        sessionScope = appGraph
+        val registry = appGraph.registry()
+        val appScope = CoroutineScope(CoroutineName("app-scoped-coroutine").plus(O7.E_2.d()))
+        val graphCallback = FolderSelectionLambda(15, appGraph, this)
+        // Entries are appended in this order: app scope at 0, the default entry, then the
+        // folder-selection callback at 1.
+        val scopeEntry = RegistryEntry(0, appScope)
+        val entries = registry.entries
+        entries.add(scopeEntry)
+        entries.add(DefaultRegistryEntry)
+        entries.add(RegistryEntry(1, graphCallback))
+        AppHelpers.assetManager = applicationContext.applicationContext.assets
+        // End of the Sentry app-start span for Application.onCreate.
+        val endUptimeMillis = SystemClock.uptimeMillis()
+        val endMetrics = AppStartMetrics.getInstance()
+        // Stops the span only if it is still running, and names it after this class's onCreate.
+        if (endMetrics.applicationOnCreateTimeSpan.hasNotStopped()) {
+            val onCreateSpan = endMetrics.applicationOnCreateTimeSpan
+            onCreateSpan.setDescription(FenberenApplication::class.java.name + ".onCreate")
+            onCreateSpan.setStoppedAt(endUptimeMillis)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.fenberen.android
+
+import u.k
+
+object HomeExitTransition2 : D7.b_2 {
+
+    /**
+     * Only a Home route gets this transition. Every other route returns null.
+     */
+    override fun invoke(transition: Any?): Any? = if (G4.a_2.p0(((transition as k).c() as B2.m_2).r, Routes.Home::class)) io.sentry.util.k.v(
+        transition,
+    ) else null
+}

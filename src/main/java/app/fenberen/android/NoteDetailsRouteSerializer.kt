@@ -1,0 +1,59 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.fenberen.android
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+
+/**
+ * Routes.NoteDetails has one required, non-null string element, "noteId".
+ */
+public object NoteDetailsRouteSerializer : GeneratedSerializer<Routes.NoteDetails> {
+    public override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("app.fenberen.android.Routes.NoteDetails", this, 1).apply {
+            addElement("noteId", isOptional = false)
+        }
+
+    public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        StringSerializer,
+    )
+
+    public override fun deserialize(decoder: Decoder): Routes.NoteDetails {
+        val descriptor = descriptor
+        val composite = decoder.beginStructure(descriptor)
+        // If "noteId" is absent, local0 stays null and bit 0 stays 0. Both are handed to
+        // Routes.NoteDetails.
+        var bits0 = 0
+        var local0 = null as String?
+        while (true) {
+            val index = composite.decodeElementIndex(descriptor)
+            // Stops when the decoder returns -1, which signals the end of the structure.
+            if (index == -1) break
+            when (index) {
+                0 -> {
+                    local0 = composite.decodeStringElement(descriptor, 0)
+                    bits0 = bits0 or 0x1
+                }
+                else -> throw UnknownFieldException(index)
+            }
+        }
+        composite.endStructure(descriptor)
+        return Routes.NoteDetails(markedFields = bits0, noteId = local0)
+    }
+
+    public override fun serialize(encoder: Encoder, `value`: Routes.NoteDetails) {
+        val descriptor = descriptor
+        val composite = encoder.beginStructure(descriptor)
+        // Written unconditionally, since "noteId" is not optional.
+        composite.encodeStringElement(descriptor, 0, `value`.noteId)
+        composite.endStructure(descriptor)
+    }
+}

@@ -1,0 +1,141 @@
+package app.fenberen.android
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.fenberen.android.Routes.Chat
+import app.fenberen.android.Routes.Contact
+import app.fenberen.android.Routes.CreateTextNote
+import app.fenberen.android.Routes.CreateUrlNote
+import app.fenberen.android.Routes.Flashcards
+import app.fenberen.android.Routes.Folders
+import app.fenberen.android.Routes.Home
+import app.fenberen.android.Routes.Login
+import app.fenberen.android.Routes.MoveNotes
+import app.fenberen.android.Routes.NoteDetails
+import app.fenberen.android.Routes.Quiz
+import app.fenberen.android.Routes.Record
+import app.fenberen.android.Routes.Settings
+import app.fenberen.android.Routes.SplashscreenRouting
+import app.fenberen.android.Routes.Transcript
+import app.fenberen.android.Routes.Translate
+import app.fenberen.android.Routes.UploadFile
+import app.fenberen.android.Routes.Uploading
+import splash.SplashViewModel
+import app.ui.ColorScheme2
+
+/**
+ * Holds the whole navigation graph; every launch starts at SplashscreenRouting, and every other
+ * route is reached from there.
+ */
+@Composable
+internal fun SplashScreen(navController: NavHostController, splashViewModel: SplashViewModel) {
+    NavHost(
+        navController = navController,
+        startDestination = SplashscreenRouting,
+        modifier = Modifier.background(color = ColorScheme2.current.background),
+    ) {
+        // This calls a different SplashScreen overload, picked by its named parameters, not this
+        // function. clearAllScreensGoLogin differs from goLogin only in the nav options passed
+        // with Login.
+        composable<SplashscreenRouting> { SplashScreen(destinationLogic = ::destinationLogic, splashViewModel = splashViewModel, goLogin = { navController.navigate(Login) }, goHome = { uploadId -> navController.navigateHome(uploadId) }, goUploading = { id -> navController.navigate(Uploading(id)) }, clearAllScreensGoLogin = { navController.navigate(Login,ClearAllScreensGoLogin(navController))}) }
+        composable<Login> { LoginRouteDestination(navController) }
+        composable<Home> { HomeScreen(navController) }
+        // A null exitTransition falls back to the NavHost default when another screen is pushed
+        // over note details.
+        composable<NoteDetails>(
+            enterTransition = nonTopLevelEnterTransition,
+            exitTransition = null,
+            popEnterTransition = nonTopLevelEnterTransition,
+            popExitTransition = nonTopLevelExitTransition,
+        ) {
+            NoteDetailsComposable(
+                navController
+                )
+        }
+        // Quiz and Flashcards use one pair for push and pop, so opening and closing animate alike.
+        composable<Quiz>(
+            enterTransition = noteDetailsEnterTransition,
+            exitTransition = noteDetailsExitTransition,
+            popEnterTransition = noteDetailsEnterTransition,
+            popExitTransition = noteDetailsExitTransition
+        ) {
+            QuizComposable(navController)
+        }
+        composable<Flashcards>(
+            enterTransition = noteDetailsEnterTransition,
+            exitTransition = noteDetailsExitTransition,
+            popEnterTransition = noteDetailsEnterTransition,
+            popExitTransition = noteDetailsExitTransition
+        ) {
+            FlashcardsComposable(navController)
+        }
+        // Like NoteDetails, leaving Settings forward uses the host's default exit.
+        composable<Settings>(
+            enterTransition = homeEnterTransition,
+            exitTransition = null,
+            popEnterTransition = homeEnterTransition,
+            popExitTransition = homeExitTransition
+        ) {
+            SettingsScreen(
+                navController = navController,
+            )
+        }
+        composable<Contact>(
+            enterTransition = nonTopLevelEnterTransition,
+            exitTransition = nonTopLevelExitTransition,
+            popEnterTransition = nonTopLevelEnterTransition,
+            popExitTransition = nonTopLevelExitTransition,
+        ) {
+            ContactComposable(navController)
+        }
+        // Routes without transition arguments, like this one, animate with the NavHost defaults.
+        composable<Record> {
+            RecordScreen(navController, voiceNoteCreator = getRecordVoiceNoteCreator(), askNotificationsPermissions = getAskNotificationsPermissions(), isRTL = isRTL())
+        }
+        composable<UploadFile> {
+            // Each destination builds its own Volume from getAutoCraneLocale(); none is shared
+            // between screens.
+            UploadFileScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), getSystemPhotoLibraryFliesSystemPhotoLibraryPicker(), getSystemAudioPickerAudioPicker(), isRTL())
+        }
+        composable<Uploading> { UploadingRouteDestination(navController) }
+        // Transcript cross-fades both ways, pushed or popped, over fadingAnimationDuration.
+        composable<Transcript>(
+            enterTransition = { fadeIn(animationSpec = tween(fadingAnimationDuration)) },
+            exitTransition = { fadeOut(animationSpec = tween(fadingAnimationDuration)) },
+            popEnterTransition = { fadeIn(animationSpec = tween(fadingAnimationDuration)) },
+            popExitTransition = { fadeOut(animationSpec = tween(fadingAnimationDuration)) }) {
+            TranscriptRouteDestination(
+                navController,
+            )
+        }
+        // Chat sets no exitTransition, so a screen pushed over it uses the host default; the
+        // slides reuse fadingAnimationDuration.
+        composable<Chat>(
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(fadingAnimationDuration)) },
+            popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(fadingAnimationDuration)) },
+            popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(fadingAnimationDuration)) }
+        ) {
+            ChatRouteDestination(navController, Clipper(), getIS_RTL())
+        }
+        // Same slide-in-left, slide-out-right pattern as Chat.
+        composable<Translate>(
+            enterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(fadingAnimationDuration)) },
+            popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(fadingAnimationDuration)) },
+            popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(fadingAnimationDuration)) }
+        ) {
+            TranslateComposable(navController, getIS_RTL())
+        }
+        composable<CreateUrlNote> { CreateUrlNoteScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), letsCaptchaSolver = getJsSolver(), prepareFileLogs = getPrepareFileLogsList(), getAppVersion = ::getAppVersion, writePlainText = ::writePlainText, getRootDir = ::getRootDir) }
+        composable<CreateTextNote> { CreateTextNoteScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), writePlainText = ::writePlainText, isRTL = isRTL()) }
+        composable<Folders> { FoldersScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale())) }
+        composable<MoveNotes> { MoveNotesScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), clipper = Clipper(), getSystemAudioPickerAudioPicker(), prepareFileLogs = getPrepareFileLogsList()) }
+    }
+}

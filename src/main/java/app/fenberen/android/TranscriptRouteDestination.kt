@@ -1,0 +1,25 @@
+package app.fenberen.android
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.toRoute
+import app.fenberen.chat.api.ChatContext
+import screens.TranscriptScreen
+
+/**
+ * Shows the transcript for the route's noteId. Back pops the stack. The chat action opens Chat for
+ * the same note with the Transcript context and no initial message.
+ */
+fun TranscriptRouteDestination(
+    navController: NavController,
+): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    val transcript = backStackEntry.toRoute<Routes.Transcript>()
+
+    TranscriptScreen(
+        transcript.noteId,
+        { navController.popBackStack() },
+        { navController.navigate(Routes.Chat(transcript.noteId, ChatContext.Transcript, null)) },
+    )
+}

@@ -1,0 +1,16 @@
+package app.fenberen.apiclient.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Each property name is its serialized key, so renaming one changes the expected key.
+ */
+@Serializable
+data class Flashcard(
+    val question: String?,
+    val choice_a: String?,
+    val choice_b: String?,
+    val choice_c: String?,
+    val choice_d: String?,
+    val answer: String?,
+)

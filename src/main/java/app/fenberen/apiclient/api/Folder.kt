@@ -1,0 +1,14 @@
+package app.fenberen.apiclient.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No defaults here, so every Folder key must be present to decode.
+ */
+@Serializable
+data class Folder(
+    val id: String,
+    val name: String,
+    val emoji: String,
+    val recordingCount: Int,
+)

@@ -1,0 +1,16 @@
+package app.fenberen.apiclient.api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UrlNoteRequest(
+    val url: String,
+    val language: String? = null,
+    val source: String? = null,
+    val folderId: String? = null
+) {
+    /**
+     * Positional shortcut that leaves language and source null while setting folderId.
+     */
+    constructor(url: String, folderId: String?) : this(url, null, null, folderId)
+}

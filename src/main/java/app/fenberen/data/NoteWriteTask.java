@@ -1,0 +1,150 @@
+package app.fenberen.data;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import io.sentry.B1_2;
+import io.sentry.F2_2;
+import io.sentry.h0_2;
+
+import java.util.concurrent.Callable;
+
+import p7.A_2;
+
+import sqlite.SqlStatement;
+
+/**
+ * Writes one note in its own transaction. Action 0 inserts, 1 deletes by id, and any other value
+ * updates.
+ */
+public final class NoteWriteTask implements Callable {
+    public final int action;
+    public final NoteDao database;
+    public final NoteEntity note;
+
+    public NoteWriteTask(NoteDao noteDao, NoteEntity noteEntity, int action) {
+        this.action = action;
+        this.database = noteDao;
+        this.note = noteEntity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() {
+        switch (this.action) {
+            case 0: {
+                h0_2 child;
+                A_2 unit;
+                h0_2 parent = B1_2.c();
+                if (parent != null) {
+                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                } else {
+                    child = null;
+                }
+                NoteDao noteDao = this.database;
+                RoomDatabase db = noteDao.db;
+                // The insert commits only if setTransactionSuccessful is reached. An exception
+                // leaves the transaction unmarked when endTransaction runs.
+                db.beginTransaction();
+                try {
+                    noteDao.insertAdapter.insert(this.note);
+                    db.setTransactionSuccessful();
+                    if (child != null) {
+                        child.b(F2_2.OK);
+                        unit = A_2.a;
+                    } else {
+                        unit = A_2.a;
+                    }
+                    return unit;
+                } finally {
+                    db.endTransaction();
+                    if (child != null) {
+                        child.y();
+                    }
+                }
+            }
+            case 1: {
+                h0_2 child;
+                A_2 unit;
+                h0_2 parent = B1_2.c();
+                if (parent != null) {
+                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                } else {
+                    child = null;
+                }
+                NoteDao noteDao = this.database;
+                RoomDatabase db = noteDao.db;
+                db.beginTransaction();
+                try {
+                    // Unlike the pending-upload delete, this statement is acquired inside the
+                    // transaction and released before the success mark.
+                    SharedSQLiteStatement deleteStatement = noteDao.deleteStatement;
+                    NoteEntity noteEntity = this.note;
+                    SqlStatement statement = deleteStatement.acquire();
+                    try {
+                        deleteStatement.getClass();
+                        // Only the note's id is bound. The other fields of the entity do not
+                        // affect the delete.
+                        statement.bindString(1, noteEntity.id);
+                        statement.execute();
+                    } finally {
+                        deleteStatement.release(statement);
+                    }
+                    db.setTransactionSuccessful();
+                    if (child != null) {
+                        child.b(F2_2.OK);
+                        unit = A_2.a;
+                    } else {
+                        unit = A_2.a;
+                    }
+                    return unit;
+                } finally {
+                    db.endTransaction();
+                    if (child != null) {
+                        child.y();
+                    }
+                }
+            }
+            default: {
+                h0_2 child;
+                A_2 unit;
+                h0_2 parent = B1_2.c();
+                if (parent != null) {
+                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                } else {
+                    child = null;
+                }
+                NoteDao noteDao = this.database;
+                RoomDatabase db = noteDao.db;
+                db.beginTransaction();
+                try {
+                    NoteUpdateAdapter updateAdapter = noteDao.updateAdapter;
+                    NoteEntity noteEntity = this.note;
+                    SqlStatement statement = updateAdapter.acquire();
+                    try {
+                        // bind fills every placeholder from the entity before execute. The
+                        // statement is released even if bind or execute throws.
+                        updateAdapter.bind(statement, noteEntity);
+                        statement.execute();
+                    } finally {
+                        updateAdapter.release(statement);
+                    }
+                    db.setTransactionSuccessful();
+                    if (child != null) {
+                        child.b(F2_2.OK);
+                        unit = A_2.a;
+                    } else {
+                        unit = A_2.a;
+                    }
+                    return unit;
+                } finally {
+                    // Runs for every action. Without a prior success mark, the update is not
+                    // committed.
+                    db.endTransaction();
+                    if (child != null) {
+                        child.y();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.fenberen.folders
+
+import app.fenberen.apiclient.api.BulkUpdateFolderRequest
+
+/**
+ * Sends a bulk update for a folder using the active session's access token.
+ */
+public suspend fun SessionRepository.bulkUpdateFolders(
+  folderId: String?,
+  allowedEmails: List<String?>?,
+  allowedDomains: List<String?>?,
+) = api.updateFolderRecordings(
+    getActiveSession().accessToken,
+    folderId,
+    BulkUpdateFolderRequest(allowedEmails, allowedDomains),
+)

@@ -1,0 +1,7 @@
+package app.fenberen.folders
+
+/**
+ * Fetches a note through the API using the active session's access token.
+ */
+public suspend fun NotesService.fetchNote(id: String?) =
+  api.getNote(id, getActiveSession().accessToken)

@@ -1,0 +1,32 @@
+package app.fenberen.folders
+
+import app.fenberen.common.toNoteList
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+// Refreshes notes that are still transcribing or summarizing and polls again every 5 seconds
+class ProcessingNotesWatcher(
+    private val repository: NoteRepository
+) {
+    suspend fun run() {
+        Timber.a("Looking for notes in process")
+        val notesInProcess = repository.noteDao.getNotesInProcess()
+        // An empty result ends the polling chain. Nothing reschedules it from here.
+        if (notesInProcess.isEmpty()) return
+        Timber.a("Notes in process found")
+        val ids = notesInProcess.map { it.id }.toTypedArray()
+
+        // A failed request also returns before rescheduling, so one error stops polling.
+        val response = repository.notesApi.updateFolderTags(0, ids).getOrElse { return }
+        for (note in toNoteList(response.recordings)) {
+            repository.noteDao.insertOrUpdate(note.toEntity())
+        }
+        // The delay runs in the current coroutine. The follow-up poll is then a new coroutine in
+        // the repository scope, so cancelling that scope stops the cycle.
+        delay(5000)
+        repository.scope.launch {
+            run()
+        }
+    }
+}

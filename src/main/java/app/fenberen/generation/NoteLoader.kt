@@ -1,0 +1,20 @@
+package app.fenberen.generation
+
+import R7.m
+import app.fenberen.quiz.requireUserDependencies
+import timber.log.Timber
+
+/**
+ * Always ends with loading false; any failure shows one fixed message, with the cause only logged.
+ */
+suspend fun NoteLoader(viewModel: LoadingViewModel) {
+  val note =
+      requireUserDependencies().notesRepository().getNote(viewModel.noteId)
+          .m()
+          .onFailure { Timber.b(it) }
+  viewModel.loadingState.value =
+      note.fold(
+          onSuccess = { FlashcardsViewState(cards = it.flashcards, isLoading = false) },
+          onFailure = { FlashcardsViewState(isLoading = false, error = "Whoops!") },
+      )
+}

@@ -1,0 +1,11 @@
+package app.fenberen.generation
+
+import app.fenberen.notes.api.QuizQuestion
+
+/**
+ * Each question carries at most one attempt, and the attempt may be null.
+ */
+internal data class QuestionViewState(
+    val question: QuizQuestion,
+    val answerAttempt: AnswerAttempt?,
+)

@@ -1,0 +1,12 @@
+package app.fenberen.generation
+
+/**
+ * The defaults describe a screen that is still loading, with no questions and no error.
+ */
+data class QuizScreenViewState(
+        val questions: List<QuizQuestion> = emptyList(),
+        val isLoading: Boolean = true,
+        val error: String? = null,
+        // Optional property to hold the index of the question for the bottom sheet
+        val bottomSheetQuestionIndex: Int? = null,
+)

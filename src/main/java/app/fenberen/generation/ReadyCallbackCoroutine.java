@@ -1,0 +1,50 @@
+package app.fenberen.generation;
+
+import D7.d_2;
+import O7.B_2;
+import Y.Y_2;
+import io.sentry.util.q_2;
+import kotlin.jvm.functions.Function0;
+import p7.A_2;
+import app.fenberen.helpers.c_2;
+import u7.a_2;
+import v7.j_2;
+
+public final class ReadyCallbackCoroutine extends j_2 implements d_2 {
+    public final Function0 onReady;
+    public final Y_2 stateFlow;
+
+    public ReadyCallbackCoroutine(Function0 onReady, Y_2 stateFlow, c_2 continuation) {
+        super(2, continuation);
+        this.onReady = onReady;
+        this.stateFlow = stateFlow;
+    }
+
+
+    @Override
+    public final c_2 create(Object value, c_2 completion) {
+        return new ReadyCallbackCoroutine(onReady, stateFlow, completion);
+    }
+
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ReadyCallbackCoroutine coroutine = (ReadyCallbackCoroutine) create((B_2) scope, (c_2) continuation);
+        A_2 unit = A_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        Object suspended = a_2.COROUTINE_SUSPENDED;
+        q_2.o(value);
+
+        if (((NoteDetailsViewState) stateFlow.getValue()).navigateBack) {
+            onReady.invoke();
+            return A_2.a;
+        }
+        return A_2.a;
+    }
+}

@@ -1,0 +1,14 @@
+package app.fenberen.notes.api
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id is nullable; name, emoji and noteCount must always be present.
+ */
+@Serializable
+data class Folder(
+    val id: String?,
+    val name: String,
+    val emoji: String,
+    val noteCount: Int
+)

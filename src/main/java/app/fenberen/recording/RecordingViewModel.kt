@@ -1,0 +1,206 @@
+package app.fenberen.recording
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.fenberen.recording.data.service.RealRecordingForegroundService
+import common.requireUserDependencies
+import app.storage.ApiRepository
+import app.storage.UserPreferences
+import app.fenberen.folders.FolderNotesRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.core.Languages
+import phonecall.PhoneCallDetector
+import F3.RecordingServiceConnection
+import recordingstate.AnimationScope
+import user.session.UserRepository
+
+/**
+ * ViewModel for the recording screen.
+ *
+ * Manages recording state, user interactions, and coordinates with repositories and services.
+ *
+ * Responsibilities:
+ * - Show consent screen if the user has not agreed to it yet
+ * - Start recording directly when button pressed
+ * - Handle phone call interruption detection
+ *
+ * @property serviceConnection Connection to [RealRecordingForegroundService]
+ * @property settings Repository holding the current user
+ * @property recordingRepository API repository
+ * @property noteRepository User preferences
+ * @property phoneCallDetector Detector for phone call interruptions
+ * @property folderRepository Repository for folders
+ */
+class RecordingViewModel : ViewModel() {
+    private val viewState =
+        MutableStateFlow(
+            RecordingViewState(
+                showConsentScreen = false,
+                language = Languages.english,
+                recordingState = AnimationScope.IDLE,
+                recordingCompleted = false,
+                navigateToUploadingId = null,
+                error = null,
+                showPhoneCallError = false,
+                recordingStartTime = null,
+                recordingPauseTime = null,
+                totalPauseDuration = 0L,
+                showFoldersSelector = false,
+                folder = null,
+                folders = emptyList(),
+            ),
+        )
+    /**
+     * Read-only view of viewState, so only this ViewModel can change it.
+     */
+    val uiState: StateFlow<RecordingViewState> = viewState.asStateFlow()
+    private val serviceConnection: RecordingServiceConnection
+    private val settings: UserRepository
+    private val recordingRepository: ApiRepository
+    private val noteRepository: UserPreferences
+    private val phoneCallDetector: PhoneCallDetector
+    private val folderRepository: FolderNotesRepository
+
+    init {
+        val dependencies = requireUserDependencies()
+        serviceConnection = dependencies.serviceConnection
+        settings = dependencies.userRepository
+        recordingRepository = dependencies.apiRepositoryProvider.get()
+        noteRepository = dependencies.userPreferencesProvider.get()
+        phoneCallDetector = dependencies.phoneCallDetectorProvider.get()
+        folderRepository = dependencies.folderNotesRepository()
+
+        // Throws IllegalStateException when no user is set, so this screen must only be created
+        // after sign-in.
+        val currentUser =
+            settings.user
+                ?: error("Required value was null.")
+        // Check whether we should show consent screen
+        if (!currentUser.consentAgreed) {
+            // The consent flag is read once here. A later change to consentAgreed does not reach
+            // this state.
+            viewState.update { it.copy(showConsentScreen = true) }
+        }
+
+        // Each loader and collector runs in its own coroutine, so one that suspends forever does
+        // not block the others. All of them are cancelled together with viewModelScope.
+        viewModelScope.launch {
+            loadUserProfile()
+        }
+
+        viewModelScope.launch {
+            LoadFolders(this@RecordingViewModel)
+        }
+
+        viewModelScope.launch {
+            CollectFirstFlow(this@RecordingViewModel)
+        }
+
+        viewModelScope.launch {
+            CollectSecondFlow(this@RecordingViewModel)
+        }
+
+        viewModelScope.launch {
+            CollectThirdFlow(this@RecordingViewModel)
+        }
+
+        viewModelScope.launch {
+            CollectFourthFlow(this@RecordingViewModel)
+        }
+    }
+
+    /**
+     * Dismisses the phone call error dialog without starting recording.
+     */
+    fun onPhoneCallErrorDismiss() {
+        viewState.update { it.copy(showPhoneCallError = false) }
+    }
+
+    /**
+     * Start recording immediately if user is not in phone call, otherwise show error.
+     */
+    fun onStartRecording() {
+        val isInPhoneCall =
+            try {
+                val audioManager =
+                    phoneCallDetector.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                val mode = audioManager.mode
+                // MODE_IN_COMMUNICATION is counted too, so a VoIP or video call also blocks
+                // recording.
+                mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_IN_COMMUNICATION
+            } catch (e: Exception) {
+                timber.log.Timber.e(e, "Failed to detect if phone call is active")
+                // If detection fails, this reports "not in a call", so an error never stops
+                // recording from starting.
+                false
+            }
+
+        if (!isInPhoneCall) {
+            // No active phone call, start recording directly
+            startAndBindService()
+        } else {
+            // Show error dialog if active phone call detected
+            viewState.update { it.copy(showPhoneCallError = true) }
+        }
+    }
+
+    /**
+     * Starts and binds to [RealRecordingForegroundService].
+     *
+     * Starts the service (if not already running) and binds to it.
+     */
+    private fun startAndBindService() {
+        // The service is bound on every call, even when it is already connected. When it is
+        // connected, recording starts at once on the live instance. Otherwise only the start is
+        // requested and flagged.
+        with(serviceConnection) {
+            service?.let { service ->
+                service.startRecordingForeground()
+            } ?: run {
+                // Start service first (if not already running)
+                val startResult =
+                    appContext.startService(
+                        Intent(
+                            appContext,
+                            RealRecordingForegroundService::class.java,
+                        ),
+                    )
+                // startService returns null when the service component cannot be found. This is
+                // only logged, and the bind below is still attempted.
+                if (startResult != null) {
+                    timber.log.Timber.i("Service started")
+                } else {
+                    timber.log.Timber.d("Could not start service")
+                }
+                // Set whether or not startService returned a component.
+                startPending = true
+            }
+
+            // Bind to service (will reuse existing instance if already running)
+            val bindResult =
+                appContext.bindService(
+                    Intent(
+                        appContext,
+                        RealRecordingForegroundService::class.java,
+                    ),
+                    this,
+                    Context.BIND_ABOVE_CLIENT,
+                )
+            // BIND_ABOVE_CLIENT tells the system to treat the service as more important than this
+            // app under memory pressure. A false result is only logged and leaves the view state
+            // unchanged.
+            if (bindResult) {
+                timber.log.Timber.i("Service bound")
+            } else {
+                timber.log.Timber.d("Could not bind service")
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.fenberen.recording
+
+import app.fenberen.recorder.RecordingState
+import app.fenberen.user.FetchPolicy
+
+internal class RefreshAndSync(
+    private val viewModel: RecordingViewModel,
+) {
+    suspend fun run() {
+        viewModel.recordingRepository.runAuthenticatedCall()
+        viewModel.settings.fetchUser(FetchPolicy.REFRESH)
+        // Retry until compareAndSet wins, so concurrent updates to other fields are kept.
+        while (true) {
+            val current = viewModel.viewState.value
+            if (viewModel.viewState.compareAndSet(current, current.copy(showConsentScreen = false))) break
+        }
+        val state = viewModel.viewState.value.recordingState
+        // The service is started only from idle.
+        if (state == RecordingState.IDLE) {
+            viewModel.startAndBindService()
+        }
+    }
+}

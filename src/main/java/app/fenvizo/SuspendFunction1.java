@@ -1,0 +1,10 @@
+package app.fenvizo;
+
+import core.Function;
+
+public interface SuspendFunction1 extends Function {
+    /**
+     * Single-argument function form; the result is returned as Object.
+     */
+    Object invoke(Object arg);
+}

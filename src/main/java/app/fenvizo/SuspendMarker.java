@@ -1,0 +1,9 @@
+package app.fenvizo;
+
+import core.Function;
+
+/**
+ * Extends Function with no members; it only marks a type.
+ */
+public interface SuspendMarker extends Function {
+}

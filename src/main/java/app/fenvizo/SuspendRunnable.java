@@ -1,0 +1,10 @@
+package app.fenvizo;
+
+import core.Function;
+
+/**
+ * Extends Function and declares nothing else; no extra method exists.
+ */
+public interface SuspendRunnable extends Function {
+
+}

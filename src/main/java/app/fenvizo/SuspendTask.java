@@ -1,0 +1,10 @@
+package app.fenvizo;
+
+import core.Function;
+
+/**
+ * Extends Function and adds no methods of its own.
+ */
+public interface SuspendTask extends Function {
+
+}

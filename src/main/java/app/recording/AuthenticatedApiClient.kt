@@ -1,0 +1,59 @@
+package app.recording
+
+import app.auth.AuthSessionProvider
+import app.fenberen.apiclient.api.SignedUrlRequest
+import app.fenberen.apiclient.api.TranscribeRequest
+import serializers.FenberenApi
+
+class AuthenticatedApiClient(
+    private val api: FenberenApi,
+    private val authSessionProvider: AuthSessionProvider
+) {
+    /**
+     * Throws when there is no session; callers invoke this inside safeInvoke, so the caller gets a
+     * failed Result instead of an exception.
+     */
+    private suspend fun getSessionOrThrow() = authSessionProvider.getSession() ?: throw Exception("No active session")
+
+    /**
+     * Requests a signed upload URL; any failure is returned as a failed [Result].
+     */
+    suspend fun fetchSignedUrl(url: String): Result<SignedUrlResult> {
+        // The session is read inside the block on every call, so each request uses the token
+        // current at that moment.
+        return safeInvoke {
+            api.getUploadUrl(
+                request = SignedUrlRequest(url),
+                token = getSessionOrThrow().accessToken
+            ).let { SignedUrlResult(it.url, it.cloudflarePath) }
+        }
+    }
+
+    /**
+     * Requests a transcription; any failure is returned as a failed [Result].
+     */
+    suspend fun transcribe(
+        recordingId: String,
+        cloudflareUrl: String,
+        title: String,
+        description: String,
+        durationSec: Double?,
+        language: String?
+    ) =
+        safeInvoke {
+            // The missing-session exception from getSessionOrThrow surfaces as a failed Result
+            // here too.
+            api.transcribeRecording(
+                request =
+                    TranscribeRequest(
+                        recordingId = recordingId,
+                        cloudflareUrl = cloudflareUrl,
+                        title = title,
+                        description = description,
+                        durationSec = durationSec,
+                        language = language
+                    ),
+                token = getSessionOrThrow().accessToken
+            )
+        }
+}

@@ -1,0 +1,114 @@
+package app.recording
+
+import D8.b_2
+import D9.N_2
+import Z2.m_2
+import android.media.MediaMetadataRetriever
+import app.api.UploadApi
+import app.core.AnalyticsTracker
+import app.model.UploadMediaType
+import java.io.File
+import java.util.UUID
+import q8.v_2
+import q8.w_2
+import timber.log.Timber
+
+/**
+ * The upload fetches a signed URL, sends the file there, and then requests transcription. The
+ * first failing step ends the flow with its error.
+ */
+class RecordingUploader(
+    val uploadService: AuthenticatedApiClient
+) {
+    val transcriptionApi: UploadApi
+
+    init {
+        val logging = b_2()
+        logging.b = 4
+        val clientBuilder = v_2()
+        clientBuilder.c.add(logging)
+        val client = w_2(clientBuilder)
+        val retrofitBuilder = m_2()
+        retrofitBuilder.g("https://example.com/") // Placeholder base URL; each upload passes its full URL
+        retrofitBuilder.r = client
+        transcriptionApi = retrofitBuilder.l().g(UploadApi::class.java)
+    }
+    
+    suspend fun uploadAndTranscribe(
+        file: File,
+        mimeType: String,
+        requestType: UploadMediaType?,
+        timeZone: String?,
+        platform: String?,
+    ): Result<Unit> {
+        Timber.v("Uploading file...")
+
+        val fileName = file.name
+
+        AnalyticsTracker.trackEvent("noteCreationStarted", null)
+        
+        // Request presigned URL from backend
+        val uploadResult = uploadService.fetchSignedUrl(fileName)
+        
+        if (uploadResult.isFailure) {
+            Timber.d(uploadResult.exceptionOrNull())
+            // Analytics gets an empty string when the exception has no message.
+            val errorMessage = uploadResult.exceptionOrNull()?.message ?: ""
+            AnalyticsTracker.trackEvent("presignedUrlFailed", mapOf("error" to errorMessage))
+            return Result.failure(checkNotNull(uploadResult.exceptionOrNull()))
+        }
+        
+        val uploadResponse = uploadResult.getOrThrow()
+        val videoUrl = uploadResponse.uploadUrl
+        
+        // Duration in milliseconds. A file without duration metadata yields 0, so transcription
+        // receives 0.0 seconds.
+        val duration = MediaMetadataRetriever().use { retriever ->
+            retriever.setDataSource(file.absolutePath)
+            val timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            timeString?.toLong() ?: 0L // in milliseconds
+        }
+
+        val song = N_2(1, mimeType, file)
+
+        AnalyticsTracker.trackEvent("r2UploadStart", null)
+        
+        // Upload file directly to the signed URL
+        val response = transcriptionApi.upload(videoUrl, mimeType, song)
+        
+        // Check if upload was successful
+        if (!response.a.h()) {
+            Timber.e(response.c?.p())
+            val errorMessage = response.c?.p() ?: ""
+            AnalyticsTracker.trackEvent("r2UploadFailed", mapOf("error" to errorMessage))
+            return Result.failure(Exception(response.c?.p()))
+        }
+        
+        AnalyticsTracker.trackEvent("r2UploadEnd", null)
+        Timber.v("Upload to Cloudflare successful")
+
+        Timber.v("Requesting transcription...")
+        
+        // The download URL, not the upload URL, goes to transcription. The UUID is new on every
+        // call, so repeated calls send different ids. Duration is converted to seconds, for
+        // example 90500 ms becomes 90.5.
+        val transcribeResult = uploadService.transcribe(
+            uploadResponse.downloadUrl,
+            timeZone,
+            UUID.randomUUID().toString(),
+            requestType?.value,
+            duration.toDouble() / 1000.0,
+            platform
+        )
+
+        if (transcribeResult.isFailure) {
+            Timber.d(transcribeResult.exceptionOrNull())
+            return Result.failure(checkNotNull(transcribeResult.exceptionOrNull()))
+        }
+        
+        Timber.v("Transcription request succeeded")
+
+        // On success the transcription result itself is returned.
+        return transcribeResult
+    }
+}

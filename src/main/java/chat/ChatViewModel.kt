@@ -1,0 +1,77 @@
+package chat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.fenberen.R
+import app.fenberen.chat.api.ChatContext
+import di.appGraph
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import repository.ChatRepository
+import strings.StringResources
+
+// ═══════════════════════════════════════════════════════════════════════════
+// View-model
+// ═══════════════════════════════════════════════════════════════════════════
+
+class ChatViewModel(
+	val id: String,
+	val chatContext: ChatContext,
+	private val initialMessage: String?,
+) : ViewModel() {
+
+	/**
+	 * Every writer uses compareAndSet loops, so the collector and the send never overwrite each
+	 * other's fields.
+	 */
+	internal val state: MutableStateFlow<ChatViewState> = MutableStateFlow(
+		ChatViewState(
+			messages = emptyList(),
+			inputText = "",
+			emptyInputHint = "",
+			error = null,
+			isSending = false,
+		)
+	)
+	/**
+	 * Read-only view for the UI. Writes go through state, which is internal.
+	 */
+	val uiState: StateFlow<ChatViewState> = state.asStateFlow()
+
+	internal val chatRepository: ChatRepository
+	internal val resources: StringResources
+
+	init {
+		// Dependencies from the app graph
+		val graph = appGraph()
+		// Both are assigned before the coroutines that read them are launched below.
+		chatRepository = graph.chatRepository.get()
+		resources = graph.resources
+
+		// 1. Initial hint
+		var current: ChatViewState
+		// The hint is set before any coroutine starts. A successful send later replaces it with
+		// the follow-up hint.
+		do {
+			current = state.value
+		} while (
+			!state.compareAndSet(
+				current, current.copy(
+					emptyInputHint = resources.context.getString(R.string.chat_initial_hint),
+				)
+			)
+		)
+
+		// 2. Keep the messages in sync
+		viewModelScope.launch { collectStateContinuation(this@ChatViewModel) }
+
+		// 3. If there's an initial message, send it
+		if (initialMessage != null) {
+			// Runs alongside the collector. Its state writes keep the messages the collector puts
+			// in.
+			viewModelScope.launch { initialMessageContinuation(this@ChatViewModel, initialMessage) }
+		}
+	}
+}

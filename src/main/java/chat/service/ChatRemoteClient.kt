@@ -1,0 +1,35 @@
+package chat.service
+
+import api.BackendApi
+import app.fenberen.apiclient.api.SendChatRequest
+import app.fenberen.chat.api.ChatContext
+import app.auth.AuthSessionProvider
+import util.runInBackground
+
+class ChatRemoteClient(
+    private val api: BackendApi,
+    private val authSessionProvider: AuthSessionProvider,
+) {
+    /**
+     * Returns the reply text wrapped in a Result. The messages list holds the prior history.
+     */
+    suspend fun sendChat(
+        noteId: String,
+        title: String,
+        messages: List<String>,
+        chatContext: ChatContext,
+    ) = runInBackground {
+        val session = requireSession()
+        api.sendChatMessage(
+            session.token, noteId, SendChatRequest(
+                title, messages, chatContext.value
+            )
+        )
+    }.map { it.message }
+
+    /**
+     * Throws when there is no current session, because every request needs the session token.
+     */
+    private suspend fun requireSession() = authSessionProvider.currentSession()
+        ?: throw Exception("No active session")
+}

@@ -1,0 +1,14 @@
+package chat.service
+
+import app.fenberen.apiclient.api.SendChatResponse
+import kotlinx.coroutines.CoroutineScope
+
+@Suppress("TooGenericExceptionCaught")
+class SafeSendChatLambda(
+    private val inner: suspend () -> SendChatResponse,
+) {
+    /**
+     * Any exception from inner, including cancellation, becomes a failed Result.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) = runCatching { inner() }
+}

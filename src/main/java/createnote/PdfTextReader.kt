@@ -1,0 +1,26 @@
+package createnote
+
+import android.net.Uri
+
+import app.launch.DisplayNameReader
+
+import io.sentry.util.h_2
+
+class PdfTextReader(
+  private val loader: DisplayNameReader,
+  private val uri: Uri
+) {
+  suspend fun read(): Result<String> {
+    // Any exception, including a null input stream, comes back as a failed Result instead of being
+    // thrown.
+    return runCatching {
+      val inputStream = loader.contentResolver.openInputStream(uri)
+        ?: throw Exception("Could not open PDF file. Input stream was null.")
+
+      val text = h_2.k(inputStream)
+
+      inputStream.close()
+      text
+    }
+  }
+}

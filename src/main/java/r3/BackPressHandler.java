@@ -1,0 +1,16 @@
+package r3;
+
+import d.OnBackPressedCallback;
+
+/**
+ * While enabled, back presses reach this callback and nothing happens.
+ */
+public final class BackPressHandler extends OnBackPressedCallback {
+    public BackPressHandler(boolean enabled) {
+        super(enabled);
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+    }
+}

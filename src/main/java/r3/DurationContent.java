@@ -1,0 +1,38 @@
+package r3;
+
+import D7.SuspendFunction2;
+
+import Y.ComposeChangedFlags;
+import Y.Composer;
+
+import p7.Unit;
+
+/**
+ * Repeats the duration call with captured current, total, start and end values.
+ */
+public final class DurationContent implements SuspendFunction2 {
+    public final int current;
+    public final int total;
+    public final long start;
+    public final long end;
+
+    public DurationContent(int current, int total, int ignored, long start, long end) {
+        this.current = current;
+        this.total = total;
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changed).getClass();
+        // Always passes 1, whatever changed value arrives. The constructor's third int is never
+        // stored.
+        int updateChangedFlags = ComposeChangedFlags.updateChangedFlags(1);
+        long start = this.start;
+        long end = this.end;
+        io.sentry.util.m_2.d(this.current, this.total, start, end, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,77 @@
+package serializers
+
+import app.fenberen.apiclient.api.BulkUpdateFolderRequest
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+
+@OptIn(InternalSerializationApi::class)
+public object BulkUpdateFolderRequestSerializer :
+  GeneratedSerializer<BulkUpdateFolderRequest> {
+  /**
+   * Element descriptors come from the class's shared childSerializers, so the descriptor, encoding
+   * and decoding all use the same list serializers.
+   */
+  override val descriptor: SerialDescriptor =
+      buildClassSerialDescriptor("app.fenberen.apiclient.api.BulkUpdateFolderRequest") {
+    element("idsToAdd", BulkUpdateFolderRequest.childSerializers.get(0).descriptor)
+    element("idsToRemove", BulkUpdateFolderRequest.childSerializers.get(1).descriptor)
+  }
+
+  /**
+   * Returns those same shared instances: index 0 for idsToAdd, index 1 for idsToRemove.
+   */
+  override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+      BulkUpdateFolderRequest.childSerializers.get(0),
+      BulkUpdateFolderRequest.childSerializers.get(1),
+  )
+
+  @Suppress("UNCHECKED_CAST")
+  override fun deserialize(decoder: Decoder): BulkUpdateFolderRequest {
+    val descriptorDecoder = decoder.beginStructure(descriptor)
+    // Fetched once, before the loop, so every iteration reads the same array.
+    val childSerializers = BulkUpdateFolderRequest.childSerializers
+    // Bit mask of the elements read so far.
+    var seen0 = 0
+    var idsToAdd: List<String>? = null
+    var idsToRemove: List<String>? = null
+    loop@while (true) {
+      when (val index = descriptorDecoder.decodeElementIndex(descriptor)) {
+        0 -> {
+          // The shared array holds KSerializer<*>, so the decoded value is cast back to
+          // List<String>.
+          idsToAdd = descriptorDecoder.decodeSerializableElement(descriptor, 0,
+              childSerializers.get(0), idsToAdd) as List<String>
+          seen0 = seen0 or 0x1
+        }
+        1 -> {
+          idsToRemove = descriptorDecoder.decodeSerializableElement(descriptor, 1,
+              childSerializers.get(1), idsToRemove) as List<String>
+          // Both lists present gives 0x3.
+          seen0 = seen0 or 0x2
+        }
+        -1 -> break@loop
+        else -> throw UnknownFieldException(index)
+      }
+    }
+    descriptorDecoder.endStructure(descriptor)
+    // The mask goes first, then the lists in element order.
+    return BulkUpdateFolderRequest(seen0, idsToAdd, idsToRemove)
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun serialize(encoder: Encoder, `value`: BulkUpdateFolderRequest) {
+    val descriptorEncoder = encoder.beginStructure(descriptor)
+    // Both lists are always written, since neither element is optional.
+    descriptorEncoder.encodeSerializableElement(descriptor, 0,
+        BulkUpdateFolderRequest.childSerializers.get(0) as KSerializer<List<String>>, value.idsToAdd)
+    descriptorEncoder.encodeSerializableElement(descriptor, 1,
+        BulkUpdateFolderRequest.childSerializers.get(1) as KSerializer<List<String>>, value.idsToRemove)
+    descriptorEncoder.endStructure(descriptor)
+  }
+}

@@ -1,0 +1,11 @@
+package serializers;
+
+import kotlinx.serialization.KSerializer;
+
+public final class FoldersResponseCompanion {
+
+    public final KSerializer serializer() {
+        // Each call returns the same static instance, so a new one is never built.
+        return FoldersResponseSerializer.INSTANCE;
+    }
+}

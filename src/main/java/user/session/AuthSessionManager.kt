@@ -1,0 +1,22 @@
+package user.session
+
+import app.auth.AuthSessionProvider
+import app.fenberen.apiclient.api.UserResponse
+import app.fenberen.helpers.AppHelpers
+import serializers.ApiService
+
+class AuthSessionManager(
+  val api: ApiService,
+  val authSessionProvider: AuthSessionProvider,
+) {
+  /**
+   * A missing session becomes a failure Result instead of an exception, so callers only check the
+   * Result.
+   */
+  suspend fun fetchWithSession(): Result<UserResponse> {
+    return authSessionProvider.getSession2()?.let { session ->
+      AppHelpers.awaitAndUnwrap { AuthHeaderCoroutine(this, session) }
+    }
+      ?: return Result.failure(IllegalStateException("No session found"))
+  }
+}

@@ -1,0 +1,10 @@
+package work.constraints
+
+import work.controllers.ConstraintController
+
+object SimpleNameMapper : (ConstraintController) -> String {
+  /**
+   * Uses the runtime class, so each controller subclass maps to its own name.
+   */
+  override fun invoke(tracker: ConstraintController): String = tracker::class.java.simpleName
+}
