@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization
 
 import app.fenberen.notes.api.AnalyticsProperties
@@ -84,7 +86,7 @@ object AnalyticsPropertiesSerializer : GeneratedSerializer<AnalyticsProperties> 
             endStructure(descriptor)
         }
         // Example: input with only urlType gives bitMask0 = 0b10 = 2.
-        return AnalyticsProperties(bitMask0, source, urlType)
+        return AnalyticsProperties(source = source, urlType = urlType)
     }
 
     override fun serialize(encoder: Encoder, value: AnalyticsProperties) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization
 
 import app.fenberen.notes.api.Flashcard
@@ -10,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object FlashcardSerializer : GeneratedSerializer<Flashcard> {
@@ -30,8 +33,7 @@ object FlashcardSerializer : GeneratedSerializer<Flashcard> {
         val descriptor = descriptor
         // One bit per element that was read from the input.
         var bitMask0 = 0b0
-        // These stay null if the key is missing. The mask passed to the constructor records which
-        // keys were read.
+        // These stay null if the key is missing. The mask records which keys were read.
         var front: String? = null
         var back: String? = null
         decoder.beginStructure(descriptor).run {
@@ -57,7 +59,8 @@ object FlashcardSerializer : GeneratedSerializer<Flashcard> {
             endStructure(descriptor)
         }
         // Example: input with only front gives bitMask0 = 0b01 = 1.
-        return Flashcard(bitMask0, front, back)
+        if ((bitMask0 and 0b11) != 0b11) throwMissingFieldException(bitMask0, 0b11, descriptor)
+        return Flashcard(front = front!!, back = back!!)
     }
 
     override fun serialize(encoder: Encoder, value: Flashcard) {

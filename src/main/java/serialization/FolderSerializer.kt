@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization
 
 import app.fenberen.notes.api.Folder
@@ -11,6 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object FolderSerializer : GeneratedSerializer<Folder> {
@@ -87,9 +90,9 @@ object FolderSerializer : GeneratedSerializer<Folder> {
             noteCount = decodedNoteCount
             endStructure(descriptor)
         }
-        // Constructor arguments are positional, and noteCount comes before id, name and emoji
-        // rather than in descriptor order. A complete input gives bitMask0 = 0b1111 = 15.
-        return Folder(bitMask0, noteCount, id, name, emoji)
+        // A complete input gives bitMask0 = 0b1111 = 15.
+        if ((bitMask0 and 0b1111) != 0b1111) throwMissingFieldException(bitMask0, 0b1111, descriptor)
+        return Folder(id = id, name = name!!, emoji = emoji!!, noteCount = noteCount)
     }
 
     override fun serialize(encoder: Encoder, value: Folder) {

@@ -1,14 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization
 
 import app.fenberen.notes.api.AnalyticsProperties
 import app.fenberen.notes.api.Flashcard
 import app.fenberen.notes.api.Note
+import app.fenberen.notes.api.NotePrivacyStatus
+import app.fenberen.notes.api.NoteStatus
 import app.fenberen.notes.api.QuizQuestion
 import kotlinx.datetime.Instant
 import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -16,6 +21,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * This opt-in is needed for the internal GeneratedSerializer and PluginGeneratedSerialDescriptor
@@ -55,14 +61,10 @@ object NoteSerializer : GeneratedSerializer<Note> {
     }
 
     /**
-     * The element at index 18 is cast from KSerializer<*> to a concrete type, which the compiler
-     * cannot verify.
+     * Slots 11, 12, 14 and 18 are also read back by deserialize and serialize.
      */
-    @Suppress("UNCHECKED_CAST")
     override fun childSerializers(): Array<KSerializer<*>> {
-        // Slots 11, 12, 14 and 18 come from Note.childSerializers, and the rest are built here.
         // Slot order must match the descriptor.
-        val serializers = Note.childSerializers
         return arrayOf(
             String.serializer(),
             String.serializer().nullable,
@@ -75,14 +77,14 @@ object NoteSerializer : GeneratedSerializer<Note> {
             String.serializer().nullable,
             String.serializer().nullable,
             String.serializer().nullable,
-            serializers[11],
-            serializers[12],
+            ListSerializer(FlashcardSerializer),
+            ListSerializer(QuizQuestionSerializer),
             String.serializer().nullable,
-            serializers[14],
+            NoteStatus.serializer(),
             AnalyticsPropertiesSerializer,
             String.serializer().nullable,
             String.serializer().nullable,
-            (serializers[18] as KSerializer<PrivacyStatus>).nullable,
+            NotePrivacyStatus.serializer().nullable,
         )
     }
 
@@ -113,7 +115,7 @@ object NoteSerializer : GeneratedSerializer<Note> {
         var analyticsProperties: AnalyticsProperties?
         var cloudflarePath: String?
         var sourceUrl: String?
-        var privacyStatus: PrivacyStatus?
+        var privacyStatus: NotePrivacyStatus?
         decoder.beginStructure(descriptor).run {
             var inputIndex: Int
             var shouldDecodeInput = true
@@ -135,9 +137,9 @@ object NoteSerializer : GeneratedSerializer<Note> {
             var decodedAnalyticsProperties: AnalyticsProperties? = null
             var decodedCloudflarePath: String? = null
             var decodedSourceUrl: String? = null
-            var decodedPrivacyStatus: PrivacyStatus? = null
+            var decodedPrivacyStatus: NotePrivacyStatus? = null
             // This is read once before the loop instead of once per element.
-            val serializers = Note.childSerializers
+            val serializers = childSerializers()
             while (shouldDecodeInput) {
                 // Elements arrive in input order, not index order. -1 ends the object, and any
                 // index outside 0..18 throws UnknownFieldException.
@@ -315,7 +317,7 @@ object NoteSerializer : GeneratedSerializer<Note> {
                         decodedPrivacyStatus = decodeNullableSerializableElement(
                             descriptor,
                             18,
-                            serializers[18] as KSerializer<PrivacyStatus>,
+                            serializers[18] as KSerializer<NotePrivacyStatus>,
                             decodedPrivacyStatus,
                         )
                         bitMask0 = bitMask0 or 0x4_0000
@@ -347,27 +349,26 @@ object NoteSerializer : GeneratedSerializer<Note> {
             privacyStatus = decodedPrivacyStatus
             endStructure(descriptor)
         }
-        // A complete input sets bits 0 through 18, giving seen1 = 0x7_FFFF = 524287. Missing only
-        // privacyStatus gives 0x3_FFFF. The constructor receives the mask so it can see which keys
-        // were absent.
+        // A complete input sets bits 0 through 18, giving 0x7_FFFF = 524287. Missing only
+        // privacyStatus gives 0x3_FFFF, which fails the check, as every key is required.
+        if ((bitMask0 and 0x7_FFFF) != 0x7_FFFF) throwMissingFieldException(bitMask0, 0x7_FFFF, descriptor)
         return Note(
-            seen1 = bitMask0,
-            id = id,
+            id = id!!,
             title = title,
-            createdAt = createdAt,
-            userId = userId,
-            detectedLanguage = detectedLanguage,
+            createdAt = createdAt!!,
+            userId = userId!!,
+            detectedLanguage = detectedLanguage!!,
             durationInSecs = durationInSecs,
-            transcriptionText = transcriptionText,
+            transcriptionText = transcriptionText!!,
             markdownText = markdownText,
             sessionId = sessionId,
             folderId = folderId,
             emoji = emoji,
-            flashcards = flashcards,
-            quizQuestions = quizQuestions,
+            flashcards = flashcards!!,
+            quizQuestions = quizQuestions!!,
             errorMessage = errorMessage,
-            status = status,
-            analyticsProperties = analyticsProperties,
+            status = status!!,
+            analyticsProperties = analyticsProperties!!,
             cloudflarePath = cloudflarePath,
             sourceUrl = sourceUrl,
             privacyStatus = privacyStatus,
@@ -427,7 +428,7 @@ object NoteSerializer : GeneratedSerializer<Note> {
             )
             // These are the same child serializers as in childSerializers(). They are fetched just
             // before index 11, the first slot that needs one.
-            val serializers = Note.childSerializers
+            val serializers = childSerializers()
             encodeSerializableElement(
                 descriptor,
                 11,
@@ -476,7 +477,7 @@ object NoteSerializer : GeneratedSerializer<Note> {
             encodeNullableSerializableElement(
                 descriptor,
                 18,
-                serializers[18] as KSerializer<PrivacyStatus>,
+                serializers[18] as KSerializer<NotePrivacyStatus>,
                 value.privacyStatus,
             )
             // This closes the object after all 19 elements have been written.

@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serialization
 
 import app.fenberen.notes.api.QuizQuestion
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * This opt-in is needed for the internal GeneratedSerializer and PluginGeneratedSerialDescriptor
@@ -28,12 +32,10 @@ object QuizQuestionSerializer : GeneratedSerializer<QuizQuestion> {
         addElement("correctAnswer", false)
     }
     override fun childSerializers(): Array<KSerializer<*>> {
-        // Slot 1 for choices comes from QuizQuestion.childSerializers, while slots 0 and 2 are
-        // built here. The order must match the descriptor.
-        val serializers = QuizQuestion.childSerializers
+        // The order must match the descriptor.
         return arrayOf(
             String.serializer(),
-            serializers[1],
+            ListSerializer(String.serializer()),
             Int.serializer(),
         )
     }
@@ -54,7 +56,7 @@ object QuizQuestionSerializer : GeneratedSerializer<QuizQuestion> {
             // Placeholder only. A real answer of 0 and a missing one are told apart by bit 0b100,
             // not by this value.
             var decodedCorrectAnswer = 0
-            val serializers = QuizQuestion.childSerializers
+            val serializers = childSerializers()
             while (shouldDecodeInput) {
                 inputIndex = decodeElementIndex(descriptor)
                 when (inputIndex) {
@@ -91,7 +93,8 @@ object QuizQuestionSerializer : GeneratedSerializer<QuizQuestion> {
         }
         // A complete input gives bitMask0 = 0b111 = 7. With choices missing, the mask is 0b101 =
         // 5.
-        return QuizQuestion(bitMask0, question, choices, correctAnswer)
+        if ((bitMask0 and 0b111) != 0b111) throwMissingFieldException(bitMask0, 0b111, descriptor)
+        return QuizQuestion(question = question!!, choices = choices!!, correctAnswer = correctAnswer)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -100,7 +103,7 @@ object QuizQuestionSerializer : GeneratedSerializer<QuizQuestion> {
         encoder.beginStructure(descriptor).run {
             // All three elements are always written, in index order.
             encodeStringElement(descriptor, 0, value.question)
-            val serializers = QuizQuestion.childSerializers
+            val serializers = childSerializers()
             encodeSerializableElement(
                 descriptor,
                 1,

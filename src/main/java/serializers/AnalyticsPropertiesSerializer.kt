@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Both elements are optional and nullable, so an empty object is valid input. It decodes with
- * seen0 = 0 and both values null.
+ * seen = 0 and both values null.
  */
 public object AnalyticsPropertiesSerializer : kotlinx.serialization.internal.GeneratedSerializer<AnalyticsProperties> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.AnalyticsProperties", this, 2).apply {
@@ -56,7 +56,6 @@ public object AnalyticsPropertiesSerializer : kotlinx.serialization.internal.Gen
         }
         input.endStructure(descriptor)
         return AnalyticsProperties(
-            seen0 = seen,
             source = source,
             urlType = urlType
         )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.AuthRequest
@@ -11,6 +13,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for AuthRequest; the opt-in is needed because GeneratedSerializer is an internal
@@ -87,8 +90,9 @@ public object AuthRequestSerializer :
     // Closes the structure opened by beginStructure; it must come after the loop has seen the end
     // marker.
     descriptorDecoder.endStructure(descriptor)
-    // Arguments follow the constructor's parameter order, not element order: the mask goes second.
-    return AuthRequest(userIdentifier, seen0, idToken, consentedToTerms, email, googleId)
+    // Only consentedToTerms is required; the optional strings keep their null defaults when absent.
+    if ((seen0 and 0x10) != 0x10) throwMissingFieldException(seen0, 0x10, descriptor)
+    return AuthRequest(userIdentifier = userIdentifier, idToken = idToken, email = email, googleId = googleId, consentedToTerms = consentedToTerms)
   }
 
   override fun serialize(encoder: Encoder, `value`: AuthRequest) {

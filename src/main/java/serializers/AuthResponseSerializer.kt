@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.AuthResponse
@@ -13,6 +15,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object AuthResponseSerializer :
@@ -102,9 +105,10 @@ public object AuthResponseSerializer :
     }
     // Must follow the loop so the structure opened above is closed.
     descriptorDecoder.endStructure(descriptor)
-    // The mask goes first, then the elements in descriptor order.
-    return AuthResponse(seen0, session, id, createdAt, email, credits, isAdmin,
-        claimedFreeCredits, consentedToRecord)
+    // Every element is required, so a missing one fails before the object is built.
+    if ((seen0 and 0xFF) != 0xFF) throwMissingFieldException(seen0, 0xFF, descriptor)
+    return AuthResponse(session = session!!, id = id!!, createdAt = createdAt!!, email = email!!, credits = credits, isAdmin = isAdmin,
+        claimedFreeCredits = claimedFreeCredits, consentedToRecord = consentedToRecord)
   }
 
   /**

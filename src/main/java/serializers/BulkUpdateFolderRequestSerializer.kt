@@ -1,41 +1,46 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.BulkUpdateFolderRequest
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object BulkUpdateFolderRequestSerializer :
   GeneratedSerializer<BulkUpdateFolderRequest> {
   /**
-   * Element descriptors come from the class's shared childSerializers, so the descriptor, encoding
-   * and decoding all use the same list serializers.
+   * Element descriptors come from ListSerializer(String.serializer()), the same list serializer
+   * that encoding and decoding use.
    */
   override val descriptor: SerialDescriptor =
       buildClassSerialDescriptor("app.fenberen.apiclient.api.BulkUpdateFolderRequest") {
-    element("idsToAdd", BulkUpdateFolderRequest.childSerializers.get(0).descriptor)
-    element("idsToRemove", BulkUpdateFolderRequest.childSerializers.get(1).descriptor)
+    element("idsToAdd", ListSerializer(String.serializer()).descriptor)
+    element("idsToRemove", ListSerializer(String.serializer()).descriptor)
   }
 
   /**
-   * Returns those same shared instances: index 0 for idsToAdd, index 1 for idsToRemove.
+   * Returns those same list serializers: index 0 for idsToAdd, index 1 for idsToRemove.
    */
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-      BulkUpdateFolderRequest.childSerializers.get(0),
-      BulkUpdateFolderRequest.childSerializers.get(1),
+      ListSerializer(String.serializer()),
+      ListSerializer(String.serializer()),
   )
 
   @Suppress("UNCHECKED_CAST")
   override fun deserialize(decoder: Decoder): BulkUpdateFolderRequest {
     val descriptorDecoder = decoder.beginStructure(descriptor)
     // Fetched once, before the loop, so every iteration reads the same array.
-    val childSerializers = BulkUpdateFolderRequest.childSerializers
+    val childSerializers = childSerializers()
     // Bit mask of the elements read so far.
     var seen0 = 0
     var idsToAdd: List<String>? = null
@@ -60,8 +65,9 @@ public object BulkUpdateFolderRequestSerializer :
       }
     }
     descriptorDecoder.endStructure(descriptor)
-    // The mask goes first, then the lists in element order.
-    return BulkUpdateFolderRequest(seen0, idsToAdd, idsToRemove)
+    // Both lists are required.
+    if ((seen0 and 0x3) != 0x3) throwMissingFieldException(seen0, 0x3, descriptor)
+    return BulkUpdateFolderRequest(idsToAdd = idsToAdd!!, idsToRemove = idsToRemove!!)
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -69,9 +75,9 @@ public object BulkUpdateFolderRequestSerializer :
     val descriptorEncoder = encoder.beginStructure(descriptor)
     // Both lists are always written, since neither element is optional.
     descriptorEncoder.encodeSerializableElement(descriptor, 0,
-        BulkUpdateFolderRequest.childSerializers.get(0) as KSerializer<List<String>>, value.idsToAdd)
+        ListSerializer(String.serializer()), value.idsToAdd)
     descriptorEncoder.encodeSerializableElement(descriptor, 1,
-        BulkUpdateFolderRequest.childSerializers.get(1) as KSerializer<List<String>>, value.idsToRemove)
+        ListSerializer(String.serializer()), value.idsToRemove)
     descriptorEncoder.endStructure(descriptor)
   }
 }

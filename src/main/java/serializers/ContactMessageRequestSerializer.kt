@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.ContactMessageRequest
@@ -11,6 +13,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object ContactMessageRequestSerializer :
@@ -53,8 +56,9 @@ public object ContactMessageRequestSerializer :
       }
     }
     descriptorDecoder.endStructure(descriptor)
-    // The mask goes first.
-    return ContactMessageRequest(seen0, message, appleId)
+    // Both elements are required, appleId even when null.
+    if ((seen0 and 0x3) != 0x3) throwMissingFieldException(seen0, 0x3, descriptor)
+    return ContactMessageRequest(message = message!!, appleId = appleId)
   }
 
   override fun serialize(encoder: Encoder, `value`: ContactMessageRequest) {

@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Maps CreateFolderRequest to two required string elements, "name" at index 0 and "emoji" at index
@@ -69,7 +70,8 @@ object CreateFolderRequestSerializer : GeneratedSerializer<CreateFolderRequest> 
         }
         input.endStructure(CreateFolderRequestSerializer.descriptor)
         // Only the mask shows which keys were read. A missing key leaves its variable null here.
-        return CreateFolderRequest(seenMask, name, emoji)
+        if ((seenMask and 0b11) != 0b11) throwMissingFieldException(seenMask, 0b11, descriptor)
+        return CreateFolderRequest(name = name!!, emoji = emoji!!)
     }
 
     public override fun serialize(encoder: Encoder, `value`: CreateFolderRequest): Unit {

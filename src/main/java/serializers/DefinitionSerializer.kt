@@ -17,6 +17,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * "front" and "back" are both non-optional yet nullable, so an encoded null is a valid value for
@@ -74,7 +75,8 @@ object DefinitionSerializer : GeneratedSerializer<Definition> {
         input.endStructure(DefinitionSerializer.descriptor)
         // A key sent as null still sets its bit. Mask 0b11 with front null means "front" came as
         // null, while mask 0b10 means it never appeared.
-        return Definition(seenMask, front, back)
+        if ((seenMask and 0b11) != 0b11) throwMissingFieldException(seenMask, 0b11, descriptor)
+        return Definition(front = front, back = back)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Definition): Unit {

@@ -9,6 +9,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -19,10 +20,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Covers the casts of Definitions.serializers[0] to KSerializer<List<Definition>>, which cannot be
- * checked at runtime.
+ * The flashcards element is a nullable list of Definition.
  */
-@Suppress("UNCHECKED_CAST")
 object DefinitionsSerializer : GeneratedSerializer<Definitions> {
     public override val `descriptor`: SerialDescriptor
 
@@ -36,11 +35,10 @@ object DefinitionsSerializer : GeneratedSerializer<Definitions> {
     }
 
     /**
-     * The list serializer comes from slot 0 of Definitions.serializers. The same slot is used for
-     * decode and encode, so all three casts must name the same type.
+     * ListSerializer(DefinitionSerializer) is the list serializer used for decode and encode as well.
      */
     public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        (Definitions.serializers[0] as KSerializer<List<Definition>>).nullable,
+        ListSerializer(DefinitionSerializer).nullable,
     )
 
     public override fun deserialize(decoder: Decoder): Definitions {
@@ -61,7 +59,7 @@ object DefinitionsSerializer : GeneratedSerializer<Definitions> {
                     // key already appeared.
                     flashcards =
                             input.decodeNullableSerializableElement<List<Definition>>(DefinitionsSerializer.descriptor,
-                            0, Definitions.serializers.get(0) as KSerializer<List<Definition>>, flashcards)
+                            0, ListSerializer(DefinitionSerializer), flashcards)
                     seenMask = seenMask.or(0b1)
                 }
                 else -> throw UnknownFieldException(index)
@@ -69,7 +67,7 @@ object DefinitionsSerializer : GeneratedSerializer<Definitions> {
         }
         input.endStructure(DefinitionsSerializer.descriptor)
         // Empty input gives mask 0 and flashcards null.
-        return Definitions(seenMask, flashcards)
+        return Definitions(flashcards = flashcards)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Definitions): Unit {
@@ -81,7 +79,7 @@ object DefinitionsSerializer : GeneratedSerializer<Definitions> {
         if (output.shouldEncodeElementDefault(DefinitionsSerializer.descriptor, 0)
                 || `value`.flashcards != null) {
             output.encodeNullableSerializableElement<List<Definition>>(DefinitionsSerializer.descriptor, 0,
-                    Definitions.serializers.get(0) as KSerializer<List<Definition>>, `value`.flashcards)
+                    ListSerializer(DefinitionSerializer), `value`.flashcards)
         }
         output.endStructure(DefinitionsSerializer.descriptor)
     }

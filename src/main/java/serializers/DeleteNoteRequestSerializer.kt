@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Single required string element "appleId" at index 0.
@@ -57,7 +58,8 @@ object DeleteNoteRequestSerializer : GeneratedSerializer<DeleteNoteRequest> {
         }
         input.endStructure(DeleteNoteRequestSerializer.descriptor)
         // Mask 0 with appleId null means the key was absent from the input.
-        return DeleteNoteRequest(seenMask, appleId)
+        if ((seenMask and 0b1) != 0b1) throwMissingFieldException(seenMask, 0b1, descriptor)
+        return DeleteNoteRequest(appleId = appleId!!)
     }
 
     public override fun serialize(encoder: Encoder, `value`: DeleteNoteRequest): Unit {

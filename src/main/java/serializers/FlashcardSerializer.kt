@@ -17,6 +17,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Six elements, all non-optional and nullable. Serial names are snake_case ("choice_a") while the
@@ -109,7 +110,8 @@ object FlashcardSerializer : GeneratedSerializer<Flashcard> {
         input.endStructure(FlashcardSerializer.descriptor)
         // Arguments follow index order. Swapping two choice variables here would silently swap the
         // stored choices.
-        return Flashcard(seenMask, question, choiceA, choiceB, choiceC, choiceD, answer)
+        if ((seenMask and 0b111111) != 0b111111) throwMissingFieldException(seenMask, 0b111111, descriptor)
+        return Flashcard(question = question, choice_a = choiceA, choice_b = choiceB, choice_c = choiceC, choice_d = choiceD, answer = answer)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Flashcard): Unit {
@@ -120,13 +122,13 @@ object FlashcardSerializer : GeneratedSerializer<Flashcard> {
         output.encodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 0, StringSerializer,
                 `value`.question)
         output.encodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 1, StringSerializer,
-                `value`.choiceA)
+                `value`.choice_a)
         output.encodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 2, StringSerializer,
-                `value`.choiceB)
+                `value`.choice_b)
         output.encodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 3, StringSerializer,
-                `value`.choiceC)
+                `value`.choice_c)
         output.encodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 4, StringSerializer,
-                `value`.choiceD)
+                `value`.choice_d)
         output.encodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 5, StringSerializer,
                 `value`.answer)
         output.endStructure(FlashcardSerializer.descriptor)

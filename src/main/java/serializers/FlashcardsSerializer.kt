@@ -1,8 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
+import app.fenberen.apiclient.api.Flashcard
 import app.fenberen.apiclient.api.Flashcards
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -11,7 +17,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object FlashcardsSerializer : GeneratedSerializer<Flashcards> {
+public object FlashcardsSerializer : GeneratedSerializer<Flashcards> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.Flashcards", this, 1).apply {
             // The one element is optional, so input may leave out "flashcards" entirely.
@@ -19,14 +25,14 @@ internal object FlashcardsSerializer : GeneratedSerializer<Flashcards> {
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf(Flashcards.serializers[0].nullable)
+        return arrayOf(ListSerializer(FlashcardSerializer).nullable)
     }
 
     override fun deserialize(decoder: Decoder): Flashcards {
         var bitMask0 = 0
         var local0: List<*>? = null
         val compositeDecoder = decoder.beginStructure(descriptor)
-        val localSerializers = Flashcards.serializers
+        val localSerializers = arrayOf(ListSerializer(FlashcardSerializer))
 
         var loopFlag = true
 
@@ -48,8 +54,7 @@ internal object FlashcardsSerializer : GeneratedSerializer<Flashcards> {
                         local0
                     )
 
-                    // Bit 1 records that the element was read; the mask goes to the constructor
-                    // with the value.
+                    // Bit 1 records that the element was read.
                     bitMask0 = bitMask0 or 1
                 }
 
@@ -62,7 +67,7 @@ internal object FlashcardsSerializer : GeneratedSerializer<Flashcards> {
 
         compositeDecoder.endStructure(descriptor)
 
-        return Flashcards(bitMask0, local0)
+        return Flashcards(flashcards = local0 as List<Flashcard>?)
     }
 
     override fun serialize(encoder: Encoder, value: Flashcards) {
@@ -75,12 +80,12 @@ internal object FlashcardsSerializer : GeneratedSerializer<Flashcards> {
                     != null
             ) {
                 output.encodeNullableSerializableElement(
-                    descriptor, 0, Flashcards.serializers[0], value.flashcards
+                    descriptor, 0, ListSerializer(FlashcardSerializer), value.flashcards
                 )
             }
         } else {
             output.encodeNullableSerializableElement(
-                descriptor, 0, Flashcards.serializers[0], value.flashcards
+                descriptor, 0, ListSerializer(FlashcardSerializer), value.flashcards
             )
         }
 

@@ -6,6 +6,6 @@ public final class FolderRecordingsPaginationCompanion {
 
     public final KSerializer serializer() {
         // Each call returns the same static instance, so a new one is never built.
-        return FolderRecordingsPaginationSerializer.instance;
+        return FolderRecordingsPaginationSerializer.INSTANCE;
     }
 }

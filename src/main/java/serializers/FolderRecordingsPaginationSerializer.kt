@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.FolderRecordingsPagination
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -11,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-internal object FolderRecordingsPaginationSerializer : GeneratedSerializer<FolderRecordingsPagination> {
+public object FolderRecordingsPaginationSerializer : GeneratedSerializer<FolderRecordingsPagination> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.FolderRecordingsPagination", this, 4).apply {
             // All four elements are required ints, so a complete object sets the mask to 15.

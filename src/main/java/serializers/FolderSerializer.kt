@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.Folder
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -11,8 +15,9 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
-internal object FolderSerializer : GeneratedSerializer<Folder> {
+public object FolderSerializer : GeneratedSerializer<Folder> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.Folder", this, 4).apply {
             // No element is optional, so a complete object sets the mask to 1 or 2 or 4 or 8 = 15.
@@ -85,9 +90,9 @@ internal object FolderSerializer : GeneratedSerializer<Folder> {
 
         compositeDecoder.endStructure(descriptor)
 
-        // The argument order is mask, recordingCount, id, name, emoji, which differs from element
-        // order; keep it in step with the constructor.
-        return Folder(bitMask0, local1, local2, local3, local4)
+        // Every element is required.
+        if ((bitMask0 and 15) != 15) throwMissingFieldException(bitMask0, 15, descriptor)
+        return Folder(id = local2!!, name = local3!!, emoji = local4!!, recordingCount = local1)
     }
 
     override fun serialize(encoder: Encoder, value: Folder) {

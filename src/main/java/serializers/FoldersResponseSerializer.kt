@@ -1,27 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
+import app.fenberen.apiclient.api.Folder
 import app.fenberen.apiclient.api.FoldersResponse
-import descriptors.SerialDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import generated.GeneratedSerializer
-import generated.IntSerializer
-import generated.PluginGeneratedSerialDescriptorImpl
-import serialization.KSerializer
-import app.serialization.MissingFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 object FoldersResponseSerializer : GeneratedSerializer<FoldersResponse> {
   /**
    * Both elements are required (isOptional = false). Indices 0 and 1 follow the addElement order,
    * and serialize must use the same indices.
    */
-  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptorImpl("app.fenberen.apiclient.api.FoldersResponse", this, 2).apply {
+  override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.FoldersResponse", this, 2).apply {
     addElement("recordingCount", false)
     addElement("folders", false)
   }
 
   override fun childSerializers(): Array<KSerializer<*>> {
-    val (_, foldersSerializer) = FoldersResponse.serializers
+    val foldersSerializer = ListSerializer(FolderSerializer)
     return arrayOf(IntSerializer, foldersSerializer)
   }
 
@@ -31,7 +38,7 @@ object FoldersResponseSerializer : GeneratedSerializer<FoldersResponse> {
     var seen = 0
     var recordingCount = 0
     var folders: List<Any>? = null
-    val (_, foldersSerializer) = FoldersResponse.serializers
+    val foldersSerializer = ListSerializer(FolderSerializer)
     var input = true
 
     while (input) {
@@ -47,19 +54,20 @@ object FoldersResponseSerializer : GeneratedSerializer<FoldersResponse> {
           folders = decoder.decodeSerializableElement(descriptor, index, foldersSerializer, folders) as List<Any>?
           seen = seen or 2
         }
-        else -> throw MissingFieldException(index)
+        else -> throw UnknownFieldException(index)
       }
     }
     return decoder.endStructure(descriptor).let {
-      // seen travels with the values, so 0 and null are placeholders. For example, seen = 1 means
+      // 0 and null are placeholders until seen is checked. For example, seen = 1 means
       // folders never arrived.
-      FoldersResponse(seen, recordingCount, folders)
+      if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
+      FoldersResponse(recordingCount = recordingCount, folders = folders as List<Folder>)
     }
   }
 
   override fun serialize(encoder: Encoder, value: FoldersResponse) {
     val encoder = encoder.beginStructure(descriptor)
-    val (_, foldersSerializer) = FoldersResponse.serializers
+    val foldersSerializer = ListSerializer(FolderSerializer)
     encoder.encodeIntElement(descriptor, 0, value.recordingCount)
     // Written after recordingCount, keeping index order 0 then 1.
     encoder.encodeSerializableElement(descriptor, 1, foldersSerializer as KSerializer<Any?>, value.folders)

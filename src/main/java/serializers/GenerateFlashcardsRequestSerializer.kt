@@ -1,24 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.GenerateFlashcardsRequest
-import builtins.makeNullable
-import descriptors.SerialDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import generated.GeneratedSerializer
-import generated.PluginGeneratedSerialDescriptorImpl
-import generated.StringSerializer
-import serialization.KSerializer
-import app.serialization.MissingFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.throwMissingFieldException
 
 public object GenerateFlashcardsRequestSerializer : GeneratedSerializer<GenerateFlashcardsRequest> {
   public override val descriptor: SerialDescriptor =
-      PluginGeneratedSerialDescriptorImpl("app.fenberen.apiclient.api.GenerateFlashcardsRequest", this, 1).apply {
+      PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.GenerateFlashcardsRequest", this, 1).apply {
         // Required key, but its value may be null because the child serializer is nullable.
         addElement("appleId", false)
       }
 
-  public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer.makeNullable())
+  public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer.nullable)
 
   public override fun deserialize(decoder: Decoder): GenerateFlashcardsRequest {
     val decoder = decoder.beginStructure(descriptor)
@@ -36,12 +41,13 @@ public object GenerateFlashcardsRequestSerializer : GeneratedSerializer<Generate
               StringSerializer, appleId)
           seen = seen or 1
         }
-        else -> throw MissingFieldException(index)
+        else -> throw UnknownFieldException(index)
       }
     }
     decoder.endStructure(descriptor)
-    // seen goes in with appleId, so a null appleId alone doesn't tell absent from explicit null.
-    return GenerateFlashcardsRequest(seen, appleId)
+    // seen tells an absent appleId, which fails here, from an explicit null.
+    if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
+    return GenerateFlashcardsRequest(appleId = appleId)
   }
 
   public override fun serialize(encoder: Encoder, `value`: GenerateFlashcardsRequest) {

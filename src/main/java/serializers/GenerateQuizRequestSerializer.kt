@@ -1,23 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.GenerateQuizRequest
-import builtins.makeNullable
-import descriptors.SerialDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import generated.GeneratedSerializer
-import generated.PluginGeneratedSerialDescriptorImpl
-import generated.StringSerializer
-import serialization.KSerializer
-import app.serialization.MissingFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.throwMissingFieldException
 
 public object GenerateQuizRequestSerializer : GeneratedSerializer<GenerateQuizRequest> {
-  public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptorImpl("app.fenberen.apiclient.api.GenerateQuizRequest", this, 1).apply {
+  public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.GenerateQuizRequest", this, 1).apply {
     // Required key with a nullable value, matching the nullable child serializer.
     addElement("appleId", false)
   }
 
-  public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer.makeNullable())
+  public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer.nullable)
 
   public override fun deserialize(decoder: Decoder): GenerateQuizRequest {
     val decoder = decoder.beginStructure(descriptor)
@@ -35,12 +40,13 @@ public object GenerateQuizRequestSerializer : GeneratedSerializer<GenerateQuizRe
               StringSerializer, appleId)
           seen = seen or 1
         }
-        else -> throw MissingFieldException(index)
+        else -> throw UnknownFieldException(index)
       }
     }
     decoder.endStructure(descriptor)
-    // The constructor gets seen alongside appleId, so absent and null are kept apart.
-    return GenerateQuizRequest(seen, appleId)
+    // The check on seen keeps absent and null apart.
+    if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
+    return GenerateQuizRequest(appleId = appleId)
   }
 
   public override fun serialize(encoder: Encoder, `value`: GenerateQuizRequest) {

@@ -1,18 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.GetDownloadUrlResponse
-import descriptors.SerialDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import generated.GeneratedSerializer
-import generated.PluginGeneratedSerialDescriptorImpl
-import generated.StringSerializer
-import serialization.KSerializer
-import app.serialization.MissingFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.throwMissingFieldException
 
 public object GetDownloadUrlResponseSerializer : GeneratedSerializer<GetDownloadUrlResponse> {
   public override val descriptor: SerialDescriptor =
-      PluginGeneratedSerialDescriptorImpl("app.fenberen.apiclient.api.GetDownloadUrlResponse", this,
+      PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.GetDownloadUrlResponse", this,
       1).apply {
         addElement("url", false)
       }
@@ -36,12 +41,13 @@ public object GetDownloadUrlResponseSerializer : GeneratedSerializer<GetDownload
           url = decoder.decodeStringElement(descriptor, index)
           seen = seen or 1
         }
-        else -> throw MissingFieldException(index)
+        else -> throw UnknownFieldException(index)
       }
     }
     decoder.endStructure(descriptor)
     // seen = 1 means url was read, and 0 means the key was absent.
-    return GetDownloadUrlResponse(seen, url)
+    if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
+    return GetDownloadUrlResponse(url = url!!)
   }
 
   public override fun serialize(encoder: Encoder, `value`: GetDownloadUrlResponse) {

@@ -1,27 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.FolderRecordingsPagination
 import app.fenberen.apiclient.api.GetFolderResponse
-import descriptors.SerialDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import generated.GeneratedSerializer
-import generated.PluginGeneratedSerialDescriptorImpl
-import serialization.KSerializer
-import app.serialization.MissingFieldException
+import app.fenberen.apiclient.api.Recording
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 public object GetFolderResponseSerializer : GeneratedSerializer<GetFolderResponse> {
-  public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptorImpl("app.fenberen.apiclient.api.GetFolderResponse", this, 2).apply {
+  public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.GetFolderResponse", this, 2).apply {
     addElement("recordings", false)
     addElement("pagination", false)
   }
 
   /**
-   * The recordings serializer comes from the class's own table, so the same serializer is used for
+   * The recordings serializer is ListSerializer(RecordingSerializer), the same serializer used for
    * decoding and encoding.
    */
   public override fun childSerializers(): Array<KSerializer<*>> =
-      arrayOf(GetFolderResponse.childSerializers[0], FolderRecordingsPaginationSerializer)
+      arrayOf(ListSerializer(RecordingSerializer), FolderRecordingsPaginationSerializer)
 
   public override fun deserialize(decoder: Decoder): GetFolderResponse {
     val decoder = decoder.beginStructure(descriptor)
@@ -29,7 +36,7 @@ public object GetFolderResponseSerializer : GeneratedSerializer<GetFolderRespons
     var seen = 0
     var recordings: List<Any>? = null
     var pagination: FolderRecordingsPagination? = null
-    val (recordingsSerializer: KSerializer<*>, _) = GetFolderResponse.childSerializers
+    val recordingsSerializer: KSerializer<*> = ListSerializer(RecordingSerializer)
     var input = true
     while (input) {
       // Keys may arrive in any order; -1 ends the loop, and an unknown index throws.
@@ -45,18 +52,19 @@ public object GetFolderResponseSerializer : GeneratedSerializer<GetFolderRespons
           seen = seen or 2
         }
         -1 -> input = false
-        else -> throw MissingFieldException(index)
+        else -> throw UnknownFieldException(index)
       }
     }
     decoder.endStructure(descriptor)
     // seen is 3 when both keys arrived and 1 when pagination was absent. Null fields are
     // placeholders unless their bit is set.
-    return GetFolderResponse(seen, recordings, pagination)
+    if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
+    return GetFolderResponse(recordings = recordings as List<Recording>, pagination = pagination!!)
   }
 
   public override fun serialize(encoder: Encoder, `value`: GetFolderResponse) {
     val encoder = encoder.beginStructure(descriptor)
-    val (recordingsSerializer: KSerializer<*>, _) = GetFolderResponse.childSerializers
+    val recordingsSerializer: KSerializer<*> = ListSerializer(RecordingSerializer)
     // The star-projected serializer is cast so it accepts value.recordings.
     encoder.encodeSerializableElement(descriptor, 0, recordingsSerializer as KSerializer<Any?>, value.recordings)
     encoder.encodeSerializableElement(descriptor, 1, FolderRecordingsPaginationSerializer,

@@ -1,19 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalSerializationApi::class)
+
 package serializers
 
 import app.fenberen.apiclient.api.Pagination
-import descriptors.SerialDescriptor
-import encoding.Decoder
-import encoding.Encoder
-import generated.BooleanSerializer
-import generated.GeneratedSerializer
-import generated.IntSerializer
-import generated.PluginGeneratedSerialDescriptorImpl
-import serialization.KSerializer
-import app.serialization.MissingFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
 
 public object PaginationSerializer : GeneratedSerializer<Pagination> {
   public override val descriptor: SerialDescriptor =
-      PluginGeneratedSerialDescriptorImpl("app.fenberen.apiclient.api.Pagination", this, 3).apply {
+      PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.Pagination", this, 3).apply {
         // Indices 0..2 follow this order, and both the when branches and serialize depend on it.
         addElement("currentPage", false)
         addElement("hasNextPage", false)
@@ -49,7 +53,7 @@ public object PaginationSerializer : GeneratedSerializer<Pagination> {
           seen = seen or 4
         }
         -1 -> input = false
-        else -> throw MissingFieldException(index)
+        else -> throw UnknownFieldException(index)
       }
     }
     decoder.endStructure(descriptor)

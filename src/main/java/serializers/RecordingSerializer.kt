@@ -19,6 +19,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.DoubleSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Hand-written serializer for Recording. The element index is the shared key between the
@@ -199,17 +200,16 @@ public object RecordingSerializer : kotlinx.serialization.internal.GeneratedSeri
             }
         }
         input.endStructure(descriptor)
-        // The mask goes to the constructor as seen0. This method raises no error for absent
-        // elements, required or not.
+        // Every element except the six optional ones is required (mask 280575).
+        if ((seen and 280575) != 280575) throwMissingFieldException(seen, 280575, descriptor)
         return Recording(
-            seen0 = seen,
-            id = id,
+            id = id!!,
             title = title,
-            createdAt = createdAt,
-            userId = userId,
-            detectedLanguage = detectedLanguage,
+            createdAt = createdAt!!,
+            userId = userId!!,
+            detectedLanguage = detectedLanguage!!,
             duration = duration,
-            transcriptionText = transcriptionText,
+            transcriptionText = transcriptionText!!,
             notesText = notesText,
             sessionId = sessionId,
             folderId = folderId,
@@ -217,11 +217,11 @@ public object RecordingSerializer : kotlinx.serialization.internal.GeneratedSeri
             flashcards = flashcards,
             definitions = definitions,
             errorMessage = errorMessage,
-            status = status,
+            status = status!!,
             analyticsProperties = analyticsProperties,
             cloudflarePath = cloudflarePath,
             youtubeUrl = youtubeUrl,
-            privacyStatus = privacyStatus
+            privacyStatus = privacyStatus!!
         )
     }
 

@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for a single required string element, refreshToken, at index 0.
@@ -44,11 +45,10 @@ public object RefreshTokenRequestSerializer : kotlinx.serialization.internal.Gen
             }
         }
         input.endStructure(descriptor)
-        // No missing-field check happens here. Input without refreshToken reaches the constructor
-        // with seen0 = 0 and a null token.
+        // Input without refreshToken leaves seen = 0 and fails here.
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
         return RefreshTokenRequest(
-            seen0 = seen,
-            refreshToken = refreshToken
+            refreshToken = refreshToken!!
         )
     }
 

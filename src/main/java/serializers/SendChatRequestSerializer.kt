@@ -8,10 +8,12 @@ import app.fenberen.apiclient.api.SendChatRequest
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 public object SendChatRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<SendChatRequest> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.SendChatRequest", this, 3).apply {
@@ -21,10 +23,10 @@ public object SendChatRequestSerializer : kotlinx.serialization.internal.Generat
     }
 
     /**
-     * The serializer for messages at index 1 comes from SendChatRequest's companion array, so this
-     * object and SendChatRequest share one instance. The other two slots are plain strings.
+     * The serializer for messages at index 1 is a list of strings. The other two slots are plain
+     * strings.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, SendChatRequest.Companion.childSerializers[1], StringSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, ListSerializer(StringSerializer), StringSerializer)
 
     override fun deserialize(decoder: Decoder): SendChatRequest {
         val composite = decoder.beginStructure(descriptor)
@@ -43,12 +45,12 @@ public object SendChatRequestSerializer : kotlinx.serialization.internal.Generat
                     seen = seen or (1 shl 0)
                 }
                 1 -> {
-                    // messages is read whole through the companion serializer. The current value
+                    // messages is read whole through the list serializer. The current value
                     // is passed as the previous value for formats that merge a repeated key.
                     messages = composite.decodeSerializableElement(
                         descriptor,
                         1,
-                        SendChatRequest.Companion.childSerializers[1] as KSerializer<List<*>>,
+                        ListSerializer(StringSerializer),
                         messages
                     )
                     seen = seen or (1 shl 1)
@@ -61,20 +63,20 @@ public object SendChatRequestSerializer : kotlinx.serialization.internal.Generat
             }
         }
         composite.endStructure(descriptor)
+        if ((seen and 7) != 7) throwMissingFieldException(seen, 7, descriptor)
         return SendChatRequest(
-            seen0 = seen,
-            message = message,
-            messages = messages,
-            context = context
+            message = message!!,
+            messages = messages as List<String>,
+            context = context!!
         )
     }
 
     override fun serialize(encoder: Encoder, value: SendChatRequest) {
         val composite = encoder.beginStructure(descriptor)
         composite.encodeStringElement(descriptor, 0, value.message)
-        // This uses the same companion entry as decoding, so both directions share one element
+        // This uses the same list serializer as decoding, so both directions share one element
         // format for messages.
-        composite.encodeSerializableElement(descriptor, 1, SendChatRequest.Companion.childSerializers[1] as KSerializer<List<*>>, value.messages)
+        composite.encodeSerializableElement(descriptor, 1, ListSerializer(StringSerializer), value.messages)
         composite.encodeStringElement(descriptor, 2, value.context)
         composite.endStructure(descriptor)
     }

@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for a reply that holds one required string, message.
@@ -40,11 +41,10 @@ public object SendChatResponseSerializer : kotlinx.serialization.internal.Genera
             }
         }
         composite.endStructure(descriptor)
-        // An empty input object reaches the constructor with seen0 = 0 and message null. No
-        // missing-field error is raised in this method.
+        // An empty input object leaves seen = 0 and message null, which fails here.
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
         return SendChatResponse(
-            seen0 = seen,
-            message = message
+            message = message!!
         )
     }
 

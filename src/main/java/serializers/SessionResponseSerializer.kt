@@ -17,8 +17,7 @@ import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Unlike the other serializers here, this one checks required fields itself and builds the object
- * through a no-argument constructor.
+ * Checks the required fields, then builds the object through its constructor.
  */
 public object SessionResponseSerializer : kotlinx.serialization.internal.GeneratedSerializer<SessionResponse> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = PluginGeneratedSerialDescriptor("app.fenberen.apiclient.api.SessionResponse", this, 3).apply {
@@ -67,12 +66,12 @@ public object SessionResponseSerializer : kotlinx.serialization.internal.Generat
         // All three fields are required
         if (7 != (seen and 7)) throwMissingFieldException(seen, 7, descriptor)
         // The mask check above guarantees all three locals were assigned non-null values before
-        // the assertions run. Properties are set after construction.
-        return SessionResponse().apply {
-            this.accessToken = accessToken!!
-            this.refreshToken = refreshToken!!
-            this.expiresAt = expiresAt!!
-        }
+        // the assertions run.
+        return SessionResponse(
+            accessToken = accessToken!!,
+            refreshToken = refreshToken!!,
+            expiresAt = expiresAt!!
+        )
     }
 
     override fun serialize(encoder: Encoder, value: SessionResponse) {

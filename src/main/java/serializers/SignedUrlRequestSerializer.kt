@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for the one required element, fileName, at index 0.
@@ -44,10 +45,10 @@ public object SignedUrlRequestSerializer : kotlinx.serialization.internal.Genera
             }
         }
         input.endStructure(descriptor)
-        // The mask is passed on as seen0. Nothing in this method rejects a missing fileName.
+        // A missing fileName leaves seen = 0 and fails here.
+        if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
         return SignedUrlRequest(
-            seen0 = seen,
-            fileName = fileName
+            fileName = fileName!!
         )
     }
 

@@ -12,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for url and cloudflarePath, both required strings, at indices 0 and 1.
@@ -53,12 +54,11 @@ public object SignedUrlResponseSerializer : kotlinx.serialization.internal.Gener
             }
         }
         input.endStructure(descriptor)
-        // No check here turns a partial mask into an error. Absent values reach the constructor as
-        // null with their bit clear.
+        // A partial mask means a required value is absent, which fails here.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
         return SignedUrlResponse(
-            seen0 = seen,
-            url = url,
-            cloudflarePath = cloudflarePath
+            url = url!!,
+            cloudflarePath = cloudflarePath!!
         )
     }
 

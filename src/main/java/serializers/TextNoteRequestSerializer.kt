@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.TextNoteRequest
@@ -11,6 +13,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object TextNoteRequestSerializer :
@@ -50,8 +53,9 @@ public object TextNoteRequestSerializer :
       }
     }
     descriptorDecoder.endStructure(descriptor)
-    // The constructor receives the mask so it can tell which elements were present.
-    return TextNoteRequest(seen0, text, folderId)
+    // text is required; an absent folderId keeps its null default.
+    if ((seen0 and 0x1) != 0x1) throwMissingFieldException(seen0, 0x1, descriptor)
+    return TextNoteRequest(text = text!!, folderId = folderId)
   }
 
   override fun serialize(encoder: Encoder, `value`: TextNoteRequest) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.TranscribeRequest
@@ -11,6 +13,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object TranscribeRequestSerializer :
@@ -106,9 +109,10 @@ public object TranscribeRequestSerializer :
       }
     }
     descriptorDecoder.endStructure(descriptor)
-    // The mask comes first, then the elements in descriptor order.
-    return TranscribeRequest(seen0, cloudflarePath, audioLanguage, noteLanguage, audioTopic,
-        sessionId, source, duration, folderId)
+    // All eight elements are required, nullable ones included.
+    if ((seen0 and 0xFF) != 0xFF) throwMissingFieldException(seen0, 0xFF, descriptor)
+    return TranscribeRequest(cloudflarePath = cloudflarePath!!, audioLanguage = audioLanguage, noteLanguage = noteLanguage, audioTopic = audioTopic,
+        sessionId = sessionId!!, source = source, duration = duration, folderId = folderId)
   }
 
   /**

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
 import app.fenberen.apiclient.api.TranslateNoteRequest
@@ -11,6 +13,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 public object TranslateNoteRequestSerializer :
@@ -63,8 +66,9 @@ public object TranslateNoteRequestSerializer :
       }
     }
     descriptorDecoder.endStructure(descriptor)
-    // Constructor order differs from element order: appleId comes before the mask.
-    return TranslateNoteRequest(appleId, seen0, googleId, language)
+    // All three elements are required, the nullable ids included.
+    if ((seen0 and 0x7) != 0x7) throwMissingFieldException(seen0, 0x7, descriptor)
+    return TranslateNoteRequest(appleId = appleId, googleId = googleId, language = language!!)
   }
 
   override fun serialize(encoder: Encoder, `value`: TranslateNoteRequest) {

@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Same layout as the folder create request: "name" at index 0 and "emoji" at index 1, both
@@ -67,9 +68,9 @@ object UpdateFolderRequestSerializer : GeneratedSerializer<UpdateFolderRequest> 
             }
         }
         input.endStructure(UpdateFolderRequestSerializer.descriptor)
-        // Values and mask go to the constructor together. An absent key arrives as null with its
-        // bit clear.
-        return UpdateFolderRequest(seenMask, name, emoji)
+        // Both keys are required; an absent key has its bit clear and fails here.
+        if ((seenMask and 0b11) != 0b11) throwMissingFieldException(seenMask, 0b11, descriptor)
+        return UpdateFolderRequest(name = name!!, emoji = emoji!!)
     }
 
     public override fun serialize(encoder: Encoder, `value`: UpdateFolderRequest): Unit {

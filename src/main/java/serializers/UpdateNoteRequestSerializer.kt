@@ -17,6 +17,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * One element, "folderId", is non-optional but nullable, so a request can carry an explicit null
@@ -65,7 +66,8 @@ object UpdateNoteRequestSerializer : GeneratedSerializer<UpdateNoteRequest> {
         }
         input.endStructure(UpdateNoteRequestSerializer.descriptor)
         // Mask 1 with folderId null means the key came as null. Mask 0 means it never appeared.
-        return UpdateNoteRequest(seenMask, folderId)
+        if ((seenMask and 0b1) != 0b1) throwMissingFieldException(seenMask, 0b1, descriptor)
+        return UpdateNoteRequest(folderId = folderId)
     }
 
     public override fun serialize(encoder: Encoder, `value`: UpdateNoteRequest): Unit {

@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Single required string element "privacyStatus". Any other index from the decoder raises
@@ -57,8 +58,9 @@ object UpdatePrivacyStatusRequestSerializer : GeneratedSerializer<UpdatePrivacyS
             }
         }
         input.endStructure(UpdatePrivacyStatusRequestSerializer.descriptor)
-        // Mask 0 means the key never appeared, and privacyStatus is passed as null.
-        return UpdatePrivacyStatusRequest(seenMask, privacyStatus)
+        // Mask 0 means the key never appeared, which fails here.
+        if ((seenMask and 0b1) != 0b1) throwMissingFieldException(seenMask, 0b1, descriptor)
+        return UpdatePrivacyStatusRequest(privacyStatus = privacyStatus!!)
     }
 
     public override fun serialize(encoder: Encoder, `value`: UpdatePrivacyStatusRequest): Unit {

@@ -17,6 +17,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * "url" is required. "language", "source" and "folderId" are optional and nullable, so each can be
@@ -92,9 +93,9 @@ object UrlNoteRequestSerializer : GeneratedSerializer<UrlNoteRequest> {
             }
         }
         input.endStructure(UrlNoteRequestSerializer.descriptor)
-        // Arguments after the mask follow element order, so reordering the descriptor means
-        // reordering here too.
-        return UrlNoteRequest(seenMask, url, language, source, folderId)
+        // Only url is required; absent optional values keep their null defaults.
+        if ((seenMask and 0b1) != 0b1) throwMissingFieldException(seenMask, 0b1, descriptor)
+        return UrlNoteRequest(url = url!!, language = language, source = source, folderId = folderId)
     }
 
     public override fun serialize(encoder: Encoder, `value`: UrlNoteRequest): Unit {

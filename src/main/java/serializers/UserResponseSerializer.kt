@@ -21,6 +21,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Eight required elements mixing strings, one nullable string, an Instant, an Int and three
@@ -125,10 +126,11 @@ object UserResponseSerializer : GeneratedSerializer<UserResponse> {
             }
         }
         input.endStructure(UserResponseSerializer.descriptor)
-        // id, createdAt and email can be null here only when their bits are clear. The constructor
-        // receives them together with the mask.
-        return UserResponse(seenMask, id, appleId, createdAt, email, credits, isAdmin, claimedFreeCredits,
-                consentedToRecord)
+        // id, createdAt and email can be null here only when their bits are clear, which fails the
+        // check.
+        if ((seenMask and 0b11111111) != 0b11111111) throwMissingFieldException(seenMask, 0b11111111, descriptor)
+        return UserResponse(id = id!!, appleId = appleId, createdAt = createdAt!!, email = email!!, credits = credits, isAdmin = isAdmin, claimedFreeCredits = claimedFreeCredits,
+                consentedToRecord = consentedToRecord)
     }
 
     public override fun serialize(encoder: Encoder, `value`: UserResponse): Unit {

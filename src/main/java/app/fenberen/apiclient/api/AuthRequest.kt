@@ -2,11 +2,12 @@ package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Required
 import kotlinx.serialization.Serializable
+import serializers.AuthRequestSerializer
 
 /**
  * Every field except consentedToTerms may be absent on decode and reads as null.
  */
-@Serializable
+@Serializable(with = AuthRequestSerializer::class)
 data class AuthRequest(
     val userIdentifier: String? = null,
     val idToken: String? = null,

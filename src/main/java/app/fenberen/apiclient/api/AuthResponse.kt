@@ -2,11 +2,12 @@ package app.fenberen.apiclient.api
 
 import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
+import serializers.AuthResponseSerializer
 
 /**
  * Nothing has a default, so decoding fails if any key is missing.
  */
-@Serializable
+@Serializable(with = AuthResponseSerializer::class)
 data class AuthResponse(
     val session: SessionResponse,
     val id: String,

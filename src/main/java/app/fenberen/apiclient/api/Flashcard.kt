@@ -1,11 +1,12 @@
 package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Serializable
+import serializers.FlashcardSerializer
 
 /**
  * Each property name is its serialized key, so renaming one changes the expected key.
  */
-@Serializable
+@Serializable(with = FlashcardSerializer::class)
 data class Flashcard(
     val question: String?,
     val choice_a: String?,

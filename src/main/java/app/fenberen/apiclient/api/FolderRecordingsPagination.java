@@ -1,14 +1,10 @@
 package app.fenberen.apiclient.api;
 
-import hashing.HashCodes;
-
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import serializers.FolderRecordingsPaginationCompanion;
 import serializers.FolderRecordingsPaginationSerializer;
-
-import text.StringBuilders;
 
 @Serializable
 public final class FolderRecordingsPagination {
@@ -59,7 +55,7 @@ public final class FolderRecordingsPagination {
     public final int hashCode() {
         // Folds in all four fields that equals compares, with factor 31, so equal objects hash
         // equally.
-        return Integer.hashCode(this.totalRecordings) + HashCodes.mixInt(this.pageSize, HashCodes.mixInt(this.totalPages, Integer.hashCode(this.currentPage) * 31, 31), 31);
+        return Integer.hashCode(this.totalRecordings) + ((((Integer.hashCode(this.currentPage) * 31) + Integer.hashCode(this.totalPages)) * 31) + Integer.hashCode(this.pageSize)) * 31;
     }
 
     @Override
@@ -71,6 +67,6 @@ public final class FolderRecordingsPagination {
         sb.append(", pageSize=");
         sb.append(this.pageSize);
         sb.append(", totalRecordings=");
-        return StringBuilders.appendAndBuild(sb, this.totalRecordings, ")");
+        return sb.append(this.totalRecordings).append(")").toString();
     }
 }

@@ -1,11 +1,12 @@
 package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Serializable
+import serializers.GenerateFlashcardsRequestSerializer
 
 /**
  * appleId may be null, but it has no default and must be passed explicitly.
  */
-@Serializable
+@Serializable(with = GenerateFlashcardsRequestSerializer::class)
 data class GenerateFlashcardsRequest(
     val appleId: String?
 )

@@ -1,14 +1,10 @@
 package app.fenberen.apiclient.api;
 
-import hashing.HashCodes;
-
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 import serializers.PaginationCompanion;
 import serializers.PaginationSerializer;
-
-import text.StringBuilders;
 
 @Serializable
 public final class Pagination {
@@ -52,7 +48,7 @@ public final class Pagination {
     @Override
     public final int hashCode() {
         // Combines the same three fields equals compares, so equal objects hash equally.
-        return Integer.hashCode(this.totalCount) + HashCodes.mixBoolean(Integer.hashCode(this.currentPage) * 31, 31, this.hasNextPage);
+        return Integer.hashCode(this.totalCount) + ((Integer.hashCode(this.currentPage) * 31) + Boolean.hashCode(this.hasNextPage)) * 31;
     }
 
     @Override
@@ -62,6 +58,6 @@ public final class Pagination {
         sb.append(", hasNextPage=");
         sb.append(this.hasNextPage);
         sb.append(", totalCount=");
-        return StringBuilders.appendAndBuild(sb, this.totalCount, ")");
+        return sb.append(this.totalCount).append(")").toString();
     }
 }

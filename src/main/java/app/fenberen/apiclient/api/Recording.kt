@@ -2,12 +2,13 @@ package app.fenberen.apiclient.api
 
 import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
+import serializers.RecordingSerializer
 
 /**
  * Only properties with a default may be absent from the JSON. createdAt decodes from an ISO-8601
  * string.
  */
-@Serializable
+@Serializable(with = RecordingSerializer::class)
 data class Recording(
     val id: String,
     val title: String?,

@@ -1,9 +1,10 @@
 package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Serializable
+import serializers.SignedUrlRequestSerializer
 
 /**
  * Encodes as a JSON object whose single key is fileName.
  */
-@Serializable
+@Serializable(with = SignedUrlRequestSerializer::class)
 data class SignedUrlRequest(val fileName: String)

@@ -1,11 +1,12 @@
 package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Serializable
+import serializers.TranscribeRequestSerializer
 
 /**
  * No property has a default, so every key is always encoded, even when null.
  */
-@Serializable
+@Serializable(with = TranscribeRequestSerializer::class)
 data class TranscribeRequest(
     val cloudflarePath: String, // Path to the audio file in cloud storage
     val audioLanguage: String?, // Language of the audio

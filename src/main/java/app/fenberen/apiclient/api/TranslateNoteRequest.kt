@@ -1,8 +1,9 @@
 package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Serializable
+import serializers.TranslateNoteRequestSerializer
 
-@Serializable
+@Serializable(with = TranslateNoteRequestSerializer::class)
 data class TranslateNoteRequest(
     val appleId: String?,
     val googleId: String?,

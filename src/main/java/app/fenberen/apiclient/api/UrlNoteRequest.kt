@@ -1,8 +1,9 @@
 package app.fenberen.apiclient.api
 
 import kotlinx.serialization.Serializable
+import serializers.UrlNoteRequestSerializer
 
-@Serializable
+@Serializable(with = UrlNoteRequestSerializer::class)
 data class UrlNoteRequest(
     val url: String,
     val language: String? = null,

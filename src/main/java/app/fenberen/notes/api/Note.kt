@@ -2,12 +2,13 @@ package app.fenberen.notes.api
 
 import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
+import serialization.NoteSerializer
 
 /**
  * No property has a default, so every non-null field must appear in the JSON. flashcards and
  * quizQuestions may still be empty lists.
  */
-@Serializable
+@Serializable(with = NoteSerializer::class)
 data class Note(
     val id: String,
     val title: String?,
