@@ -1,13 +1,13 @@
 #!/usr/bin/env python3
 """Prepares the Android side of the Maven build (run by pom.xml in the initialize phase).
 
-1. Copies src/main/java to target/main-src, leaving out the files on pom.xml's exclude list
+1. Copies src/main/java and the stand-ins' sources in stubs/ to target/main-src, leaving out the files on pom.xml's exclude list
    (a path ending in / names the files directly in that folder).
 2. Puts the classes of every AAR that Maven fetched into target/classes.
 3. Compiles src/main/res with each AAR's resources through Debian's aapt, giving the R classes
    (app.fenberen.R and one per library package) and target/resources.ap_ for Robolectric.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile, xml.etree.ElementTree as ET
+import glob, itertools, os, re, shutil, subprocess, sys, zipfile, xml.etree.ElementTree as ET
 
 target, excludes = sys.argv[1], [e.strip() for e in sys.argv[2].split() if e.strip()]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -17,9 +17,9 @@ def excluded(path):
 
 out = os.path.join(target, "main-src")
 shutil.rmtree(out, ignore_errors=True)
-for root, _, files in os.walk("src/main/java"):
+for root, _, files in itertools.chain(os.walk("src/main/java"), os.walk("stubs")):
     for name in files:
-        rel = os.path.relpath(os.path.join(root, name), "src/main/java")
+        rel = os.path.relpath(os.path.join(root, name), "src/main/java" if root.startswith("src") else "stubs")
         if name.endswith((".kt", ".java")) and not excluded(rel):
             os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
             shutil.copy(os.path.join(root, name), os.path.join(out, rel))
