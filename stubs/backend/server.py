@@ -259,8 +259,9 @@ def h_auth(req):
     elif token:                         # Apple-style sign-in code alone (or its JWT's subject)
         apple = str(claims.get("sub") or token)
         key, email = "apple:" + apple, email or claims.get("email")
-    elif gid:
-        key, apple = "google:" + gid, None
+    elif gid:                           # the app's Google sign-in sends the ID token as googleId
+        claims = jwt_claims(gid) or {}
+        key, apple, email = "google:" + str(claims.get("sub") or gid), None, claims.get("email") or email
     else:
         raise ApiError(400, "one of idToken, userIdentifier or googleId is required")
     user = USERS.get(USER_KEYS.get(key))

@@ -126,13 +126,13 @@ public interface FenberenApi {
      * annotations.
      */
     @POST("/user/{authToken}/transcribe")
-    suspend fun transcribeRecording(@Body transcribeRequest: TranscribeRequest, @Path("authToken") authToken: String): Recording
+    suspend fun transcribeRecording(@Body request: TranscribeRequest, @Path("authToken") token: String): Recording
 
     /**
      * The caller supplies the whole Authorization value. Nothing is prefixed here.
      */
     @GET("/auth/me")
-    suspend fun getCurrentUser(@Header("Authorization") authorization: String): UserResponse
+    suspend fun getCurrentUser(@Header("Authorization") authHeader: String): UserResponse
 
     /**
      * Unlike the other note routes, this path has no "notes" segment.
@@ -141,7 +141,7 @@ public interface FenberenApi {
     suspend fun retryNote(@Path("authToken") authToken: String, @Path("noteId") noteId: String): Unit
 
     @POST("/user/{authToken}/uploadUrl")
-    suspend fun getUploadUrl(@Body signedUrlRequest: SignedUrlRequest, @Path("authToken") authToken: String): SignedUrlResponse
+    suspend fun getUploadUrl(@Body request: SignedUrlRequest, @Path("authToken") token: String): SignedUrlResponse
 
     /**
      * This ends the session named by the Authorization header, not the token-in-path style.

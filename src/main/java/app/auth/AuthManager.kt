@@ -10,7 +10,7 @@ import core.CredentialHolder
 import fetch.FetchSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import session.AuthSession
+import app.session.AuthSession
 import app.storage.AppPreferences
 import app.storage.PreferenceKeys
 import app.storage.PreferenceKeys.saveValue

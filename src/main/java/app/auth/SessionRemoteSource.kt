@@ -1,6 +1,7 @@
 package app.auth
 
-import app.session.AuthSession
+import app.fenberen.apiclient.api.AuthResponse
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import serializers.FenberenApi
@@ -10,31 +11,23 @@ import serializers.FenberenApi
  * being thrown.
  */
 class SessionRemoteSource(
-  private val api: FenberenApi,
-  private val authProvider: AuthSessionProvider
+  internal val api: FenberenApi,
+  internal val authProvider: AuthSessionProvider
 ) {
   // Runs the block on the IO dispatcher and wraps its outcome in a Result
-  private suspend fun <T> runOnIo(
+  internal suspend fun <T> runOnIo(
     block: suspend () -> T,
   ): Result<T> {
     return withContext(Dispatchers.IO) { runCatching { block() } }
   }
 
-  suspend fun signIn(email: String, password: String): Result<Unit> = withContext(Dispatchers.IO) {
-    runOnIo {
-      val response = api.signIn(email, password)
-      // The session is saved only after the API call returns, so a failed call leaves the stored
-      // session as it was.
-      authProvider.saveSession(AuthSession(response.accessToken, response.refreshToken, response.expiresAt))
-    }
-  }
+  // Apple-style sign-in: the identity token or the sign-in return link's code.
+  suspend fun signIn(identityToken: String?, authCode: String?): Result<AuthResponse> =
+    coroutineScope { AppleAuthTask(this@SessionRemoteSource, identityToken, authCode)(this) }
 
-  suspend fun signUp(email: String, password: String): Result<Unit> = withContext(Dispatchers.IO) {
-    runOnIo {
-      val response = api.signUp(email, password)
-      authProvider.saveSession(AuthSession(response.accessToken, response.refreshToken, response.expiresAt))
-    }
-  }
+  // Google sign-in: the account's email and its ID token.
+  suspend fun signUp(email: String, idToken: String): Result<AuthResponse> =
+    coroutineScope { EmailAuthTask(this@SessionRemoteSource, email, idToken)(this) }
 
   suspend fun signOut(): Result<Unit> = withContext(Dispatchers.IO) {
     // The server logout is launched separately, so its failure never makes this Result fail.

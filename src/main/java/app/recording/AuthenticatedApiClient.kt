@@ -33,12 +33,12 @@ class AuthenticatedApiClient(
      * Requests a transcription; any failure is returned as a failed [Result].
      */
     suspend fun transcribe(
-        recordingId: String,
-        cloudflareUrl: String,
-        title: String,
-        description: String,
-        durationSec: Double?,
-        language: String?
+        cloudflarePath: String,
+        audioLanguage: String?,
+        sessionId: String,
+        source: String?,
+        duration: Double?,
+        folderId: String?
     ) =
         safeInvoke {
             // The missing-session exception from getSessionOrThrow surfaces as a failed Result
@@ -46,12 +46,12 @@ class AuthenticatedApiClient(
             api.transcribeRecording(
                 request =
                     TranscribeRequest(
-                        recordingId = recordingId,
-                        cloudflareUrl = cloudflareUrl,
-                        title = title,
-                        description = description,
-                        durationSec = durationSec,
-                        language = language
+                        cloudflarePath = cloudflarePath,
+                        audioLanguage = audioLanguage,
+                        sessionId = sessionId,
+                        source = source,
+                        duration = duration,
+                        folderId = folderId
                     ),
                 token = getSessionOrThrow().accessToken
             )

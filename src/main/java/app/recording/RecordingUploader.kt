@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever
 import app.api.UploadApi
 import app.core.AnalyticsTracker
 import app.model.UploadMediaType
+import app.storage.ApiSettings
 import java.io.File
 import java.util.UUID
 import q8.v_2
@@ -29,7 +30,7 @@ class RecordingUploader(
         clientBuilder.c.add(logging)
         val client = w_2(clientBuilder)
         val retrofitBuilder = m_2()
-        retrofitBuilder.g("https://example.com/") // Placeholder base URL; each upload passes its full URL
+        retrofitBuilder.g(ApiSettings.baseUrl) // Each upload passes its full URL
         retrofitBuilder.r = client
         transcriptionApi = retrofitBuilder.l().g(UploadApi::class.java)
     }

@@ -1,12 +1,12 @@
 package app.storage
 
-import app.auth.AuthSession
+import app.session.AuthSession
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.ContactMessageRequest
-import serializers.ApiService
+import serializers.FenberenApi
 
 class ApiRepository(
-  private val apiClient: ApiService,
+  private val apiClient: FenberenApi,
   private val authSessionProvider: AuthSessionProvider,
 ) {
   suspend fun runAuthenticatedCall(): Result<Unit> =
@@ -27,7 +27,7 @@ class ApiRepository(
    * active session" instead of reaching the API.
    */
   private suspend fun requireSession(repository: ApiRepository): AuthSession {
-    val session = repository.authSessionProvider.sessionSnapshot()
+    val session = repository.authSessionProvider.getSession()
       ?: throw Exception("No active session")
     return session
   }

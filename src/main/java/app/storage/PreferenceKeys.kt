@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +21,7 @@ internal object PreferenceKeys {
   val userEmail = stringPreferencesKey("user_email")
   val accessToken = stringPreferencesKey("access_token")
   val refreshToken = stringPreferencesKey("refresh_token")
-  val tokenExpiration = stringPreferencesKey("token_expiration")
+  val tokenExpiration = longPreferencesKey("token_expiration")
   val defaultLanguage = stringPreferencesKey("default_language")
   val reviewedNotes = stringPreferencesKey("reviewed_notes")
 

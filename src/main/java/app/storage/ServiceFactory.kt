@@ -1,7 +1,6 @@
 package app.storage
 
 import android.content.Context
-import app.core.ApiJsonConfigurator
 import app.core.AuthInterceptor
 import app.core.AuthProvider
 import app.core.ProviderContainer
@@ -12,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import serializers.ApiService
+import serializers.FenberenApi
 
 internal class ServiceFactory(
   private val container: ProviderContainer,
@@ -26,7 +25,7 @@ internal class ServiceFactory(
       0 -> AppPreferences(container.value as Context)
       else -> {
         val authProvider = container.value as AuthProvider
-        val json = Json(from = Json.Default, builderAction = ApiJsonConfigurator)
+        val json = Json(from = Json.Default, builderAction = JsonConfigurator)
         // Every get() for a non-zero kind builds a new client. Connect and read each time out
         // after one minute.
         val okHttpClient =
@@ -37,11 +36,11 @@ internal class ServiceFactory(
             .build()
         val retrofit =
           Retrofit.Builder()
-            .baseUrl("https://api.notes.example")
+            .baseUrl(ApiSettings.baseUrl)
             .addConverterFactory(json.asConverterFactory("application/json; charset=UTF-8".toMediaType()))
             .client(okHttpClient)
             .build()
-        retrofit.create(ApiService::class.java)
+        retrofit.create(FenberenApi::class.java)
       }
     }
   }

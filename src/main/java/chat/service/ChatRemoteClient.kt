@@ -1,13 +1,13 @@
 package chat.service
 
-import api.BackendApi
+import serializers.FenberenApi
 import app.fenberen.apiclient.api.SendChatRequest
 import app.fenberen.chat.api.ChatContext
 import app.auth.AuthSessionProvider
 import util.runInBackground
 
 class ChatRemoteClient(
-    private val api: BackendApi,
+    private val api: FenberenApi,
     private val authSessionProvider: AuthSessionProvider,
 ) {
     /**

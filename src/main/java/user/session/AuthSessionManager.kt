@@ -3,10 +3,10 @@ package user.session
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.UserResponse
 import app.fenberen.helpers.AppHelpers
-import serializers.ApiService
+import serializers.FenberenApi
 
 class AuthSessionManager(
-  val api: ApiService,
+  val api: FenberenApi,
   val authSessionProvider: AuthSessionProvider,
 ) {
   /**

@@ -6,11 +6,11 @@ import app.fenberen.apiclient.api.BulkUpdateFolderRequest
  * Sends a bulk update for a folder using the active session's access token.
  */
 public suspend fun SessionRepository.bulkUpdateFolders(
-  folderId: String?,
-  allowedEmails: List<String?>?,
-  allowedDomains: List<String?>?,
+  folderId: String,
+  idsToAdd: List<String>,
+  idsToRemove: List<String>,
 ) = api.updateFolderRecordings(
     getActiveSession().accessToken,
     folderId,
-    BulkUpdateFolderRequest(allowedEmails, allowedDomains),
+    BulkUpdateFolderRequest(idsToAdd, idsToRemove),
 )

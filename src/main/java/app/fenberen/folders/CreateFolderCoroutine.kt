@@ -6,9 +6,9 @@ import app.fenberen.apiclient.api.CreateFolderRequest
  * Creates a folder through the API using the active session's access token.
  */
 public suspend fun SessionRepository.createFolder(
-  name: String?,
-  description: String?,
+  name: String,
+  emoji: String,
 ) = api.createFolder(
     getActiveSession().accessToken,
-    CreateFolderRequest(name, description),
+    CreateFolderRequest(name, emoji),
 )

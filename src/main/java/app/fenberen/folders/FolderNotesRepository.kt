@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapping.ColorUtils
+import app.fenberen.common.toNoteList
 import timber.log.Timber
 
 class FolderNotesRepository(
@@ -50,10 +50,10 @@ class FolderNotesRepository(
     Timber.d("Refreshing folders: Loading page 0")
     val response = api.clearSessions()
     response.onSuccess { body ->
-      val folders = body.folders.map { Folder(it.id, it.recordingCount, it.name, it.emoji) }
+      val folders = body.folders.map { Folder(it.id, it.name, it.emoji, it.recordingCount) }
       Timber.d("Refreshed folders: Loaded ${folders.size} folders")
       // Leading entry without an id carries the total recording count
-      val totalCount = Folder(null, body.recordingCount, "", "")
+      val totalCount = Folder(null, "", "", body.recordingCount)
       foldersState.value = listOf(totalCount) + folders
     }
     // Failures are only logged; foldersState keeps its previous list.
@@ -67,7 +67,7 @@ class FolderNotesRepository(
     Timber.d("Loading notes: Page $page Folder $folderId")
     val result = api.fetchPage(folderId, page)
     result.onSuccess { response ->
-      val notes = ColorUtils.toNotes(response.recordings)
+      val notes = toNoteList(response.recordings)
       // An empty page leaves the stored notes, page and hasNextPage unchanged.
       if (notes.isEmpty()) {
         Timber.d("No more notes to load: Page $page returned empty")
@@ -117,7 +117,7 @@ class FolderNotesRepository(
   }
 
   suspend fun deleteFolder(folderId: String?): Result<Unit> {
-    val result = api.removeFolder(folderId)
+    val result = api.deleteSession(folderId)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
     }
@@ -125,7 +125,7 @@ class FolderNotesRepository(
   }
 
   suspend fun editFolder(folderId: String?, name: String?, emoji: String?): Result<Unit> {
-    val result = api.modifyFolder(folderId, name, emoji)
+    val result = api.upsertSession(folderId, name, emoji)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
     }

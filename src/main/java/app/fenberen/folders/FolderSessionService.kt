@@ -1,7 +1,7 @@
 package app.fenberen.folders
 
 import app.auth.AuthSessionProvider
-import session.AuthSession
+import app.session.AuthSession
 import serializers.FenberenApi
 import util.safeApiCall
 

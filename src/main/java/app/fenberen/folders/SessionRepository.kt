@@ -1,12 +1,14 @@
 package app.fenberen.folders
 
 import app.auth.AuthSessionProvider
-import app.auth.model.AuthSession
+import app.session.AuthSession
+import app.fenberen.apiclient.api.BulkUpdateFolderRequest
+import app.fenberen.apiclient.api.UpdateFolderRequest
 import app.fenberen.util.runCatchingSuspend
 import serializers.FenberenApi
 
 class SessionRepository(
-    private val api: FenberenApi,
+    val api: FenberenApi,
     private val store: AuthSessionProvider,
 ) {
 
@@ -18,26 +20,26 @@ class SessionRepository(
         store.getSession() ?: throw Exception("No active session")
 
     suspend fun searchSessions(query: String, ids: List<String>, tags: List<String>) = runCatchingSuspend {
-        api.searchSessions(getActiveSession(), query, ids, tags)
+        api.updateFolderRecordings(getActiveSession().accessToken, query, BulkUpdateFolderRequest(ids, tags))
     }
 
-    suspend fun findSessionByKey(key: String, topic: String) = runCatchingSuspend {
-        api.findSessionByKey(getActiveSession(), key, topic)
+    suspend fun findSessionByKey(key: String, topic: String, emoji: String) = runCatchingSuspend {
+        api.updateFolder(getActiveSession().accessToken, key, UpdateFolderRequest(topic, emoji))
     }
 
     suspend fun deleteSession(name: String) = runCatchingSuspend {
-        api.deleteSession(getActiveSession(), name)
+        api.deleteFolder(getActiveSession().accessToken, name)
     }
 
     suspend fun clearSessions() = runCatchingSuspend {
-        api.clearSessions(getActiveSession())
+        api.getFolders(getActiveSession().accessToken)
     }
 
     suspend fun fetchPage(key: String, page: Int) = runCatchingSuspend {
-        api.fetchPage(getActiveSession(), key, page)
+        api.getFolderRecordings(getActiveSession().accessToken, key, page)
     }
 
     suspend fun upsertSession(id: String, name: String, value: String) = runCatchingSuspend {
-        api.upsertSession(getActiveSession(), id, name, value)
+        api.updateFolder(getActiveSession().accessToken, id, UpdateFolderRequest(name, value))
     }
 }

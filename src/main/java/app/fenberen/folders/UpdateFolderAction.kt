@@ -1,19 +1,20 @@
 package app.fenberen.folders
 
+import app.fenberen.apiclient.api.Folder
 import app.fenberen.apiclient.api.UpdateFolderRequest
 
 class UpdateFolderAction(
     private val sessionSource: SessionRepository,
     private val folderId: String,
     private val name: String,
-    private val description: String?,
+    private val emoji: String,
 ) {
     /**
      * No null check or Result wrapping: lookup and request errors reach the caller.
      */
-    suspend operator fun invoke(): FolderDetails {
+    suspend operator fun invoke(): Folder {
         val client = sessionSource.api
-        val session = sessionSource.getSession()
-        return client.updateFolder(session.accessToken, folderId, UpdateFolderRequest(name, description))
+        val session = sessionSource.getActiveSession()
+        return client.updateFolder(session.accessToken, folderId, UpdateFolderRequest(name, emoji))
     }
 }
