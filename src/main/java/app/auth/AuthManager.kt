@@ -6,16 +6,15 @@ import androidx.credentials.CredentialManager
 import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.exceptions.ClearCredentialException
 import app.fenberen.apiclient.api.AuthResponse
-import core.CredentialHolder
-import fetch.FetchSource
+import app.model.AuthCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.session.AuthSession
 import app.storage.AppPreferences
 import app.storage.PreferenceKeys
-import app.storage.PreferenceKeys.saveValue
 import timber.log.Timber
 import java.util.concurrent.Executor
+import user.session.AuthChangeEvent
 
 /**
  * Signs in through the remote source, stores the user id, email and session, and on sign-out
@@ -29,9 +28,9 @@ class AuthManager(
 ) {
     /**
      * Optional; while null, sign-in skips loading the user and sign-out skips clearing the user
-     * store.
+     * store. The user repository sets it.
      */
-    var credentialHolder: CredentialHolder? = null
+    var credentialHolder: AuthCallback? = null
 
     suspend fun signInWithApple(identityToken: String?, authCode: String?): Result<Boolean> {
         Timber.d("Auth with Apple")
@@ -39,10 +38,10 @@ class AuthManager(
         return handleAuthResponse(response, identityToken)
     }
 
-    suspend fun signInWithGoogle(idToken: String, authCode: String): Result<Boolean> {
+    suspend fun signInWithGoogle(email: String, idToken: String): Result<Boolean> {
         Timber.d("Auth with Google")
-        val response = authService.signUp(idToken, authCode)
-        return handleAuthResponse(response, idToken)
+        val response = authService.signUp(email, idToken)
+        return handleAuthResponse(response, email)
     }
 
     /**
@@ -52,8 +51,8 @@ class AuthManager(
 
     suspend fun signOut() {
         sessionStore.clearSession()
-        preferences.dataStore.saveValue(PreferenceKeys.userId, null)
-        preferences.dataStore.saveValue(PreferenceKeys.userEmail, null)
+        PreferenceKeys.saveValue(preferences.dataStore, PreferenceKeys.userId, null)
+        PreferenceKeys.saveValue(preferences.dataStore, PreferenceKeys.userEmail, null)
 
         // Clears the credential state held by the best available credential provider
         CredentialManager.create(context).clearCredentialStateAsync(
@@ -69,17 +68,8 @@ class AuthManager(
             }
         )
 
-        // Read once into a local so the null check and the uses below see the same holder.
-        val holder = credentialHolder
-        if (holder != null) {
-            val userRepository = holder.userRepository
-            userRepository.currentUser = null
-            val userStore = userRepository.userStore
-            // The user store is cleared on the IO dispatcher because it touches storage.
-            withContext(Dispatchers.IO) {
-                userStore.clear()
-            }
-        }
+        // The holder clears the cached user.
+        credentialHolder?.invoke(null, AuthChangeEvent.SIGNED_OUT)
     }
 
     /**
@@ -101,8 +91,8 @@ class AuthManager(
         val authResponse = response.getOrThrow()
 
         val userId = authResponse.id
-        preferences.dataStore.saveValue(PreferenceKeys.userId, userId)
-        preferences.dataStore.saveValue(PreferenceKeys.userEmail, email)
+        PreferenceKeys.saveValue(preferences.dataStore, PreferenceKeys.userId, userId)
+        PreferenceKeys.saveValue(preferences.dataStore, PreferenceKeys.userEmail, authResponse.email)
 
         val session = authResponse.session
         val authSession = AuthSession(
@@ -114,10 +104,7 @@ class AuthManager(
         sessionStore.saveSession(authSession)
 
         // When no holder is set, sign-in still succeeds but no user is fetched.
-        val holder = credentialHolder
-        if (holder != null) {
-            holder.userRepository.fetchUser(FetchSource.LOGIN)
-        }
+        credentialHolder?.invoke(authSession, AuthChangeEvent.SIGNED_IN)
 
         return Result.success(true)
     }

@@ -1,22 +1,22 @@
 package app.launch
 
-import app.auth.AuthTrigger
-import app.auth.AuthUser
+import user.model.User
+import user.model.UserLoadReason
 import app.core.PurchaseManager
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.paywall.presentation.register
 
 suspend fun registerPaywall(
-    user: AuthUser,
-    trigger: AuthTrigger,
+    user: User,
+    trigger: UserLoadReason,
 ) {
-    PurchaseManager.identifyUser(user.id, user.token)
+    PurchaseManager.identifyUser(user.id, user.email)
 
     val publicStatus = PurchaseManager.hasActiveSubscription()
     // Paywalls are registered only without an active subscription: a login trigger registers
     // onboarding, any other trigger appLaunchAuthenticated.
     if (!publicStatus) {
-        if (trigger == AuthTrigger.LOGIN) {
+        if (trigger == UserLoadReason.SIGN_IN) {
             Superwall.instance.register("onboarding")
         } else {
             Superwall.instance.register("appLaunchAuthenticated")

@@ -2,7 +2,6 @@ package user.session
 
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.UserResponse
-import app.fenberen.helpers.AppHelpers
 import serializers.FenberenApi
 
 class AuthSessionManager(
@@ -14,8 +13,8 @@ class AuthSessionManager(
    * Result.
    */
   suspend fun fetchWithSession(): Result<UserResponse> {
-    return authSessionProvider.getSession2()?.let { session ->
-      AppHelpers.awaitAndUnwrap { AuthHeaderCoroutine(this, session) }
+    return authSessionProvider.getSession()?.let { session ->
+      SafeInvokeCoroutine { AuthHeaderCoroutine(this, session) }
     }
       ?: return Result.failure(IllegalStateException("No session found"))
   }

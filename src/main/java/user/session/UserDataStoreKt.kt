@@ -2,6 +2,7 @@ package user.session
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.dataStore
 import kotlin.properties.ReadOnlyProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,10 +15,10 @@ import user.model.User
  * keeps one failed child from cancelling the IO scope.
  */
 val dataStoreDelegate: ReadOnlyProperty<Context, DataStore<User?>> =
-  g2.b_2(
-    ProtoColorProvider(),
-    g2.a_2.q,
-    CoroutineScope(Dispatchers.IO + SupervisorJob()),
+  dataStore(
+    fileName = "user.pb",
+    serializer = ProtoColorProvider(),
+    scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
   )
 
 // Extension property as delegate

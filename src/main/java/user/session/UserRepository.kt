@@ -81,10 +81,10 @@ class UserRepository(
     val user =
       User(
         id = response.id,
-        created_at = response.createdAt,
+        createdAt = response.createdAt,
         email = response.email,
         credits = response.credits,
-        createdBy = response.isAdmin,
+        isAdmin = response.isAdmin,
         consentedToRecord = response.consentedToRecord,
       )
     // Memory, then store, then listeners, so listeners already see the new user field.

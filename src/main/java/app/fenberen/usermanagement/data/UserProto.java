@@ -10,12 +10,11 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.r1_2;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class UserProto extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class UserProto extends GeneratedMessageLite<UserProto, UserProtoBuilder> implements MessageLiteOrBuilder {
     public static final int CONSENTEDTORECORD_FIELD_NUMBER = 6;
     public static final int CREATEDAT_FIELD_NUMBER = 2;
     public static final int CREDITS_FIELD_NUMBER = 4;
@@ -134,7 +133,7 @@ public final class UserProto extends GeneratedMessageLite implements MessageLite
                     synchronized (UserProto.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new r1_2();
+                            parser = new DefaultInstanceBasedParser<UserProto>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
