@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Row of pending uploads; the query callable reads createdAt back as epoch milliseconds.
  */
-@Entity
+@Entity(tableName = "pendingUpload")
 data class PendingUploadEntity(
     @PrimaryKey val id: String,
     val path: File,

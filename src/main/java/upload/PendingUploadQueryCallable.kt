@@ -1,8 +1,8 @@
 package upload
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import io.sentry.Sentry
 import kotlinx.datetime.Instant
 import java.io.File
@@ -27,7 +27,7 @@ class PendingUploadQueryCallable(
                 val _span = _parence?.startChild("db.sql.room", "app.fenberen.upload.db.PendingUploadsDao") 
 
                 // Reads the cursor directly with no copy and no cancellation signal.
-                val cursor = DBUtil.query(dao.db, query, false, null)
+                val cursor = query(dao.db, query, false, null)
                 val _result =
                     try {
                         // Every column lookup throws on a schema mismatch before any row is read;
@@ -111,7 +111,7 @@ class PendingUploadQueryCallable(
                 val _parence = Sentry.getSpan()
                 val _span = _parence?.startChild("db.sql.room", "app.fenberen.upload.db.PendingUploadsDao") 
 
-                val cursor = DBUtil.query(dao.db, query, false, null)
+                val cursor = query(dao.db, query, false, null)
                 val _result =
                     try {
                         val _cursorIndexOfId = getColumnIndexOrThrow(cursor, "id")

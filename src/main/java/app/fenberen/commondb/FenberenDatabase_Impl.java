@@ -5,9 +5,7 @@ import app.fenberen.data.NoteDao;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import K2.b_2;
-
-import database.CoconoteDatabaseDelegate;
+import app.fenberen.commondb.DatabaseOpenDelegate;
 
 import upload.PendingUploadDao;
 
@@ -36,8 +34,12 @@ public final class FenberenDatabase_Impl extends FenberenDatabase {
         return impl.mCallbacks;
     }
 
-    public static void setDatabase(FenberenDatabase_Impl impl, b_2 database) {
+    public static void setDatabase(FenberenDatabase_Impl impl, SupportSQLiteDatabase database) {
         impl.mDatabase = database;
+    }
+
+    public static void initInvalidationTracker(FenberenDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
     }
 
     public static List callbacksOf(FenberenDatabase_Impl impl) {
@@ -93,7 +95,7 @@ public final class FenberenDatabase_Impl extends FenberenDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // On open, Room compares these identity hashes with the schema stored in the database
         // file.
-        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new CoconoteDatabaseDelegate(this), "3c57aecdd5f52d51f286412a16b45ea0", "0fe8e5fe61e6260649fb4ce66b774758");
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new DatabaseOpenDelegate(this), "3c57aecdd5f52d51f286412a16b45ea0", "0fe8e5fe61e6260649fb4ce66b774758");
         return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, openHelperCallback, false, false));
     }
 

@@ -3,6 +3,7 @@ package app.fenberen.data
 import app.fenberen.commondb.FenberenDatabase_Impl
 import upload.PendingUploadDao
 import upload.PendingUploadEntity
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Insert adapter for the `note` table (variant 0) and the `pendingUpload` table (any other variant).
@@ -11,36 +12,36 @@ class EntityInserter(
     val entity: Any?,
     database: FenberenDatabase_Impl,
     val variant: Int,
-) : androidx.room.j_2<Any?>(database, 0) {
+) : androidx.room.EntityInsertionAdapter<Any?>(database) {
     /**
      * Indices are 1-based and follow the column list in createQuery. Reordering one without the
      * other writes values into the wrong columns.
      */
-    override fun bind(statement: J2.g_2, value: Any?) {
+    override fun bind(statement: SupportSQLiteStatement, value: Any?) {
         when (variant) {
             0 -> {
                 val noteEntity = value as NoteEntity
-                statement.n(1, noteEntity.id)
+                statement.bindString(1, noteEntity.id)
                 statement.bindStringOrNull(2, noteEntity.title)
                 with(entity as NoteDao) {
                     val createdAtInstant = noteEntity.createdAt
-                    // createdAt is stored as the long returned by b(), not as text.
-                    statement.J(3, createdAtInstant.b())
+                    // createdAt is stored as epoch milliseconds, not as text.
+                    statement.bindLong(3, createdAtInstant.toEpochMilliseconds())
                 }
-                statement.n(4, noteEntity.userId)
-                statement.n(5, noteEntity.detectedLanguage)
+                statement.bindString(4, noteEntity.userId)
+                statement.bindString(5, noteEntity.detectedLanguage)
                 // A missing duration binds SQL NULL, not 0.
                 statement.bindDoubleOrNull(6, noteEntity.durationInSecs)
-                statement.n(7, noteEntity.transcriptionText)
+                statement.bindString(7, noteEntity.transcriptionText)
                 statement.bindStringOrNull(8, noteEntity.markdownText)
                 statement.bindStringOrNull(9, noteEntity.sessionId)
                 statement.bindStringOrNull(10, noteEntity.source)
                 statement.bindStringOrNull(11, noteEntity.folderId)
                 statement.bindStringOrNull(12, noteEntity.emoji)
-                statement.n(13, noteEntity.flashcards)
-                statement.n(14, noteEntity.quizQuestions)
+                statement.bindString(13, noteEntity.flashcards)
+                statement.bindString(14, noteEntity.quizQuestions)
                 statement.bindStringOrNull(15, noteEntity.errorMessage)
-                statement.n(16, noteEntity.status)
+                statement.bindString(16, noteEntity.status)
                 statement.bindStringOrNull(17, noteEntity.urlType)
                 statement.bindStringOrNull(18, noteEntity.cloudflarePath)
                 statement.bindStringOrNull(19, noteEntity.sourceUrl)
@@ -49,19 +50,19 @@ class EntityInserter(
 
             else -> {
                 val pendingUpload = value as PendingUploadEntity
-                statement.n(1, pendingUpload.id)
+                statement.bindString(1, pendingUpload.id)
                 with(entity as PendingUploadDao) {
                     // Only the absolute path string is stored, so a relative path is resolved at
                     // insert time.
                     val absolutePath = pendingUpload.path.absolutePath
-                    statement.n(2, absolutePath)
+                    statement.bindString(2, absolutePath)
                 }
                 statement.bindStringOrNull(3, pendingUpload.originalFilename)
                 statement.bindStringOrNull(4, pendingUpload.mimeType)
-                statement.n(5, pendingUpload.language)
-                statement.n(6, pendingUpload.source)
+                statement.bindString(5, pendingUpload.language)
+                statement.bindString(6, pendingUpload.source)
                 // This must use the same long conversion as the note table's createdAt.
-                statement.J(7, pendingUpload.createdAt.b())
+                statement.bindLong(7, pendingUpload.createdAt.toEpochMilliseconds())
                 statement.bindStringOrNull(8, pendingUpload.folderId)
             }
         }
@@ -77,20 +78,19 @@ class EntityInserter(
 }
 
 // Binds NULL when the value is missing, otherwise the string.
-private fun J2.g_2.bindStringOrNull(index: Int, value: String?) {
+internal fun SupportSQLiteStatement.bindStringOrNull(index: Int, value: String?) {
     if (value == null) {
-        w(index)
+        bindNull(index)
     } else {
-        n(index, value)
+        bindString(index, value)
     }
 }
 
 // Binds NULL when the value is missing, otherwise the double.
-private fun J2.g_2.bindDoubleOrNull(index: Int, value: Double?) {
+internal fun SupportSQLiteStatement.bindDoubleOrNull(index: Int, value: Double?) {
     if (value == null) {
-        w(index)
+        bindNull(index)
     } else {
-        // q takes the value before the index, unlike n and w.
-        q(value, index)
+        bindDouble(index, value)
     }
 }

@@ -3,15 +3,15 @@ package app.fenberen.data;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import io.sentry.B1_2;
-import io.sentry.F2_2;
-import io.sentry.h0_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
+import io.sentry.SpanStatus;
 
 import java.util.concurrent.Callable;
 
-import p7.A_2;
+import kotlin.Unit;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one note in its own transaction. Action 0 inserts, 1 deletes by id, and any other value
@@ -32,11 +32,11 @@ public final class NoteWriteTask implements Callable {
     public Object call() {
         switch (this.action) {
             case 0: {
-                h0_2 child;
-                A_2 unit;
-                h0_2 parent = B1_2.c();
+                ISpan child;
+                Unit unit;
+                ISpan parent = Sentry.getSpan();
                 if (parent != null) {
-                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                    child = parent.startChild("db.sql.room", "app.fenberen.notes.db.NotesDao");
                 } else {
                     child = null;
                 }
@@ -49,25 +49,25 @@ public final class NoteWriteTask implements Callable {
                     noteDao.insertAdapter.insert(this.note);
                     db.setTransactionSuccessful();
                     if (child != null) {
-                        child.b(F2_2.OK);
-                        unit = A_2.a;
+                        child.setStatus(SpanStatus.OK);
+                        unit = Unit.INSTANCE;
                     } else {
-                        unit = A_2.a;
+                        unit = Unit.INSTANCE;
                     }
                     return unit;
                 } finally {
                     db.endTransaction();
                     if (child != null) {
-                        child.y();
+                        child.finish();
                     }
                 }
             }
             case 1: {
-                h0_2 child;
-                A_2 unit;
-                h0_2 parent = B1_2.c();
+                ISpan child;
+                Unit unit;
+                ISpan parent = Sentry.getSpan();
                 if (parent != null) {
-                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                    child = parent.startChild("db.sql.room", "app.fenberen.notes.db.NotesDao");
                 } else {
                     child = null;
                 }
@@ -79,37 +79,37 @@ public final class NoteWriteTask implements Callable {
                     // transaction and released before the success mark.
                     SharedSQLiteStatement deleteStatement = noteDao.deleteStatement;
                     NoteEntity noteEntity = this.note;
-                    SqlStatement statement = deleteStatement.acquire();
+                    SupportSQLiteStatement statement = deleteStatement.acquire();
                     try {
                         deleteStatement.getClass();
                         // Only the note's id is bound. The other fields of the entity do not
                         // affect the delete.
-                        statement.bindString(1, noteEntity.id);
+                        statement.bindString(1, noteEntity.getId());
                         statement.execute();
                     } finally {
                         deleteStatement.release(statement);
                     }
                     db.setTransactionSuccessful();
                     if (child != null) {
-                        child.b(F2_2.OK);
-                        unit = A_2.a;
+                        child.setStatus(SpanStatus.OK);
+                        unit = Unit.INSTANCE;
                     } else {
-                        unit = A_2.a;
+                        unit = Unit.INSTANCE;
                     }
                     return unit;
                 } finally {
                     db.endTransaction();
                     if (child != null) {
-                        child.y();
+                        child.finish();
                     }
                 }
             }
             default: {
-                h0_2 child;
-                A_2 unit;
-                h0_2 parent = B1_2.c();
+                ISpan child;
+                Unit unit;
+                ISpan parent = Sentry.getSpan();
                 if (parent != null) {
-                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                    child = parent.startChild("db.sql.room", "app.fenberen.notes.db.NotesDao");
                 } else {
                     child = null;
                 }
@@ -119,7 +119,7 @@ public final class NoteWriteTask implements Callable {
                 try {
                     NoteUpdateAdapter updateAdapter = noteDao.updateAdapter;
                     NoteEntity noteEntity = this.note;
-                    SqlStatement statement = updateAdapter.acquire();
+                    SupportSQLiteStatement statement = updateAdapter.acquire();
                     try {
                         // bind fills every placeholder from the entity before execute. The
                         // statement is released even if bind or execute throws.
@@ -130,10 +130,10 @@ public final class NoteWriteTask implements Callable {
                     }
                     db.setTransactionSuccessful();
                     if (child != null) {
-                        child.b(F2_2.OK);
-                        unit = A_2.a;
+                        child.setStatus(SpanStatus.OK);
+                        unit = Unit.INSTANCE;
                     } else {
-                        unit = A_2.a;
+                        unit = Unit.INSTANCE;
                     }
                     return unit;
                 } finally {
@@ -141,7 +141,7 @@ public final class NoteWriteTask implements Callable {
                     // committed.
                     db.endTransaction();
                     if (child != null) {
-                        child.y();
+                        child.finish();
                     }
                 }
             }

@@ -4,14 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import io.sentry.B1_2;
-import io.sentry.h0_2;
+import io.sentry.ISpan;
+import io.sentry.Sentry;
 
-import app.fenberen.quiz.QuizScreensKt;
+import androidx.room.util.CursorUtil;
 
-import storage.QueryHelper;
-
-import time.Instants;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +39,10 @@ public final class NotesQuery implements Callable {
     public final void finalize() {
         switch (this.mode) {
             case 0:
-                this.$query.p();
+                this.$query.release();
                 break;
             default:
-                this.$query.p();
+                this.$query.release();
                 break;
         }
     }
@@ -54,40 +52,40 @@ public final class NotesQuery implements Callable {
         switch (this.mode) {
             // List mode returns an empty list when the query matches no rows.
             case 0: {
-                h0_2 child;
+                ISpan child;
                 List list;
-                h0_2 parent = B1_2.c();
-                // With no parent from B1_2.c(), no child is opened, and the finally block skips
-                // child.y().
+                ISpan parent = Sentry.getSpan();
+                // With no parent from Sentry.getSpan(), no child is opened, and the finally block
+                // skips child.finish().
                 if (parent != null) {
-                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                    child = parent.startChild("db.sql.room", "app.fenberen.notes.db.NotesDao");
                 } else {
                     child = null;
                 }
-                Cursor cursor = QueryHelper.query(this.database.db, this.$query);
+                Cursor cursor = DBUtil.query(this.database.db, this.$query, false, null);
                 try {
                     // Column positions are looked up once, before any row is read, so every row
                     // reads by index. The order here does not need to match the SELECT order.
-                    int idIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "id");
-                    int titleIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "title");
-                    int createdAtIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "createdAt");
-                    int userIdIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "userId");
-                    int detectedLanguageIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "detectedLanguage");
-                    int durationInSecsIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "durationInSecs");
-                    int transcriptionTextIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "transcriptionText");
-                    int markdownTextIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "markdownText");
-                    int sessionIdIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "sessionId");
-                    int sourceIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "source");
-                    int folderIdIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "folderId");
-                    int emojiIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "emoji");
-                    int flashcardsIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "flashcards");
-                    int quizQuestionsIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "quizQuestions");
-                    int errorMessageIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "errorMessage");
-                    int statusIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "status");
-                    int urlTypeIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "urlType");
-                    int cloudflarePathIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "cloudflarePath");
-                    int sourceUrlIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "sourceUrl");
-                    int privacyStatusIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "privacyStatus");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int detectedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detectedLanguage");
+                    int durationInSecsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "durationInSecs");
+                    int transcriptionTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transcriptionText");
+                    int markdownTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markdownText");
+                    int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folderId");
+                    int emojiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emoji");
+                    int flashcardsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flashcards");
+                    int quizQuestionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quizQuestions");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int urlTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlType");
+                    int cloudflarePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cloudflarePath");
+                    int sourceUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceUrl");
+                    int privacyStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "privacyStatus");
                     // Presized to the row count so the list does not grow while rows are added.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -100,7 +98,7 @@ public final class NotesQuery implements Callable {
                         // Instant 1.5 seconds after the epoch.
                         long createdAtMillis = cursor.getLong(createdAtIndex);
                         Instant.Companion.getClass();
-                        Instant createdAt = Instants.fromEpochMillis(createdAtMillis);
+                        Instant createdAt = Instant.Companion.fromEpochMilliseconds(createdAtMillis);
                         String userId = cursor.getString(userIdIndex);
                         String detectedLanguage = cursor.getString(detectedLanguageIndex);
                         // The duration is boxed so that a NULL column stays null and does not turn
@@ -129,42 +127,42 @@ public final class NotesQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (child != null) {
-                        child.y();
+                        child.finish();
                     }
                 }
                 return list;
             }
             default: {
-                h0_2 child;
+                ISpan child;
                 NoteEntity noteEntity;
-                h0_2 parent = B1_2.c();
+                ISpan parent = Sentry.getSpan();
                 if (parent != null) {
-                    child = parent.w("db.sql.room", "app.fenberen.notes.db.NotesDao");
+                    child = parent.startChild("db.sql.room", "app.fenberen.notes.db.NotesDao");
                 } else {
                     child = null;
                 }
-                Cursor cursor = QueryHelper.query(this.database.db, this.$query);
+                Cursor cursor = DBUtil.query(this.database.db, this.$query, false, null);
                 try {
-                    int idIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "id");
-                    int titleIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "title");
-                    int createdAtIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "createdAt");
-                    int userIdIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "userId");
-                    int detectedLanguageIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "detectedLanguage");
-                    int durationInSecsIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "durationInSecs");
-                    int transcriptionTextIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "transcriptionText");
-                    int markdownTextIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "markdownText");
-                    int sessionIdIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "sessionId");
-                    int sourceIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "source");
-                    int folderIdIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "folderId");
-                    int emojiIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "emoji");
-                    int flashcardsIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "flashcards");
-                    int quizQuestionsIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "quizQuestions");
-                    int errorMessageIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "errorMessage");
-                    int statusIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "status");
-                    int urlTypeIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "urlType");
-                    int cloudflarePathIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "cloudflarePath");
-                    int sourceUrlIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "sourceUrl");
-                    int privacyStatusIndex = QuizScreensKt.getColumnIndexOrThrow(cursor, "privacyStatus");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int detectedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "detectedLanguage");
+                    int durationInSecsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "durationInSecs");
+                    int transcriptionTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transcriptionText");
+                    int markdownTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markdownText");
+                    int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folderId");
+                    int emojiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "emoji");
+                    int flashcardsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flashcards");
+                    int quizQuestionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quizQuestions");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int urlTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "urlType");
+                    int cloudflarePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cloudflarePath");
+                    int sourceUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceUrl");
+                    int privacyStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "privacyStatus");
                     // Only the first row is mapped and any further rows are ignored. An empty
                     // result returns null.
                     if (cursor.moveToFirst()) {
@@ -172,7 +170,7 @@ public final class NotesQuery implements Callable {
                         String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                         long createdAtMillis = cursor.getLong(createdAtIndex);
                         Instant.Companion.getClass();
-                        Instant createdAt = Instants.fromEpochMillis(createdAtMillis);
+                        Instant createdAt = Instant.Companion.fromEpochMilliseconds(createdAtMillis);
                         String userId = cursor.getString(userIdIndex);
                         String detectedLanguage = cursor.getString(detectedLanguageIndex);
                         Double durationInSecs = cursor.isNull(durationInSecsIndex) ? null : Double.valueOf(cursor.getDouble(durationInSecsIndex));
@@ -200,7 +198,7 @@ public final class NotesQuery implements Callable {
                 } finally {
                     cursor.close();
                     if (child != null) {
-                        child.y();
+                        child.finish();
                     }
                 }
             }

@@ -2,14 +2,14 @@ package app.fenberen.data;
 
 import java.util.List;
 
-public final class SuspendContinuation extends v7.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
     public NoteDao L$0;
     public List L$1;
 
-    public SuspendContinuation(t7.c_2 continuation) {
+    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
@@ -20,6 +20,6 @@ public final class SuspendContinuation extends v7.c_2 {
         // becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;
         // Passes this object as the continuation, with both other arguments null.
-        return io.sentry.config.a_2.g0(null, null, this);
+        return ReplaceItemsKt.replaceItems(null, null, this);
     }
 }

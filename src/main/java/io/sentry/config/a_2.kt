@@ -132,9 +132,6 @@ import app.fenberen.notes.api.Folder
 import appui.AppColors
 import auth.AuthClients
 import common.CommonUtils
-import database.DaoCallable
-import database.DaoListCallable
-import database.ItemsDao
 import datetime.FormatBuilder
 import datetime.FormatSpec
 import datetime.StructuredFormat
@@ -574,14 +571,6 @@ object a_2 {
         // database's own, so nested work stays with the enclosing transaction.
         val context = coroutineContext[TransactionElement]?.transactionDispatcher ?: db.transactionDispatcher
         return withContext(context) { callable.call() }
-    }
-
-    @JvmStatic
-    suspend fun replaceItems(dao: ItemsDao, items: ArrayList<*>) {
-        // DaoCallable runs first, then DaoListCallable, each through its own performTransaction
-        // call. If the first throws, the second never runs.
-        performTransaction(dao.database, DaoCallable(dao))
-        performTransaction(dao.database, DaoListCallable(dao, items))
     }
 
     @Composable
