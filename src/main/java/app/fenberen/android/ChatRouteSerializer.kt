@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fenberen.android
 
 import app.fenberen.android.Routes.Chat
@@ -12,6 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Mirrors the plugin-generated serializer; element indices 0 to 2 must match the addElement order
@@ -74,8 +77,9 @@ object ChatRouteSerializer : GeneratedSerializer<Chat> {
         }
 
         structure.endStructure(serialDesc)
-        // bitField0 marks which elements were read
-        return Chat(bitField0, noteId, chatContext, initialMessage)
+        // bitField0 marks which elements were read; noteId and chatContext are required
+        if (bitField0 and 3 != 3) throwMissingFieldException(bitField0, 3, serialDesc)
+        return Chat(noteId = noteId!!, chatContext = chatContext!!, initialMessage = initialMessage)
     }
      override val descriptor: SerialDescriptor
         get() = serialDesc

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fenberen.android
 
 import app.fenberen.settings.ui.ContactUsContext
@@ -14,6 +16,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.serializer
 
 /**
  * Serializer for Routes.Contact with four elements. The indices used in deserialize and serialize
@@ -31,15 +35,15 @@ object ContactRouteSerializer : GeneratedSerializer<Routes.Contact> {
     }
 
     /**
-     * Context and source reuse the route's own serializers. The two optional strings are nullable.
+     * Context and source use their enums' serializers. The two optional strings are nullable.
      */
     override fun childSerializers(): Array<KSerializer<*>>
-        = Routes.Contact.childSerializers.let { arrayOf(it[0], it[1], String.serializer().nullable, String.serializer().nullable) }
+        = arrayOf(serializer<ContactUsContext>(), serializer<ContactUsSource>(), String.serializer().nullable, String.serializer().nullable)
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): Routes.Contact {
         val input = decoder.beginStructure(descriptor)
-        val children = Routes.Contact.childSerializers
+        val children = childSerializers()
 
         // Bit n is set once element n has been read.
         var seenFields = 0
@@ -75,15 +79,15 @@ object ContactRouteSerializer : GeneratedSerializer<Routes.Contact> {
 
         input.endStructure(descriptor)
 
-        // The mask goes to the constructor with the values. If only context and source were read,
-        // it is 1 or 2 = 3.
-        return Routes.Contact(seenFields, context, source, recordingId, message)
+        // Context and source are required: if only they were read, the mask is 1 or 2 = 3.
+        if (seenFields and 3 != 3) throwMissingFieldException(seenFields, 3, descriptor)
+        return Routes.Contact(context = context!!, source = source!!, recordingId = recordingId, message = message)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: Encoder, value: Routes.Contact) {
         val output = encoder.beginStructure(descriptor)
-        val children = Routes.Contact.childSerializers
+        val children = childSerializers()
 
         // The two required elements are always written, even when the optional ones are skipped.
         output.encodeSerializableElement(descriptor, 0, children[0] as KSerializer<ContactUsContext>, value.context)

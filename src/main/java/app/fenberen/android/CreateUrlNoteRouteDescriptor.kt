@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fenberen.android
 
 import kotlinx.serialization.InternalSerializationApi

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fenberen.android
 
 import kotlinx.serialization.InternalSerializationApi
@@ -10,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for Routes.Flashcards, with a single required element, noteId.
@@ -44,9 +47,9 @@ object FlashcardsRouteSerializer : GeneratedSerializer<Routes.Flashcards> {
 
         input.endStructure(descriptor)
 
-        // If noteId never arrives, seenFields stays 0 and noteId stays null. Both are passed to
-        // the constructor as they are.
-        return Routes.Flashcards(seenFields, noteId)
+        // If noteId never arrives, seenFields stays 0 and the missing field is reported.
+        if (seenFields and 1 != 1) throwMissingFieldException(seenFields, 1, descriptor)
+        return Routes.Flashcards(noteId = noteId!!)
     }
 
     override fun serialize(encoder: Encoder, value: Routes.Flashcards) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.fenberen.android
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -55,7 +57,7 @@ object FoldersRouteSerializer : GeneratedSerializer<Routes.Folders> {
         input.endStructure(descriptor)
 
         // If only relatedNoteId was read, seenFields is 2. If both were read, it is 1 or 2 = 3.
-        return Routes.Folders(seenFields, selectedFolderId, relatedNoteId)
+        return Routes.Folders(selectedFolderId = selectedFolderId, relatedNoteId = relatedNoteId)
     }
 
     /**

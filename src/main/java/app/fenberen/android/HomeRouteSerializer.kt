@@ -30,8 +30,7 @@ public object HomeRouteSerializer : GeneratedSerializer<Routes.Home> {
     public override fun deserialize(decoder: Decoder): Routes.Home {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
-        // Bit 0 records whether "folderId" was present in the input, and reaches Routes.Home as
-        // markedFields.
+        // Bit 0 records whether "folderId" was present in the input.
         var bits0 = 0
         var local0 = null as String?
         while (true) {
@@ -48,7 +47,7 @@ public object HomeRouteSerializer : GeneratedSerializer<Routes.Home> {
             }
         }
         composite.endStructure(descriptor)
-        return Routes.Home(markedFields = bits0, folderId = local0)
+        return Routes.Home(folderId = local0)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Routes.Home) {

@@ -30,8 +30,7 @@ public object LoginRouteSerializer : GeneratedSerializer<Routes.Login> {
     public override fun deserialize(decoder: Decoder): Routes.Login {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
-        // Bit 0 is set only when "authCode" was read, and is passed to Routes.Login as
-        // markedFields.
+        // Bit 0 is set only when "authCode" was read.
         var bits0 = 0
         var local0 = null as String?
         while (true) {
@@ -48,7 +47,7 @@ public object LoginRouteSerializer : GeneratedSerializer<Routes.Login> {
             }
         }
         composite.endStructure(descriptor)
-        return Routes.Login(markedFields = bits0, authCode = local0)
+        return Routes.Login(authCode = local0)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Routes.Login) {

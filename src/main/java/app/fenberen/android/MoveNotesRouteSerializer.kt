@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.internal.StringSerializer
 
 /**
@@ -29,8 +30,8 @@ public object MoveNotesRouteSerializer : GeneratedSerializer<Routes.MoveNotes> {
     public override fun deserialize(decoder: Decoder): Routes.MoveNotes {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
-        // local0 stays null and bit 0 stays clear if "folderId" never arrives. Both reach
-        // Routes.MoveNotes through markedFields.
+        // local0 stays null and bit 0 stays clear if "folderId" never arrives, which is reported
+        // as a missing field.
         var bits0 = 0
         var local0 = null as String?
         while (true) {
@@ -46,7 +47,8 @@ public object MoveNotesRouteSerializer : GeneratedSerializer<Routes.MoveNotes> {
             }
         }
         composite.endStructure(descriptor)
-        return Routes.MoveNotes(markedFields = bits0, folderId = local0)
+        if (bits0 and 0x1 != 0x1) throwMissingFieldException(bits0, 0x1, descriptor)
+        return Routes.MoveNotes(folderId = local0!!)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Routes.MoveNotes) {

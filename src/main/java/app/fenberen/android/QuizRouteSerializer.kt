@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.internal.StringSerializer
 
 /**
@@ -29,8 +30,7 @@ public object QuizRouteSerializer : GeneratedSerializer<Routes.Quiz> {
     public override fun deserialize(decoder: Decoder): Routes.Quiz {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
-        // Bit 0 is set only after "noteId" is read. Routes.Quiz receives the mask together with
-        // the possibly null value.
+        // Bit 0 is set only after "noteId" is read; without it the field is reported missing.
         var bits0 = 0
         var local0 = null as String?
         while (true) {
@@ -46,7 +46,8 @@ public object QuizRouteSerializer : GeneratedSerializer<Routes.Quiz> {
             }
         }
         composite.endStructure(descriptor)
-        return Routes.Quiz(markedFields = bits0, noteId = local0)
+        if (bits0 and 0x1 != 0x1) throwMissingFieldException(bits0, 0x1, descriptor)
+        return Routes.Quiz(noteId = local0!!)
     }
 
     public override fun serialize(encoder: Encoder, `value`: Routes.Quiz) {

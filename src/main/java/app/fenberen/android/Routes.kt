@@ -15,7 +15,7 @@ public object Routes {
     @Serializable
     public object CreateTextNote
 
-    @Serializable
+    @Serializable(with = NoteDetailsRouteSerializer::class)
     public data class NoteDetails(
         val noteId: String,
     )
@@ -29,7 +29,7 @@ public object Routes {
      * A parameter with a default becomes an optional argument, so Home() navigates without a
      * folder id.
      */
-    @Serializable
+    @Serializable(with = HomeRouteSerializer::class)
     public data class Home(
         val folderId: String? = null,
     )
@@ -48,12 +48,12 @@ public object Routes {
     @Serializable
     public object SplashscreenRouting
 
-    @Serializable
+    @Serializable(with = LoginRouteSerializer::class)
     public data class Login(
         val authCode: String? = null,
     )
 
-    @Serializable
+    @Serializable(with = FoldersRouteSerializer::class)
     public data class Folders(
         val selectedFolderId: String? = null,
         val relatedNoteId: String? = null,
@@ -63,7 +63,7 @@ public object Routes {
      * Context and source have no default and must themselves be serializable for this route to
      * encode.
      */
-    @Serializable
+    @Serializable(with = ContactRouteSerializer::class)
     public data class Contact(
         val context: ContactUsContext,
         val source: ContactUsSource,
@@ -71,7 +71,7 @@ public object Routes {
         val message: String? = null,
     )
 
-    @Serializable
+    @Serializable(with = MoveNotesRouteSerializer::class)
     public data class MoveNotes(
         val folderId: String,
     )
@@ -81,14 +81,14 @@ public object Routes {
         val noteId: String,
     )
 
-    @Serializable
+    @Serializable(with = QuizRouteSerializer::class)
     public data class Quiz(
         val noteId: String,
     )
-    @Serializable
+    @Serializable(with = FlashcardsRouteSerializer::class)
     public data class Flashcards(val noteId: String)
     
-    @Serializable
+    @Serializable(with = ChatRouteSerializer::class)
     public data class Chat(
         val noteId: String,
         val chatContext: ChatContext,

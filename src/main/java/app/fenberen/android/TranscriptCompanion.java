@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class TranscriptCompanion {
     /**
-     * Every call returns TranscriptSerializer.INSTANCE; no serializer is built per call.
+     * Every call returns the plugin-generated serializer of Routes.Transcript; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return TranscriptSerializer.INSTANCE;
+        return Routes.Transcript.Companion.serializer();
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class TranslateRouteCompanion {
     /**
-     * Every call returns TranslateRouteSerializer.INSTANCE; no serializer is built per call.
+     * Every call returns the plugin-generated serializer of Routes.Translate; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return TranslateRouteSerializer.INSTANCE;
+        return Routes.Translate.Companion.serializer();
     }
 }

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class UploadingRouteCompanion {
     /**
-     * Every call returns UploadingRouteSerializer.INSTANCE; no serializer is built per call.
+     * Every call returns the plugin-generated serializer of Routes.Uploading; no serializer is built per call.
      */
     public final KSerializer serializer() {
-        return UploadingRouteSerializer.INSTANCE;
+        return Routes.Uploading.Companion.serializer();
     }
 }

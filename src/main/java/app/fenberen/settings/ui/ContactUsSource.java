@@ -1,6 +1,6 @@
 package app.fenberen.settings.ui;
 
-import io.sentry.util.g_2;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -16,7 +16,7 @@ public enum ContactUsSource {
     /**
      * Built once from values(); getEntries returns this same list every time.
      */
-    private static final EnumEntries $ENTRIES = g_2.h(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
