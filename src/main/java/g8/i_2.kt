@@ -1,7 +1,7 @@
 package g8
 
-import i8.y_2
-import s.Q
+import kotlinx.serialization.descriptors.SerialDescriptor
+import androidx.collection.SparseArrayCompat
 
 /**
  * Read-only iterator over the source held in [s]; [q] selects the kind of source.
@@ -18,7 +18,7 @@ open class i_2 : Iterator<Any?> {
 
     /**
      * q 0 reads a descriptor, 1 an Array, 2 to 5 Byte, Int, Long and Short arrays, 6 an
-     * AbstractList, and any other value a Q.
+     * AbstractList, and any other value a SparseArrayCompat.
      */
     constructor(q: Int, s: Any) {
         this.q = q
@@ -33,7 +33,7 @@ open class i_2 : Iterator<Any?> {
     /**
      * r starts at elementsCount and counts down, unlike the other kinds, which count up from 0.
      */
-    constructor(descriptor: y_2) {
+    constructor(descriptor: SerialDescriptor) {
         q = 0
         s = descriptor
         r = descriptor.elementsCount
@@ -48,14 +48,14 @@ open class i_2 : Iterator<Any?> {
             4 -> r < (s as LongArray).size
             5 -> r < (s as ShortArray).size
             6 -> r < (s as AbstractList<*>).size
-            else -> r < (s as Q).g()
+            else -> r < (s as SparseArrayCompat<*>).size()
         }
     }
 
     override fun next(): Any? {
         when (q) {
             0 -> {
-                val descriptor = s as y_2
+                val descriptor = s as SerialDescriptor
                 // The index is elementsCount minus the names left. With 3 elements, r goes 3, 2, 1
                 // and the names come out at 0, 1, 2.
                 val left = r--
@@ -126,7 +126,7 @@ open class i_2 : Iterator<Any?> {
 
             else -> {
                 val index = r++
-                return (s as Q).h(index)
+                return (s as SparseArrayCompat<*>).valueAt(index)
             }
         }
     }

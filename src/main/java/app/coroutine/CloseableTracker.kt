@@ -4,7 +4,7 @@ import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
 final class CloseableTracker {
-    val lock = SyncLock()
+    val lock = Any()
     val tagged = LinkedHashMap<String, AutoCloseable>()
     val closeables = LinkedHashSet<AutoCloseable>()
 

@@ -1,6 +1,6 @@
 package app.fenvizo;
 
-import core.Function;
+import kotlin.Function;
 
 public interface SuspendFunction2 extends Function {
     /**

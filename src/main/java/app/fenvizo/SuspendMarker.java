@@ -1,6 +1,6 @@
 package app.fenvizo;
 
-import core.Function;
+import kotlin.Function;
 
 /**
  * Extends Function with no members; it only marks a type.

@@ -1,6 +1,6 @@
 package app.fenvizo;
 
-import core.Function;
+import kotlin.Function;
 
 /**
  * Extends Function and declares nothing else; no extra method exists.

@@ -1,6 +1,6 @@
 package app.fenvizo;
 
-import core.Function;
+import kotlin.Function;
 
 /**
  * Extends Function and adds no methods of its own.

@@ -2,7 +2,7 @@ package app.folders;
 
 import app.fenberen.helpers.Continuation;
 import app.resource_wrapper.PeriodicFileWriter;
-import app.fenvizo.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import core.Unit;
 
@@ -18,7 +18,7 @@ import lambdas.SuspendLambda;
  * Coroutine body that flushes the captured writer once. It never suspends, so it always finishes
  * in a single step.
  */
-public final class FlushCacheAction extends SuspendLambda implements SuspendFunction2 {
+public final class FlushCacheAction extends SuspendLambda implements Function2 {
    public final PeriodicFileWriter $this_withSuspendFlush;
 
    public FlushCacheAction(PeriodicFileWriter writer, Continuation continuation) {

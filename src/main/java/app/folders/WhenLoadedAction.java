@@ -1,7 +1,7 @@
 package app.folders;
 
 import app.fenberen.helpers.Continuation;
-import app.fenvizo.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import core.Unit;
 
@@ -21,7 +21,7 @@ import state.MutableState2;
  * Runs the captured action only if navigateBack is true when this body executes. Later changes to
  * the state do not trigger it again.
  */
-public final class WhenLoadedAction extends SuspendLambda implements SuspendFunction2 {
+public final class WhenLoadedAction extends SuspendLambda implements Function2 {
    public final Function0 $action;
    public final MutableState2 $stateFlow;
 

@@ -3,21 +3,19 @@ package app.lanvara
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
 
-import common.ValueHolder
+import androidx.compose.ui.graphics.vector.PathParser
 
-import xml.XmlAttributes
+import androidx.core.content.res.TypedArrayUtils
 
 data class AndroidVectorParser(val xmlParser: XmlResourceParser, var config: Int = 0) {
-    val buffer = ValueHolder(13, false).apply {
-        values = FloatArray(64)
-    }
+    val buffer = PathParser()
 
     /**
      * Reads the float only when the parser's current element has the named attribute; changing
      * configurations are merged into config either way.
      */
     fun TypedArray.getNamedFloat(name: String, index: Int, defaultValue: Float): Float {
-        val value = if (XmlAttributes.hasAttribute(xmlParser, name)) {
+        val value = if (TypedArrayUtils.hasAttribute(xmlParser, name)) {
             getFloat(index, defaultValue)
         } else {
             defaultValue

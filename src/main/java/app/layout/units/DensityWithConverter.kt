@@ -1,7 +1,7 @@
 package app.layout.units
 
-import fontscale.FontScaleConverter
-import graphics.ColorUtils
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter
+import androidx.compose.ui.unit.*
 
 internal data class DensityWithConverter(
     override val density: Float,
@@ -11,16 +11,16 @@ internal data class DensityWithConverter(
     /**
      * Throws IllegalStateException for any unit but Sp, since the converter maps only Sp.
      */
-    override fun toPx(textUnit: TextUnit): Float {
+    override fun TextUnit.toDp(): Dp {
         // 4294967296L is the packed unit type for Sp
-        check(textUnit.type == TextUnitType(4294967296L)) { "Only Sp can convert to Px" }
-        return converter.convertSpToPx(textUnit.value)
+        check(type == TextUnitType(4294967296L)) { "Only Sp can convert to Px" }
+        return Dp(converter.convertSpToDp(value))
     }
 
     /**
-     * Tagged with the same Sp type that toPx checks, so the result can go back through toPx.
+     * Tagged with the same Sp type that toDp checks, so the result can go back through toDp.
      */
-    override fun toSp(value: Float): TextUnit {
-        return ColorUtils.packTextUnit(4294967296L, converter.convertPxToSp(value))
+    override fun Dp.toSp(): TextUnit {
+        return TextUnit(converter.convertDpToSp(value), TextUnitType(4294967296L))
     }
 }

@@ -1,6 +1,6 @@
 package app.layout.units;
 
-import utils.ColorUtils;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Bits 32..39 of the packed long select the unit type and the low 32 bits hold the value as raw
@@ -12,9 +12,9 @@ public final class PackedTextSize {
      * The array index is the unit-type field. Entry n holds n shifted left by 32, since 4294967296
      * is 1L << 32.
      */
-    public static final TextUnitType[] unitTypes = new TextUnitType[]{new TextUnitType(0L), new TextUnitType(4294967296L), new TextUnitType(8589934592L)};
+    public static final long[] unitTypes = new long[]{0L, 4294967296L, 8589934592L};
     // Unit type 0 ("Unspecified") with a NaN value
-    public static final long UNSPECIFIED = ColorUtils.pack(0L, Float.NaN);
+    public static final long UNSPECIFIED = TextUnitKt.pack(0L, Float.NaN);
 
     public PackedTextSize(long packedValue) {
         this.packedValue = packedValue;
@@ -43,7 +43,7 @@ public final class PackedTextSize {
     public static final long unitTypeOf(long packed) {
         // The mask 1095216660480 is 0xFF00000000. A field value above 2 has no array entry and
         // throws ArrayIndexOutOfBoundsException.
-        return unitTypes[(int) ((packed & 1095216660480L) >>> 32)].packedValue;
+        return unitTypes[(int) ((packed & 1095216660480L) >>> 32)];
     }
 
     // The value is stored as float bits in the low 32 bits
@@ -54,6 +54,6 @@ public final class PackedTextSize {
     public static String describePacked(long packed) {
         long unitTypeOf = unitTypeOf(packed);
         // For example, type 1 with value 16.0f gives "16.0.sp".
-        return TextUnitType.equalsPacked(unitTypeOf, 0L) ? "Unspecified" : TextUnitType.equalsPacked(unitTypeOf, 4294967296L) ? valueOf(packed) + ".sp" : TextUnitType.equalsPacked(unitTypeOf, 8589934592L) ? valueOf(packed) + ".em" : "Invalid";
+        return unitTypeOf == 0L ? "Unspecified" : unitTypeOf == 4294967296L ? valueOf(packed) + ".sp" : unitTypeOf == 8589934592L ? valueOf(packed) + ".em" : "Invalid";
     }
 }
