@@ -1,6 +1,6 @@
 package work.constraints
 
-import work.controllers.ConstraintController
+import androidx.work.impl.constraints.controllers.ConstraintController
 
 object SimpleNameMapper : (ConstraintController) -> String {
   /**
