@@ -21,7 +21,7 @@ class FolderNotesRepository(
    */
   private val foldersState = MutableStateFlow(listOf<Folder>())
   private val notesByFolder = mutableMapOf<String, MutableStateFlow<List<Note>>>()
-  private val pageByFolder = mutableMapOf<String, Int>()
+  val pageByFolder = mutableMapOf<String, Int>()
   private val hasNextPageByFolder = mutableMapOf<String, Boolean>()
 
   fun observeFolders(): Flow<List<Folder>> {
@@ -63,7 +63,7 @@ class FolderNotesRepository(
     }
   }
 
-  private suspend fun loadNotes(folderId: String, page: Int) {
+  suspend fun loadNotes(folderId: String, page: Int) {
     Timber.d("Loading notes: Page $page Folder $folderId")
     val result = api.fetchPage(folderId, page)
     result.onSuccess { response ->
@@ -95,9 +95,9 @@ class FolderNotesRepository(
   }
 
   suspend fun updateFolder(
-    folderId: String?,
-    noteIds: List<String?>?,
-    parentNoteIds: List<String?>?,
+    folderId: String,
+    noteIds: List<String>,
+    parentNoteIds: List<String>,
   ): Result<Unit> {
     val result = api.searchSessions(folderId, noteIds, parentNoteIds)
     if (result.isSuccess) {
@@ -108,15 +108,15 @@ class FolderNotesRepository(
     return result.map { }
   }
 
-  suspend fun renameFolder(folderId: String?, sessionId: String?): Result<Unit> {
-    val result = api.findSessionByKey(folderId, sessionId)
+  suspend fun renameFolder(folderId: String, name: String, emoji: String): Result<Unit> {
+    val result = api.findSessionByKey(folderId, name, emoji)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
     }
     return result.map { }
   }
 
-  suspend fun deleteFolder(folderId: String?): Result<Unit> {
+  suspend fun deleteFolder(folderId: String): Result<Unit> {
     val result = api.deleteSession(folderId)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
@@ -124,7 +124,7 @@ class FolderNotesRepository(
     return result.map { }
   }
 
-  suspend fun editFolder(folderId: String?, name: String?, emoji: String?): Result<Unit> {
+  suspend fun editFolder(folderId: String, name: String, emoji: String): Result<Unit> {
     val result = api.upsertSession(folderId, name, emoji)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }

@@ -1,6 +1,7 @@
 package app.fenberen.folders
 
 import app.fenberen.common.toNoteList
+import app.fenberen.data.toEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -10,15 +11,15 @@ class ProcessingNotesWatcher(
     private val repository: NoteRepository
 ) {
     suspend fun run() {
-        Timber.a("Looking for notes in process")
+        Timber.d("Looking for notes in process")
         val notesInProcess = repository.noteDao.getNotesInProcess()
         // An empty result ends the polling chain. Nothing reschedules it from here.
         if (notesInProcess.isEmpty()) return
-        Timber.a("Notes in process found")
+        Timber.d("Notes in process found")
         val ids = notesInProcess.map { it.id }.toTypedArray()
 
         // A failed request also returns before rescheduling, so one error stops polling.
-        val response = repository.notesApi.updateFolderTags(0, ids).getOrElse { return }
+        val response = runCatching { repository.notesApi.fetchFolders(0, ids) }.getOrElse { return }
         for (note in toNoteList(response.recordings)) {
             repository.noteDao.insertOrUpdate(note.toEntity())
         }
