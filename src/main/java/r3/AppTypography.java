@@ -1,23 +1,18 @@
 package r3;
 
-import T0.PageTransition;
+import androidx.compose.ui.text.TextStyle;
 
-import U.Typography;
+import androidx.compose.material3.Typography;
 
-import X.TextStyleDefaults;
 
-import X0.FontFamily;
-import X0.FontVariationSettings;
-import X0.FontWeightStyle;
-import X0.ResourceFont;
-import X0.WeightSetting;
-
-import Z0.FontValidator;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontVariation;
+import androidx.compose.ui.text.font.FontWeight;
 
 import app.fenberen.R;
 
-import notes.CollectionsKt2;
-import notes.CollectionsTerminator;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -36,37 +31,38 @@ public abstract class AppTypography {
     static {
         // The fifteen defaults are passed to Typography in this display, headline, title, body,
         // label order. Swapping two arguments would swap those styles without any error.
-        PageTransition displayLarge = TextStyleDefaults.displayLarge;
-        PageTransition displayMedium = TextStyleDefaults.displayMedium;
-        PageTransition displaySmall = TextStyleDefaults.displaySmall;
-        PageTransition headlineLarge = TextStyleDefaults.headlineLarge;
-        PageTransition headlineMedium = TextStyleDefaults.headlineMedium;
-        PageTransition headlineSmall = TextStyleDefaults.headlineSmall;
-        PageTransition titleLarge = TextStyleDefaults.titleLarge;
-        PageTransition titleMedium = TextStyleDefaults.titleMedium;
-        PageTransition titleSmall = TextStyleDefaults.titleSmall;
-        PageTransition bodyLarge = TextStyleDefaults.bodyLarge;
-        PageTransition bodyMedium = TextStyleDefaults.bodyMedium;
-        PageTransition bodySmall = TextStyleDefaults.bodySmall;
-        PageTransition labelLarge = TextStyleDefaults.labelLarge;
-        PageTransition labelMedium = TextStyleDefaults.labelMedium;
-        PageTransition labelSmall = TextStyleDefaults.labelSmall;
+        Typography defaults = new Typography();
+        TextStyle displayLarge = defaults.getDisplayLarge();
+        TextStyle displayMedium = defaults.getDisplayMedium();
+        TextStyle displaySmall = defaults.getDisplaySmall();
+        TextStyle headlineLarge = defaults.getHeadlineLarge();
+        TextStyle headlineMedium = defaults.getHeadlineMedium();
+        TextStyle headlineSmall = defaults.getHeadlineSmall();
+        TextStyle titleLarge = defaults.getTitleLarge();
+        TextStyle titleMedium = defaults.getTitleMedium();
+        TextStyle titleSmall = defaults.getTitleSmall();
+        TextStyle bodyLarge = defaults.getBodyLarge();
+        TextStyle bodyMedium = defaults.getBodyMedium();
+        TextStyle bodySmall = defaults.getBodySmall();
+        TextStyle labelLarge = defaults.getLabelLarge();
+        TextStyle labelMedium = defaults.getLabelMedium();
+        TextStyle labelSmall = defaults.getLabelSmall();
         // Each default style is copied with the Plus Jakarta Sans family.
-        typography = new Typography(PageTransition.copy(displayLarge, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(displayMedium, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(displaySmall, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(headlineLarge, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(headlineMedium, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(headlineSmall, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(titleLarge, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(titleMedium, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(titleSmall, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(bodyLarge, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(bodyMedium, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(bodySmall, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(labelLarge, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(labelMedium, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183),
-                PageTransition.copy(labelSmall, 0L, 0L, null, plusJakartaSans, 0L, 0L, null, null, 16777183));
+        typography = new Typography(ComposeCalls.withFontFamily(displayLarge, plusJakartaSans),
+                ComposeCalls.withFontFamily(displayMedium, plusJakartaSans),
+                ComposeCalls.withFontFamily(displaySmall, plusJakartaSans),
+                ComposeCalls.withFontFamily(headlineLarge, plusJakartaSans),
+                ComposeCalls.withFontFamily(headlineMedium, plusJakartaSans),
+                ComposeCalls.withFontFamily(headlineSmall, plusJakartaSans),
+                ComposeCalls.withFontFamily(titleLarge, plusJakartaSans),
+                ComposeCalls.withFontFamily(titleMedium, plusJakartaSans),
+                ComposeCalls.withFontFamily(titleSmall, plusJakartaSans),
+                ComposeCalls.withFontFamily(bodyLarge, plusJakartaSans),
+                ComposeCalls.withFontFamily(bodyMedium, plusJakartaSans),
+                ComposeCalls.withFontFamily(bodySmall, plusJakartaSans),
+                ComposeCalls.withFontFamily(labelLarge, plusJakartaSans),
+                ComposeCalls.withFontFamily(labelMedium, plusJakartaSans),
+                ComposeCalls.withFontFamily(labelSmall, plusJakartaSans));
     }
 
     /**
@@ -74,29 +70,29 @@ public abstract class AppTypography {
      * entry pins the 'wght' variation axis to its own weight.
      */
     public static final FontFamily createFontFamily(int fontRes) {
-        FontWeightStyle fontWeightStyle = FontWeightStyle.Thin;
-        FontWeightStyle fontWeightStyle2 = FontWeightStyle.ExtraLight;
-        FontWeightStyle fontWeightStyle3 = FontWeightStyle.Light;
-        FontWeightStyle fontWeightStyle4 = FontWeightStyle.Normal;
-        FontWeightStyle fontWeightStyle5 = FontWeightStyle.Medium;
-        FontWeightStyle fontWeightStyle6 = FontWeightStyle.SemiBold;
-        FontWeightStyle fontWeightStyle7 = FontWeightStyle.Bold;
-        FontWeightStyle fontWeightStyle8 = FontWeightStyle.ExtraBold;
-        Iterable listOf = CollectionsTerminator.listOf(new FontWeightStyle[]{fontWeightStyle, fontWeightStyle2, fontWeightStyle3, fontWeightStyle4, fontWeightStyle5, fontWeightStyle6, fontWeightStyle7, fontWeightStyle8, FontWeightStyle.Black});
-        Iterable<FontWeightStyle> iterable = listOf;
+        FontWeight fontWeightStyle = FontWeight.Companion.getThin();
+        FontWeight fontWeightStyle2 = FontWeight.Companion.getExtraLight();
+        FontWeight fontWeightStyle3 = FontWeight.Companion.getLight();
+        FontWeight fontWeightStyle4 = FontWeight.Companion.getNormal();
+        FontWeight fontWeightStyle5 = FontWeight.Companion.getMedium();
+        FontWeight fontWeightStyle6 = FontWeight.Companion.getSemiBold();
+        FontWeight fontWeightStyle7 = FontWeight.Companion.getBold();
+        FontWeight fontWeightStyle8 = FontWeight.Companion.getExtraBold();
+        Iterable listOf = CollectionsKt.listOf(new FontWeight[]{fontWeightStyle, fontWeightStyle2, fontWeightStyle3, fontWeightStyle4, fontWeightStyle5, fontWeightStyle6, fontWeightStyle7, fontWeightStyle8, FontWeight.Companion.getBlack()});
+        Iterable<FontWeight> iterable = listOf;
         // Presized from the list's size, falling back to 10 when the size is unknown.
-        ArrayList arrayList = new ArrayList<>(CollectionsKt2.collectionSizeOrDefault(iterable, 10));
-        for (FontWeightStyle weightStyle : iterable) {
-            int weight = weightStyle.weight;
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        for (FontWeight weightStyle : iterable) {
+            int weight = weightStyle.getWeight();
             // The weight must lie in 1..1000; Thin at 100 and Black at 900 pass. Any value outside
-            // that range goes to FontValidator.fail.
+            // that range throws IllegalArgumentException.
             if (1 > weight || weight >= 1001) {
-                FontValidator.fail("'wght' value must be in [1, 1000]. Actual: " + weight);
+                throw new IllegalArgumentException("'wght' value must be in [1, 1000]. Actual: " + weight);
             }
             // Every entry points at the same resource, so the weight setting, not a separate file,
             // picks each instance.
-            arrayList.add(new ResourceFont(fontRes, weightStyle, new FontVariationSettings(new WeightSetting[]{new WeightSetting(weight)})));
+            arrayList.add(ComposeCalls.font(fontRes, weightStyle, new FontVariation.Settings(new FontVariation.Setting[]{FontVariation.INSTANCE.weight(weight)})));
         }
-        return new FontFamily(arrayList);
+        return FontFamilyKt.FontFamily(arrayList);
     }
 }

@@ -1,6 +1,6 @@
 package r3;
 
-import d.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * While enabled, back presses reach this callback and nothing happens.

@@ -1,16 +1,16 @@
 package r3;
 
-import D7.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import Y.ComposeChangedFlags;
-import Y.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Repeats the duration call with captured current, total, start and end values.
  */
-public final class DurationContent implements SuspendFunction2 {
+public final class DurationContent implements Function2 {
     public final int current;
     public final int total;
     public final long start;
@@ -29,10 +29,10 @@ public final class DurationContent implements SuspendFunction2 {
         ((Integer) changed).getClass();
         // Always passes 1, whatever changed value arrives. The constructor's third int is never
         // stored.
-        int updateChangedFlags = ComposeChangedFlags.updateChangedFlags(1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         long start = this.start;
         long end = this.end;
-        io.sentry.util.m_2.d(this.current, this.total, start, end, composer, updateChangedFlags);
+        IndicatorsKt.PageIndicator(this.current, this.total, start, end, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

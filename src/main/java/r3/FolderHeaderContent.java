@@ -1,16 +1,17 @@
 package r3;
 
-import D7.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import Y.ComposeChangedFlags;
-import Y.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavController;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Repeats the header call with a captured nav controller, title and default mask.
  */
-public final class FolderHeaderContent implements SuspendFunction2 {
+public final class FolderHeaderContent implements Function2 {
     public final NavController navController;
     public final String title;
     public final int defaultMask;
@@ -27,8 +28,8 @@ public final class FolderHeaderContent implements SuspendFunction2 {
         ((Integer) changed).getClass();
         // Always passes the fixed value 9. Neither the changed argument nor the constructor's
         // ignored int affects the call.
-        int updateChangedFlags = ComposeChangedFlags.updateChangedFlags(9);
-        io.sentry.util.g_2.a(this.navController, this.title, composer, updateChangedFlags, this.defaultMask);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(9);
+        FoldersTopBarKt.FoldersTopBar(this.navController, this.title, composer, updateChangedFlags, this.defaultMask);
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package r3;
 
-import D7.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import Y.ComposeChangedFlags;
-import Y.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Repeats the progress call with the captured color and fraction.
  */
-public final class ProgressContent implements SuspendFunction2 {
+public final class ProgressContent implements Function2 {
     public final long color;
     public final float fraction;
     public final int changed;
@@ -26,8 +26,8 @@ public final class ProgressContent implements SuspendFunction2 {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // Bit 0 is set on the captured flags; for example, 6 becomes 7 before updateChangedFlags.
-        int updateChangedFlags = ComposeChangedFlags.updateChangedFlags(this.changed | 1);
-        io.sentry.util.m_2.e(this.color, this.fraction, composer, updateChangedFlags);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        IndicatorsKt.ProgressBar(this.color, this.fraction, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package r3;
 
-import Y.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Callback that clears a boolean state holder.
  */
 public final class ResetFlagAction implements Function0 {
     public final int variant;
-    public final MutableState2 state;
+    public final MutableState state;
 
-    public ResetFlagAction(MutableState2 state, int variant) {
+    public ResetFlagAction(MutableState state, int variant) {
         this.variant = variant;
         this.state = state;
     }

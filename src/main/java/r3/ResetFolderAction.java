@@ -2,27 +2,27 @@ package r3;
 
 import app.fenberen.notes.api.Folder;
 
-import D7.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
-import Y.MutableState2;
+import androidx.compose.runtime.MutableState;
 
-import Y0.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import kotlin.jvm.functions.Function0;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Selection handler for a folder entry.
  */
 public final class ResetFolderAction implements Function0 {
     public final String title;
-    public final SuspendFunction1 onSelect;
+    public final Function1 onSelect;
     public final Folder folder;
-    public final MutableState2 textState;
-    public final MutableState2 expandedState;
+    public final MutableState textState;
+    public final MutableState expandedState;
 
-    public ResetFolderAction(String title, SuspendFunction1 onSelect, Folder folder, MutableState2 textState, MutableState2 expandedState) {
+    public ResetFolderAction(String title, Function1 onSelect, Folder folder, MutableState textState, MutableState expandedState) {
         this.title = title;
         this.onSelect = onSelect;
         this.folder = folder;
@@ -33,7 +33,7 @@ public final class ResetFolderAction implements Function0 {
     @Override
     public final Object invoke() {
         String str = this.title;
-        TextFieldValue textFieldValue = new TextFieldValue(str, 0L, 6);
+        TextFieldValue textFieldValue = ComposeCalls.textFieldValue(str);
         this.textState.setValue(textFieldValue);
         this.expandedState.setValue(Boolean.FALSE);
         this.onSelect.invoke(this.folder);

@@ -2,26 +2,26 @@ package r3;
 
 import app.core.Language;
 
-import D7.SuspendFunction1;
+import kotlin.jvm.functions.Function1;
 
-import Y.MutableState2;
+import androidx.compose.runtime.MutableState;
 
-import Y0.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import kotlin.jvm.functions.Function0;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Selection handler for a language entry.
  */
 public final class SelectFolderAction implements Function0 {
     public final Language language;
-    public final SuspendFunction1 onSelect;
-    public final MutableState2 textState;
-    public final MutableState2 expandedState;
+    public final Function1 onSelect;
+    public final MutableState textState;
+    public final MutableState expandedState;
 
-    public SelectFolderAction(Language language, SuspendFunction1 onSelect, MutableState2 textState, MutableState2 expandedState) {
+    public SelectFolderAction(Language language, Function1 onSelect, MutableState textState, MutableState expandedState) {
         this.language = language;
         this.onSelect = onSelect;
         this.textState = textState;
@@ -31,7 +31,7 @@ public final class SelectFolderAction implements Function0 {
     @Override
     public final Object invoke() {
         Language language = this.language;
-        TextFieldValue textFieldValue = new TextFieldValue(language.displayName, 0L, 6);
+        TextFieldValue textFieldValue = ComposeCalls.textFieldValue(language.getDisplayName());
         this.textState.setValue(textFieldValue);
         this.expandedState.setValue(Boolean.FALSE);
         this.onSelect.invoke(language);

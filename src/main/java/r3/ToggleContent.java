@@ -1,22 +1,22 @@
 package r3;
 
-import D7.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import U.ToggleSwitch;
+import androidx.compose.material3.ExposedDropdownMenuDefaults;
 
-import Y.Composer;
-import Y.MutableState2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
-import p7.Unit;
+import kotlin.Unit;
 
 /**
  * Draws a toggle from the current value of a boolean state holder.
  */
-public final class ToggleContent implements SuspendFunction2 {
+public final class ToggleContent implements Function2 {
     public final int variant;
-    public final MutableState2 state;
+    public final MutableState state;
 
-    public ToggleContent(MutableState2 state, int variant) {
+    public ToggleContent(MutableState state, int variant) {
         this.variant = variant;
         this.state = state;
     }
@@ -24,8 +24,8 @@ public final class ToggleContent implements SuspendFunction2 {
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer;
-        ToggleSwitch toggleSwitch;
-        MutableState2 mutableState2 = this.state;
+        ExposedDropdownMenuDefaults toggleSwitch;
+        MutableState mutableState2 = this.state;
         // Both variants run identical code, so the variant value has no visible effect.
         switch (this.variant) {
             case 0: {
@@ -33,23 +33,23 @@ public final class ToggleContent implements SuspendFunction2 {
                 // When the low two bits of changed are 2 and the composer reports skipping, the
                 // group is skipped. Otherwise the toggle is drawn again from the state read at
                 // this point.
-                if ((((Number) changed).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    toggleSwitch = ToggleSwitch.INSTANCE;
+                    toggleSwitch = ExposedDropdownMenuDefaults.INSTANCE;
                     Boolean bool = (Boolean) mutableState2.getValue();
-                    toggleSwitch.Toggle(bool, null, composer, 0);
+                    toggleSwitch.TrailingIcon(bool, null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 composer = (Composer) composerObject;
-                if ((((Number) changed).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    toggleSwitch = ToggleSwitch.INSTANCE;
+                    toggleSwitch = ExposedDropdownMenuDefaults.INSTANCE;
                     Boolean bool = (Boolean) mutableState2.getValue();
-                    toggleSwitch.Toggle(bool, null, composer, 0);
+                    toggleSwitch.TrailingIcon(bool, null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.core
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.identity.setUserAttributes
 import com.superwall.sdk.paywall.presentation.register
-import e6.n_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -12,17 +12,17 @@ object AnalyticsTracker {
      * Must be assigned before either method runs; otherwise the access throws, and the catch
      * blocks only log it.
      */
-    lateinit var mixpanel: n_2
+    lateinit var mixpanel: MixpanelAPI
 
     @Suppress("UNCHECKED_CAST")
     fun setUserProperties(properties: Map<String, Any>, forwardToSuperwall: Boolean) {
         try {
-            val propertyStore = mixpanel.f
+            val propertyStore = mixpanel.people
             for ((key, value) in properties) {
                 // Values of any other type are stored as their toString() text.
                 when (value) {
-                    is String, is Int, is Double, is Boolean, is Long -> propertyStore?.n(key, value)
-                    else -> propertyStore?.n(key, value.toString())
+                    is String, is Int, is Double, is Boolean, is Long -> propertyStore?.set(key, value)
+                    else -> propertyStore?.set(key, value.toString())
                 }
             }
 
@@ -43,8 +43,8 @@ object AnalyticsTracker {
             properties?.forEach { (k, v) -> json.put(k, v) }
 
             // Track to Mixpanel
-            if (!mixpanel.d()) {
-                mixpanel.i(name, json, false)
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.track(name, json)
             }
 
             // Track to Superwall as well

@@ -1,7 +1,6 @@
 package app.core
 
 import billing.PurchaseFlowHandler
-import com.google.android.material.datepicker.c_2
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.PurchaseCallback
@@ -15,7 +14,7 @@ class PurchaseListener(
     override fun onCompleted(
         storeTransaction: StoreTransaction,
         customerInfo: CustomerInfo) {
-        val purchaseEvent = c_2()
+        val purchaseEvent = PurchaseSuccessEvent()
         // Transaction and customer info are dropped; the handler only learns that the purchase
         // finished.
         listener.onPurchaseSuccess(purchaseEvent)

@@ -1,6 +1,7 @@
 package app.core
 
-import O7.r_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.models.StoreTransaction
@@ -8,7 +9,7 @@ import com.superwall.sdk.delegate.PurchaseResult
 
 // Mode 0 handles a purchase error, any other mode a completed purchase
 class PurchaseResultHandler(
-    private val resultReceiver: r_2,
+    private val resultReceiver: CancellableContinuation<PurchaseResult>,
     private val mode: Int
 ) : (Any?, Any?) -> Unit {
     /**
@@ -22,14 +23,14 @@ class PurchaseResultHandler(
                 val userCancelled = second as Boolean
                 val result = if (userCancelled) PurchaseResult.Cancelled()
                 else PurchaseResult.Failed(error.message)
-                resultReceiver.L(result)
+                resultReceiver.resume(result)
             }
             else -> {
                 // These casts only check types; the transaction may be null, and neither value is
                 // passed on.
                 first as StoreTransaction?
                 second as CustomerInfo
-                resultReceiver.L(PurchaseResult.Purchased())
+                resultReceiver.resume(PurchaseResult.Purchased())
             }
         }
     }
