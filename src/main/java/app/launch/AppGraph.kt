@@ -6,7 +6,8 @@ import app.auth.SessionRemoteSource
 import app.core.AppDependencies
 import app.core.AuthProvider
 import app.core.ProviderContainer
-import app.fenberen.android.FenberenApplication
+import android.app.Application
+import app.fenberen.commondb.FenberenDatabase
 import app.storage.AppPreferences
 import app.storage.ServiceFactory
 import kotlinx.coroutines.CoroutineScope
@@ -24,13 +25,14 @@ import user.session.UserRepository
 class AppGraph(
     val dependencies: AppDependencies,
     val displayNameReader: DisplayNameReader,
-    val application: FenberenApplication,
+    val application: Application,
 ) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val preferences by lazy { ServiceFactory(ProviderContainer(application), 0).get() as AppPreferences }
     val api by lazy { ServiceFactory(ProviderContainer(AuthProvider(preferences)), 1).get() as FenberenApi }
     val sessionProvider by lazy { AuthSessionProvider(preferences, api, scope) }
     val authManager by lazy { AuthManager(application, SessionRemoteSource(api, sessionProvider), preferences, sessionProvider) }
+    val database by lazy { FenberenDatabase.create(application) }
     val userRepository by lazy { UserRepository(UserDataStore(application), AuthSessionManager(api, sessionProvider), authManager, scope) }
 
     fun registry(): UserRepository = userRepository

@@ -1,10 +1,10 @@
 package app.launch
 
 import android.net.Uri
-import app.fenberen.android.FenberenApplication
+import android.app.Application
 
 class DisplayNameReader(
-    application: FenberenApplication,
+    application: Application,
 ) {
     private val contentResolver = application.contentResolver
 

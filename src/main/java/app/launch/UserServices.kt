@@ -1,6 +1,22 @@
 package app.launch
 
+import app.fenberen.folders.FolderNotesRepository
+import app.fenberen.folders.NoteRepository
+import app.fenberen.folders.NotesService
+import app.fenberen.folders.SessionRepository
+import app.storage.ApiRepository
+import javax.inject.Provider
 import user.model.User
 
 /** The signed-in user's part of the dependency graph, built when the user is loaded. */
-class UserServices(val graph: AppGraph, val user: User)
+class UserServices(val graph: AppGraph, val user: User) {
+    val notesService by lazy { NotesService(graph.api, graph.sessionProvider) }
+    val foldersService by lazy { SessionRepository(graph.api, graph.sessionProvider) }
+    private val notes by lazy { NoteRepository(graph.database.noteDao, notesService, graph.scope) }
+    private val folderNotes by lazy { FolderNotesRepository(foldersService, notes, graph.scope) }
+    val apiRepositoryProvider = Provider { ApiRepository(graph.api, graph.sessionProvider) }
+
+    fun noteRepository(): NoteRepository = notes
+
+    fun folderNotesRepository(): FolderNotesRepository = folderNotes
+}
