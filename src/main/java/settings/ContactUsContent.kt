@@ -31,8 +31,8 @@ internal fun ContactUsContent(
     message: MutableState<String>,
 ): @Composable () -> Unit = {
     val appBarColors = TopAppBarDefaults.topAppBarColors(
-        containerColor = MaterialTheme.colorScheme.J,
-        titleContentColor = MaterialTheme.colorScheme.q,
+        containerColor = MaterialTheme.colorScheme.surfaceDim,
+        titleContentColor = MaterialTheme.colorScheme.onSurface,
     )
 
     TopAppBar(

@@ -5,12 +5,14 @@ import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.fenberen.settings.ui.ContactUsContext
 import app.fenberen.settings.ui.ContactUsSource
-import di.requireUserDependencies
+import app.fenberen.quiz.requireUserDependencies
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * mutableState stays public so SendContactMessage can update it. Observers should read uiState, a
@@ -21,6 +23,19 @@ class ContactUsViewModel : ViewModel() {
     private val contactRepository = featureGraph.uploadRepository.get()
     val mutableState = MutableStateFlow(ContactUsViewState(isLoading = false, close = false))
     val uiState: StateFlow<ContactUsViewState> = mutableState.asStateFlow()
+
+    /** Sends the message with its support info in viewModelScope; the state tells how it went. */
+    fun sendMessage(
+        message: String,
+        context: Context,
+        recordingId: String?,
+        source: ContactUsSource,
+        contactContext: ContactUsContext
+    ) {
+        viewModelScope.launch {
+            SendContactMessage(this@ContactUsViewModel, message, context, recordingId, source, contactContext)
+        }
+    }
 
     suspend fun buildSupportMessage(
         message: String,
@@ -35,10 +50,10 @@ class ContactUsViewModel : ViewModel() {
             context.packageName,
             0
         )
-        // Upload info is best effort. A failed Result or any throwable gives a fixed placeholder,
+        // Upload info is best effort. Any throwable gives a fixed placeholder,
         // so the report is still built.
         val pendingUploadsInfo = try {
-            contactRepository.describePendingUploads().getOrNull() ?: "Failed to get upload debug info"
+            contactRepository.describePendingUploads()
         } catch (t: Throwable) {
             "Failed to get upload debug info"
         }

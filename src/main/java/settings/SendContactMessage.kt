@@ -22,7 +22,7 @@ internal suspend fun SendContactMessage(
     try {
         val supportMessage = viewModel
             .buildSupportMessage(message, context, recordingId, source, contactContext)
-        val apiRepository = viewModel.featureGraph.apiRepository.get()
+        val apiRepository = viewModel.featureGraph.apiRepositoryProvider.get()
 
         apiRepository.sendContactMessage(supportMessage).onFailure { error ->
             Timber.Forest.e(error, "Error sending contact message")

@@ -8,6 +8,7 @@ import androidx.credentials.exceptions.ClearCredentialException
 import app.fenberen.apiclient.api.AuthResponse
 import app.model.AuthCallback
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.session.AuthSession
 import app.storage.AppPreferences
@@ -70,6 +71,15 @@ class AuthManager(
 
         // The holder clears the cached user.
         credentialHolder?.invoke(null, AuthChangeEvent.SIGNED_OUT)
+    }
+
+    /**
+     * Deletes the account on the backend, then signs out locally. A failed deletion throws and
+     * leaves the user signed in.
+     */
+    suspend fun deleteAccount() {
+        coroutineScope { DeleteAccountTask(authService)(this) }.getOrThrow()
+        signOut()
     }
 
     /**

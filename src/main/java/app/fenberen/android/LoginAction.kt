@@ -1,15 +1,17 @@
 package app.fenberen.android
 
+import androidx.navigation.NavController
+
 /**
  * Navigation to the Login screen
  */
-class LoginAction(val navController: B2.Q) : () -> Unit {
+class LoginAction(val navController: NavController) : () -> Unit {
 
     override fun invoke() {
         // Login starts with a null token here, unlike LoginWithTokenAction, which forwards one.
-        navController.o(
+        navController.navigate(
             Routes.Login(null),
-            B2.t_2(navController, 2),
+            { popUpTo(navController.graph.id) { inclusive = true } },
         )
     }
 }

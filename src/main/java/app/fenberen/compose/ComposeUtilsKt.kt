@@ -720,92 +720,6 @@ fun ConsentLine(text: String) {
 }
 
 @Composable
-fun ContactUsScreen(
-    navigateBack: () -> Unit,
-    context: ContactUsContext,
-    source: ContactUsSource,
-    messageContext: String?,
-    message: String?,
-    viewModel: ContactUsViewModel = viewModel()
-) {
-    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
-    // The initial message is applied only on first composition. Later changes to message do not
-    // reset typed text.
-    val textState = remember { mutableStateOf(message ?: "") }
-    val uiState by viewModel.uiState.collectAsState()
-    val localContext = LocalContext.current
-    val isSending = uiState.isSending
-    val errorMessage = uiState.errorMessage
-    val focusManager = LocalFocusManager.current
-    val focusRequester = remember { FocusRequester() }
-    val tint = if (isSystemInDarkTheme()) accentColorDark else accentColor
-
-    LaunchedEffect(Unit) {
-        focusRequester.requestFocus()
-    }
-    // Navigation happens only when messageSent is exactly true, since the value is nullable.
-    LaunchedEffect(uiState.messageSent) {
-        if (uiState.messageSent == true) {
-            navigateBack()
-        }
-    }
-
-    Box(modifier = Modifier.fillMaxSize()) {
-        Scaffold(
-            modifier = Modifier
-                .fillMaxSize()
-                .nestedScroll(scrollBehavior.nestedScrollConnection),
-            topBar = {
-                TopAppBar(
-                    title = { Text("Contact us") },
-                    navigationIcon = {
-                        IconButton(onClick = navigateBack) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                        }
-                    },
-                    actions = {
-                        IconButton(
-                            onClick = {
-                                sendContactMessage(viewModel, localContext, messageContext, source, context, textState)
-                            },
-                            enabled = !isSending
-                        ) {
-                            Icon(Icons.AutoMirrored.Filled.Send, contentDescription = null, tint = tint)
-                        }
-                    },
-                    scrollBehavior = scrollBehavior
-                )
-            }
-        ) { padding ->
-            OutlinedTextField(
-                value = textState.value,
-                onValueChange = { textState.value = it },
-                modifier = Modifier
-                    .padding(padding)
-                    .padding(16.dp)
-                    .fillMaxWidth()
-                    .focusRequester(focusRequester),
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
-                keyboardActions = KeyboardActions(onSend = {
-                    focusManager.clearFocus()
-                    sendContactMessage(viewModel, localContext, messageContext, source, context, textState)
-                })
-            )
-        }
-
-        if (errorMessage != null) {
-            Snackbar(
-                modifier = Modifier
-                    .align(Alignment.BottomCenter)
-                    .padding(16.dp)
-            ) {
-                Text(errorMessage)
-            }
-        }
-    }
-}
-
-@Composable
 fun EmojiPickerSheet(onEmojiSelected: (String) -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -966,21 +880,6 @@ fun UploadingEntryScreen(navigateBack: () -> Unit, navigateHome: () -> Unit, nav
             navigateHome,
             navigateToUploading
         )
-    }
-}
-
-/** Sends the typed message unless it is blank. */
-fun sendContactMessage(
-    viewModel: ContactUsViewModel,
-    context: Context,
-    messageContext: String?,
-    source: ContactUsSource,
-    contactUsContext: ContactUsContext,
-    textState: MutableState<String>
-) {
-    // Empty or whitespace-only text is never sent.
-    if (textState.value.isNotBlank()) {
-        viewModel.sendMessage(textState.value, context, messageContext, source, contactUsContext)
     }
 }
 

@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import d.n_2;
+import androidx.activity.EdgeToEdge;
 
 import devsettings.DevSettingsComposables;
 
-import e.d_2;
+import androidx.activity.compose.ComponentActivityKt;
 
 public final class DevSettingsActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        n_2.a(this, null, 3);
+        EdgeToEdge.enable(this);
         // Content is set only after super.onCreate has run.
-        d_2.a(this, DevSettingsComposables.content);
+        ComponentActivityKt.setContent(this, null, DevSettingsComposables.content);
     }
 }

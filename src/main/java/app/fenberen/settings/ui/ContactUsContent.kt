@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.fenberen.R
+import settings.ContactUsViewModel
 
 /** Message field and footer of the contact screen, laid out inside the scaffold's padding. */
 @Composable
@@ -64,7 +65,7 @@ fun ContactUsContent(
                         // keyboard can close while the message goes out.
                         focusManager.clearFocus()
                         viewModel.sendMessage(
-                            context, subject, source, contactUsContext, message.value)
+                            message.value, context, subject, source, contactUsContext)
                       }
                     }),
         colors =
