@@ -31,14 +31,14 @@ class AuthSessionProvider(
     preferences.clear()
     log.d("Session cleared from preferences")
     session?.let {
-      try {
-        // Launched in the provider's scope, so clearSession returns once local data is gone
-        // without waiting for the network.
-        scope.launch {
+      // Launched in the provider's scope, so clearSession returns once local data is gone
+      // without waiting for the network.
+      scope.launch {
+        try {
           ServerLogoutJob(this@AuthSessionProvider, it).run()
+        } catch (e: Exception) {
+          log.e(e, "Failed to launch clear session coroutine")
         }
-      } catch (e: Exception) {
-        log.e(e, "Failed to launch clear session coroutine")
       }
     }
   }
