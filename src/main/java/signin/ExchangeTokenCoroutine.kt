@@ -8,7 +8,7 @@ class ExchangeTokenCoroutine(private val token: String, private val viewModel: A
     if (exchangeResult.isSuccess) {
       // Success copies the current state, so fields not named here keep their values.
       viewModel._uiState.update { 
-        it.copy(isLoading = false, isSuccess = false)
+        it.copy(isLoading = false, isLoggedIn = true)
       }
     } else {
       val exception = exchangeResult.exceptionOrNull()
@@ -16,7 +16,7 @@ class ExchangeTokenCoroutine(private val token: String, private val viewModel: A
       // Failure builds a new state, so unnamed fields take constructor defaults; error is null if
       // the exception has no message.
       viewModel._uiState.update { 
-        SignInUiState(isLoading = false, isSuccess = false, error = errorMessage)
+        SignInUiState(isLoading = false, isLoggedIn = false, errorMessage = errorMessage)
       }
     }
   }

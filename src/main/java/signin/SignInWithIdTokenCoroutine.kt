@@ -9,7 +9,7 @@ class SignInWithIdTokenCoroutine(private val viewModel: AuthViewModel, private v
               if (signInResult.isSuccess) {
                 // Success copies the current state, changing only the two flags.
                 viewModel._uiState.update { 
-                  it.copy(isLoading = false, isSuccess = false)
+                  it.copy(isLoading = false, isLoggedIn = true)
                 }
               } else {
                 val exception = signInResult.exceptionOrNull()
@@ -17,7 +17,7 @@ class SignInWithIdTokenCoroutine(private val viewModel: AuthViewModel, private v
                 // Failure replaces the whole state, so fields not named here take constructor
                 // defaults.
                 viewModel._uiState.update { 
-                  SignInUiState(isLoading = false, isSuccess = false, error = errorMessage)
+                  SignInUiState(isLoading = false, isLoggedIn = false, errorMessage = errorMessage)
                 }
               }
   }

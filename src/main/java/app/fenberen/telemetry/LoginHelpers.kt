@@ -52,12 +52,13 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
 import signin.AuthViewModel
-import app.auth.SignInHelper
-import chat.service.SendChatRequestLambda
+import signin.GoogleCredentialProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import io.sentry.util.UrlUtils
 import java.io.IOException
 import java.net.IDN
 import java.net.InetAddress
@@ -75,75 +76,6 @@ import ui.IdleState
 import ui.StateHolder
 
 class LoginHelpers(@JvmField val clientType: Int) {
-
-    /**
-     * Builds the client for this instance's fixed clientType. Types 0, 1, 2 and 8 share the nested
-     * branch. Type 5 always throws, and any other type throws UnsupportedOperationException. Types
-     * 6, 7 and the nested branch cast the callbacks, so other callback types fail with
-     * ClassCastException.
-     */
-    fun buildClient(
-        context: Context,
-        looper: Looper,
-        clientSettings: A4.c_2,
-        options: Any?,
-        connectionCallbacks: y4.g_2,
-        onConnectionFailedListener: y4.h_2
-    ): y4.c_2 {
-        return when (clientType) {
-            3 -> S4.r0_2(context, looper, 148, clientSettings, connectionCallbacks, onConnectionFailedListener)
-            4 -> {
-                val sessionId = clientSettings.c as Int?
-                val bundle = Bundle()
-                bundle.putParcelable("com.google.android.gms.signin.internal.clientRequestedAccount", null)
-                // The session id is stored only when present, so a missing value leaves the key
-                // absent rather than writing 0.
-                if (sessionId != null) {
-                    bundle.putInt("com.google.android.gms.common.internal.ClientSettings.sessionId", sessionId)
-                }
-                // Every other sign-in key is written explicitly, even when null or false.
-                // usePromptModeForAuthCode is the only flag set to true.
-                bundle.putBoolean("com.google.android.gms.signin.internal.offlineAccessRequested", false)
-                bundle.putBoolean("com.google.android.gms.signin.internal.idTokenRequested", false)
-                bundle.putString("com.google.android.gms.signin.internal.serverClientId", null)
-                bundle.putBoolean("com.google.android.gms.signin.internal.usePromptModeForAuthCode", true)
-                bundle.putBoolean("com.google.android.gms.signin.internal.forceCodeForRefreshToken", false)
-                bundle.putString("com.google.android.gms.signin.internal.hostedDomain", null)
-                bundle.putString("com.google.android.gms.signin.internal.logSessionId", null)
-                bundle.putBoolean("com.google.android.gms.signin.internal.waitForAccessTokenRefresh", false)
-                V4.a_2(context, looper, clientSettings, bundle, connectionCallbacks, onConnectionFailedListener)
-            }
-            5 -> throw n.d_2.h(options)
-            6 -> O4.i_2(
-                context,
-                looper,
-                clientSettings,
-                options as r4.b_2,
-                connectionCallbacks as z4.m_2,
-                onConnectionFailedListener as z4.m_2
-            )
-            7 -> u4.e_2(
-                context,
-                looper,
-                clientSettings,
-                options as GoogleSignInOptions,
-                connectionCallbacks as z4.m_2,
-                onConnectionFailedListener as z4.m_2
-            )
-            else -> {
-                val callbacks = connectionCallbacks as z4.m_2
-                val failedListener = onConnectionFailedListener as z4.m_2
-                val client: com.google.android.gms.common.internal.a_2 = when (clientType) {
-                    0 -> C4.d_2(context, looper, clientSettings, options as A4.k, callbacks, failedListener)
-                    1 -> O4.k(context, looper, clientSettings, callbacks, failedListener)
-                    2 -> O4.e_2(context, looper, clientSettings, callbacks, failedListener)
-                    8 -> w4.f_2(context, looper, 381, clientSettings, callbacks, failedListener)
-                    else -> throw UnsupportedOperationException("buildClient must be implemented")
-                }
-                client
-            }
-        }
-    }
 
     companion object {
 
@@ -322,7 +254,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
         @JvmStatic
         fun LoginRoute(
             onLoginSuccess: () -> Unit,
-            message: String,
+            message: String?,
             viewModel: AuthViewModel = viewModel()
         ) {
             val uiState by viewModel.uiState.collectAsState()
@@ -342,7 +274,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
 
             val context = LocalContext.current
             // Remembered so every recomposition reuses one helper instance.
-            val signInHelper = remember { SignInHelper(context) }
+            val signInHelper = remember { GoogleCredentialProvider(context) }
             val activity = LocalActivity.current
 
             // Keyed on Unit, so the restore attempt runs once while this route stays in
@@ -390,7 +322,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
         }
 
         @JvmStatic
-        suspend fun runInBackground(lambda: SendChatRequestLambda): Result<Any?> {
+        suspend fun <T> runInBackground(lambda: suspend () -> T): Result<T> {
             return withContext(Dispatchers.IO) {
                 runCatching { lambda.invoke() }
             }
@@ -423,14 +355,14 @@ class LoginHelpers(@JvmField val clientType: Int) {
          * three strings null.
          */
         @JvmStatic
-        fun parseUrl(url: String): d9.c_2 {
+        fun parseUrl(url: String): UrlUtils.UrlDetails {
             return try {
                 val uri = URI(url)
                 if (uri.isAbsolute) {
                     try {
                         uri.toURL()
                     } catch (e: Exception) {
-                        return d9.c_2(null, null, null, 11)
+                        return UrlUtils.UrlDetails(null, null, null)
                     }
                 }
                 // A relative reference has no scheme, so no "://" is added.
@@ -442,9 +374,9 @@ class LoginHelpers(@JvmField val clientType: Int) {
                 // Only the authority is redacted, which hides user info while keeping the host and
                 // port. Query and fragment are passed on raw and unredacted.
                 val urlString = scheme + redactEmail(authority) + path
-                d9.c_2(urlString, query, fragment, 11)
+                UrlUtils.UrlDetails(urlString, query, fragment)
             } catch (e: Exception) {
-                d9.c_2(null, null, null, 11)
+                UrlUtils.UrlDetails(null, null, null)
             }
         }
 
@@ -711,7 +643,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun readMetadata(source: MappedByteBuffer): p2.b_2 {
+        fun readMetadata(source: MappedByteBuffer): MetadataList {
             // Reads through a duplicate so the caller's buffer position and byte order are left
             // unchanged.
             val byteBuffer = source.duplicate()
@@ -739,7 +671,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
                 }
             }
 
-            var result: p2.b_2? = null
+            var result: MetadataList? = null
             if (metaOffset != -1L) {
                 // This sets the position to metaOffset itself. Table offsets are therefore treated
                 // as indices from the start of the buffer.
@@ -758,7 +690,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
                         // A map offset is relative to the start of its table, so metaOffset is
                         // added.
                         byteBuffer.position((metaOffset + offset).toInt())
-                        val newObj = p2.b_2()
+                        val newObj = MetadataList()
                         // From here on the payload is read little-endian.
                         byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
                         // The first int is a distance forward from the current position. A second
@@ -766,12 +698,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
                         // count.
                         val utf16Metadata = byteBuffer.getInt(byteBuffer.position())
                         val stringMetadataPosition = byteBuffer.position() + utf16Metadata
-                        newObj.t = byteBuffer
-                        newObj.q = stringMetadataPosition
-                        val stringOffset = stringMetadataPosition - byteBuffer.getInt(stringMetadataPosition)
-                        newObj.r = stringOffset
-                        val stringCount = byteBuffer.getShort(stringOffset).toInt()
-                        newObj.s = stringCount
+                        newObj.__init(stringMetadataPosition, byteBuffer)
                         result = newObj
                         break
                     }
