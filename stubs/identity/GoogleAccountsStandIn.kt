@@ -32,7 +32,10 @@ class GoogleAccountsStandIn(@Suppress("UNUSED_PARAMETER") context: Context) : Cr
     /** The Google account on the device, e.g. "ada@example.com"; null: the user cancels. */
     @Volatile @JvmStatic var signedInAccount: String? = null
 
-    /** Accounts that signed in to the app before: the only ones filterByAuthorizedAccounts offers. */
+    /**
+     * Accounts that signed in to the app before: the only ones filterByAuthorizedAccounts offers.
+     * Sign-out (clearCredentialState) ends the automatic choice, so it empties this.
+     */
     @JvmStatic val authorizedAccounts: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     fun idToken(email: String): String {
@@ -83,6 +86,7 @@ class GoogleAccountsStandIn(@Suppress("UNUSED_PARAMETER") context: Context) : Cr
     executor: Executor,
     callback: CredentialManagerCallback<Void?, ClearCredentialException>,
   ) {
+    authorizedAccounts.clear()
     executor.execute { callback.onResult(null) }
   }
 }
