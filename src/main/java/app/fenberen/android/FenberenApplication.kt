@@ -10,20 +10,21 @@ import app.core.SuperwallDelegateAdapter
 import app.launch.AppGraph
 import app.launch.DefaultRegistryEntry
 import app.launch.DisplayNameReader
-import app.launch.RegistryEntry
+import app.launch.UserServicesListener
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.superwall.sdk.Superwall
-import hooks.ApplicationHooks
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.performance.AppStartMetrics
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import timber.log.Timber
 import app.ui.FolderSelectionLambda
 
-class FenberenApplication : Application(), ApplicationHooks {
+open class FenberenApplication : Application() {
     override fun onCreate() {
         // Start of the Sentry app-start span for Application.onCreate.
         val uptimeMillis = SystemClock.uptimeMillis()
@@ -33,11 +34,12 @@ class FenberenApplication : Application(), ApplicationHooks {
         // that has already started keeps its time.
         if (applicationOnCreate.hasNotStarted()) {
             applicationOnCreate.setStartedAt(uptimeMillis)
-            startMetrics.registerApplicationForegroundCheck(this)
+            startMetrics.registerLifecycleCallbacks(this)
         }
         // The start time is taken before super.onCreate, so that call's work falls inside the
         // span.
         super.onCreate()
+        Timber.plant(Timber.DebugTree())
         // ANR reporting is off. Traces, profiles and both session replay rates are 1.0, so every
         // session is sampled.
         SentryAndroid.init(this) { options ->
@@ -54,8 +56,6 @@ class FenberenApplication : Application(), ApplicationHooks {
         Purchases.logLevel = LogLevel.DEBUG
         Purchases.configure(PurchasesConfiguration.Builder(this, "android_rc_key").build())
         Purchases.sharedInstance.updatedCustomerInfoListener = customerInfoSlot
-        val blinkBundle = PurchasesConfiguration.Builder(this, "goog_REVENUECAT_API_KEY").build()
-        Purchases.configure(blinkBundle)
         Superwall.configure(this, "pk_SUPERWALL_API_KEY", customerInfoSlot)
         Superwall.instance.delegate = SuperwallDelegateAdapter()
         // Fetches customer info once at startup. Only the success path is handled here.
@@ -66,15 +66,15 @@ class FenberenApplication : Application(), ApplicationHooks {
         // sessionScope is assigned the graph before the registry entries are added.
         sessionScope = appGraph
         val registry = appGraph.registry()
-        val appScope = CoroutineScope(CoroutineName("app-scoped-coroutine").plus(O7.E_2.d()))
+        val appScope = CoroutineScope(CoroutineName("app-scoped-coroutine").plus(SupervisorJob()))
         val graphCallback = FolderSelectionLambda(15, appGraph, this)
         // Entries are appended in this order: app scope at 0, the default entry, then the
         // folder-selection callback at 1.
-        val scopeEntry = RegistryEntry(0, appScope)
-        val entries = registry.entries
+        val scopeEntry = UserServicesListener(0, appScope)
+        val entries = registry.listeners
         entries.add(scopeEntry)
         entries.add(DefaultRegistryEntry)
-        entries.add(RegistryEntry(1, graphCallback))
+        entries.add(UserServicesListener(1, graphCallback))
         AppHelpers.assetManager = applicationContext.applicationContext.assets
         // End of the Sentry app-start span for Application.onCreate.
         val endUptimeMillis = SystemClock.uptimeMillis()

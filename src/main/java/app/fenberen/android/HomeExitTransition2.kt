@@ -1,13 +1,16 @@
 package app.fenberen.android
 
-import u.k
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 
-object HomeExitTransition2 : D7.b_2 {
+object HomeExitTransition2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
 
     /**
      * Only a Home route gets this transition. Every other route returns null.
      */
-    override fun invoke(transition: Any?): Any? = if (G4.a_2.p0(((transition as k).c() as B2.m_2).r, Routes.Home::class)) io.sentry.util.k.v(
+    override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? = if (transition.targetState.destination.hasRoute(Routes.Home::class)) exitTransition(
         transition,
     ) else null
 }

@@ -15,19 +15,18 @@ import app.fenberen.R
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import kotlinx.coroutines.flow.update
 import launch.Launcher
-import session.sessionScope
+import app.fenberen.quiz.sessionScope
+import app.launch.MainContentLambda
 import splash.SplashViewModel
-import startup.SplashScreenInstaller
 import sync.SyncLauncher
 import timber.log.Timber
 
 public class MainActivity : ComponentActivity() {
-  private val splashViewModel: Lazy<SplashViewModel> = viewModels()
+  internal val splashViewModel: Lazy<SplashViewModel> = viewModels()
 
   @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
   public override fun onCreate(@Suppress("LocalVariableName", "ParameterName")
       savedInstanceState: Bundle?) {
-    SplashScreenInstaller.install(this)
     Timber.d("MainActivity.onCreate splashViewModel hasRouted=${splashViewModel.value.stateHolder.value.hasRouted}")
     // isFirstLaunch lives in the companion object, so it resets only when the process starts. A
     // saved state seen while it is still true means the process was recreated and this activity
@@ -46,7 +45,7 @@ public class MainActivity : ComponentActivity() {
     
     // Initialize Mixpanel for analytics
     try {
-      val mixpanel = MixpanelAPI.c(applicationContext)
+      val mixpanel = MixpanelAPI.getInstance(applicationContext, getString(R.string.mixpanel_token), false)
       AnalyticsTracker.mixpanel = mixpanel
         
       // Set default properties
@@ -69,7 +68,7 @@ public class MainActivity : ComponentActivity() {
     enableEdgeToEdge()
     setContent {
       CompositionLocalProvider(LocalLayoutConfiguration provides LayoutConfiguration(windowSizeClass = calculateWindowSizeClass(this@MainActivity))) {
-        MainContent()
+        MainContentLambda(this, 1)()
       }
     }
     // Cleared last, so later onCreate calls in the same process, such as after rotation, are not

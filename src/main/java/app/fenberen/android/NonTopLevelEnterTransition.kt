@@ -1,17 +1,19 @@
 package app.fenberen.android
 
-import u.k
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 
-object NonTopLevelEnterTransition : D7.b_2 {
+object NonTopLevelEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
 
-    override fun invoke(scope: Any?): Any? {
-        val transition = scope as k
+    override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? {
         // Settings, Quiz and Flashcards share this transition. Any other route returns null.
-        val shouldAnimate = G4.a_2.p0((transition.a() as B2.m_2).r, Routes.Settings::class) ||
-            G4.a_2.p0((transition.a() as B2.m_2).r, Routes.Quiz::class) ||
-            G4.a_2.p0((transition.a() as B2.m_2).r, Routes.Flashcards::class)
+        val shouldAnimate = transition.initialState.destination.hasRoute(Routes.Settings::class) ||
+            transition.initialState.destination.hasRoute(Routes.Quiz::class) ||
+            transition.initialState.destination.hasRoute(Routes.Flashcards::class)
         return if (shouldAnimate) {
-            io.sentry.util.k.u(transition)
+            enterTransition(transition)
         } else {
             null
         }

@@ -1,17 +1,19 @@
 package app.fenberen.android
 
-import u.k
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 
-object NonTopLevelExitTransition : D7.b_2 {
+object NonTopLevelExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
 
-    override fun invoke(scope: Any?): Any? {
-        val transition = scope as k
+    override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? {
         // Settings, Quiz and Flashcards share this transition. Any other route returns null.
-        val shouldAnimate = G4.a_2.p0((transition.c() as B2.m_2).r, Routes.Settings::class) ||
-            G4.a_2.p0((transition.c() as B2.m_2).r, Routes.Quiz::class) ||
-            G4.a_2.p0((transition.c() as B2.m_2).r, Routes.Flashcards::class)
+        val shouldAnimate = transition.targetState.destination.hasRoute(Routes.Settings::class) ||
+            transition.targetState.destination.hasRoute(Routes.Quiz::class) ||
+            transition.targetState.destination.hasRoute(Routes.Flashcards::class)
         return if (shouldAnimate) {
-            io.sentry.util.k.v(transition)
+            exitTransition(transition)
         } else {
             null
         }

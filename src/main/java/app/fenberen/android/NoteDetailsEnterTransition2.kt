@@ -1,13 +1,16 @@
 package app.fenberen.android
 
-import u.k
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 
-object NoteDetailsEnterTransition2 : D7.b_2 {
+object NoteDetailsEnterTransition2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
 
     /**
      * Only a NoteDetails route gets this transition. Every other route returns null.
      */
-    override fun invoke(transition: Any?): Any? = if (G4.a_2.p0(((transition as k).a() as B2.m_2).r, Routes.NoteDetails::class)) io.sentry.util.k.u(
+    override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? = if (transition.initialState.destination.hasRoute(Routes.NoteDetails::class)) enterTransition(
         transition,
     ) else null
 }

@@ -1,13 +1,16 @@
 package app.fenberen.android
 
-import u.k
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination.Companion.hasRoute
 
-object NoteDetailsExitTransition2 : D7.b_2 {
+object NoteDetailsExitTransition2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
 
     /**
      * Only a NoteDetails route gets this transition. Every other route returns null.
      */
-    override fun invoke(transition: Any?): Any? = if (G4.a_2.p0(((transition as k).c() as B2.m_2).r, Routes.NoteDetails::class)) io.sentry.util.k.v(
+    override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? = if (transition.targetState.destination.hasRoute(Routes.NoteDetails::class)) exitTransition(
         transition,
     ) else null
 }

@@ -29,7 +29,7 @@ import app.fenberen.android.Routes.Translate
 import app.fenberen.android.Routes.UploadFile
 import app.fenberen.android.Routes.Uploading
 import splash.SplashViewModel
-import app.ui.ColorScheme2
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Holds the whole navigation graph; every launch starts at SplashscreenRouting, and every other
@@ -40,21 +40,21 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
     NavHost(
         navController = navController,
         startDestination = SplashscreenRouting,
-        modifier = Modifier.background(color = ColorScheme2.current.background),
+        modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
     ) {
         // This calls a different SplashScreen overload, picked by its named parameters, not this
         // function. clearAllScreensGoLogin differs from goLogin only in the nav options passed
         // with Login.
-        composable<SplashscreenRouting> { SplashScreen(destinationLogic = ::destinationLogic, splashViewModel = splashViewModel, goLogin = { navController.navigate(Login) }, goHome = { uploadId -> navController.navigateHome(uploadId) }, goUploading = { id -> navController.navigate(Uploading(id)) }, clearAllScreensGoLogin = { navController.navigate(Login,ClearAllScreensGoLogin(navController))}) }
+        composable<SplashscreenRouting> { SplashScreen(destinationLogic = ::destinationLogic, splashViewModel = splashViewModel, goLogin = { navController.navigate(Login(splashViewModel.stateHolder.value.authCode)) }, goHome = { uploadId -> navController.navigateHome(uploadId) }, clearAllScreensGoLogin = { navController.navigate(Login(), ClearAllScreensGoLogin(navController)) }) }
         composable<Login> { LoginRouteDestination(navController) }
         composable<Home> { HomeScreen(navController) }
         // A null exitTransition falls back to the NavHost default when another screen is pushed
         // over note details.
         composable<NoteDetails>(
-            enterTransition = nonTopLevelEnterTransition,
+            enterTransition = NonTopLevelEnterTransition,
             exitTransition = null,
-            popEnterTransition = nonTopLevelEnterTransition,
-            popExitTransition = nonTopLevelExitTransition,
+            popEnterTransition = NonTopLevelEnterTransition,
+            popExitTransition = NonTopLevelExitTransition,
         ) {
             NoteDetailsComposable(
                 navController
@@ -62,37 +62,37 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
         }
         // Quiz and Flashcards use one pair for push and pop, so opening and closing animate alike.
         composable<Quiz>(
-            enterTransition = noteDetailsEnterTransition,
-            exitTransition = noteDetailsExitTransition,
-            popEnterTransition = noteDetailsEnterTransition,
-            popExitTransition = noteDetailsExitTransition
+            enterTransition = NoteDetailsEnterTransition2,
+            exitTransition = NoteDetailsExitTransition2,
+            popEnterTransition = NoteDetailsEnterTransition2,
+            popExitTransition = NoteDetailsExitTransition2
         ) {
             QuizComposable(navController)
         }
         composable<Flashcards>(
-            enterTransition = noteDetailsEnterTransition,
-            exitTransition = noteDetailsExitTransition,
-            popEnterTransition = noteDetailsEnterTransition,
-            popExitTransition = noteDetailsExitTransition
+            enterTransition = NoteDetailsEnterTransition2,
+            exitTransition = NoteDetailsExitTransition2,
+            popEnterTransition = NoteDetailsEnterTransition2,
+            popExitTransition = NoteDetailsExitTransition2
         ) {
             FlashcardsComposable(navController)
         }
         // Like NoteDetails, leaving Settings forward uses the host's default exit.
         composable<Settings>(
-            enterTransition = homeEnterTransition,
+            enterTransition = HomeEnterTransition2,
             exitTransition = null,
-            popEnterTransition = homeEnterTransition,
-            popExitTransition = homeExitTransition
+            popEnterTransition = HomeEnterTransition2,
+            popExitTransition = HomeExitTransition2
         ) {
             SettingsScreen(
                 navController = navController,
             )
         }
         composable<Contact>(
-            enterTransition = nonTopLevelEnterTransition,
-            exitTransition = nonTopLevelExitTransition,
-            popEnterTransition = nonTopLevelEnterTransition,
-            popExitTransition = nonTopLevelExitTransition,
+            enterTransition = NonTopLevelEnterTransition,
+            exitTransition = NonTopLevelExitTransition,
+            popEnterTransition = NonTopLevelEnterTransition,
+            popExitTransition = NonTopLevelExitTransition,
         ) {
             ContactComposable(navController)
         }

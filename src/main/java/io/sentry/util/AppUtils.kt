@@ -534,54 +534,6 @@ abstract class AppUtils {
             return (b1 shl 32) or (b2 and 0xFFFFFFFFL)
         }
 
-        @JvmStatic
-        fun enterTransition(scope: u.k): u.F_2 {
-            val fade = u.A_2.a(v.d_2.q(300, 0, v.A_2.d, 2), 2)
-            val spec = v.d_2.q(300, 0, v.z_2.b, 2)
-            val initialOffset = u.f_2.r
-            val slide: u.F_2 =
-                if (scope.f(4)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 0), 2)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (scope.g(4)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 1), 2)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(4, 2)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 2), 3)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(4, 3)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 3), 3)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else {
-                    u.F_2.b
-                }
-            return fade.a(slide)
-        }
-
-        @JvmStatic
-        fun exitTransition(scope: u.k): u.G_2 {
-            val fade = u.A_2.b(v.d_2.q(300, 0, v.A_2.d, 2), 2)
-            val spec = v.d_2.q(300, 0, v.z_2.a, 2)
-            val targetOffset = u.f_2.s
-            val slide: u.G_2 =
-                if (scope.f(5)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 4), 4)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (scope.g(5)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 5), 4)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(5, 2)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 6), 5)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(5, 3)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 7), 5)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else {
-                    u.G_2.b
-                }
-            return fade.a(slide)
-        }
-
         /**
          * Returns the stack trace of [e] as a string.
          */

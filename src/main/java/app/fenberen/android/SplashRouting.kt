@@ -1,0 +1,75 @@
+package app.fenberen.android
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.userDependencies
+import app.storage.PreferenceKeys
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import splash.SplashViewModel
+import user.model.UserLoadReason
+import user.session.InitialLoadCoroutine
+
+/** Where the app goes from the splash route. */
+sealed interface SplashDestination {
+    /** No session: sign in. */
+    data object Login : SplashDestination
+
+    /** A session: Home, then the Uploading screen of a pending upload if there is one. */
+    data class Home(val uploadId: String?) : SplashDestination
+
+    /** A stored session that can no longer be refreshed. */
+    data object SessionExpired : SplashDestination
+}
+
+/**
+ * The splash routing rule. With a session, the user's services are installed first (from the
+ * cached user, else from the backend), since every screen after Home reads them.
+ */
+internal suspend fun destinationLogic(): SplashDestination {
+    val graph = checkNotNull(sessionScope)
+    if (graph.sessionProvider.getSession() == null) {
+        val stored = PreferenceKeys.observeKey(graph.preferences.dataStore, PreferenceKeys.refreshToken).first()
+        return if (stored == null) SplashDestination.Login else SplashDestination.SessionExpired
+    }
+    if (userDependencies == null) InitialLoadCoroutine(graph.userRepository)
+    if (userDependencies == null) graph.userRepository.fetchUser(UserLoadReason.INITIAL_LOAD)
+    val pendingUpload = graph.database.getPendingUploadDao().getAll().first().firstOrNull()
+    return SplashDestination.Home(pendingUpload?.id)
+}
+
+/** Runs the routing rule once and sends the user on. */
+@Composable
+internal fun SplashScreen(
+    destinationLogic: suspend () -> SplashDestination,
+    splashViewModel: SplashViewModel,
+    goLogin: () -> Unit,
+    goHome: (String?) -> Unit,
+    clearAllScreensGoLogin: () -> Unit,
+) {
+    LaunchedEffect(Unit) {
+        when (val destination = destinationLogic()) {
+            SplashDestination.Login -> goLogin()
+            is SplashDestination.Home -> goHome(destination.uploadId)
+            SplashDestination.SessionExpired -> clearAllScreensGoLogin()
+        }
+        splashViewModel.mutableStateHolder.update { it.copy(hasRouted = true) }
+    }
+}
+
+/** Home in place of the splash route, then the Uploading screen of [uploadId] if there is one. */
+internal fun NavHostController.navigateHome(uploadId: String?) {
+    navigate(Routes.Home()) { popUpTo(Routes.SplashscreenRouting) { inclusive = true } }
+    if (uploadId != null) navigate(Routes.Uploading(uploadId))
+}
+
+/** Navigation options that clear every screen, so the new one stands alone. */
+class ClearAllScreensGoLogin(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(options: NavOptionsBuilder) {
+        options.popUpTo(navController.graph.id) { inclusive = true }
+    }
+}
