@@ -73,3 +73,17 @@ class ClearAllScreensGoLogin(private val navController: NavController) : (NavOpt
         options.popUpTo(navController.graph.id) { inclusive = true }
     }
 }
+
+/** A sign-in link that arrives once the app has routed opens Login with the link's code. */
+@Composable
+internal fun SignInLinkEffect(navController: NavHostController, splashViewModel: SplashViewModel) {
+    LaunchedEffect(navController) {
+        var handled = splashViewModel.stateHolder.value.authCode
+        splashViewModel.stateHolder.collect { state ->
+            if (state.hasRouted && state.authCode != null && state.authCode != handled) {
+                handled = state.authCode
+                navController.navigate(Routes.Login(state.authCode))
+            }
+        }
+    }
+}

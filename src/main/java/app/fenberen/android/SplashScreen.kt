@@ -37,6 +37,7 @@ import androidx.compose.material3.MaterialTheme
  */
 @Composable
 internal fun SplashScreen(navController: NavHostController, splashViewModel: SplashViewModel) {
+    SignInLinkEffect(navController, splashViewModel)
     NavHost(
         navController = navController,
         startDestination = SplashscreenRouting,
