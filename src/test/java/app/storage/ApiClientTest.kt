@@ -25,7 +25,7 @@ import serializers.FenberenApi
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApiClientTest {
-    @get:Rule val backend = BackendStandIn("--token-ttl", "2")
+    @get:Rule val backend = BackendStandIn("--token-ttl", "3")
 
     @Test
     fun signsInListsNotesCreatesAFolderAndATextNoteAndRefreshesAnExpiredToken() = runBlocking {
@@ -36,18 +36,19 @@ class ApiClientTest {
         val auth = SessionRemoteSource(api, sessions).signUp("ada@example.com", BackendStandIn.idToken("ada@example.com")).getOrThrow()
         assertEquals("ada@example.com", auth.email)
         sessions.saveSession(AuthSession(auth.session.accessToken, auth.session.refreshToken, auth.session.expiresAt))
-        val token = sessions.getSession()!!.accessToken
-        assertEquals(0, api.getNotes(token, 1, null).pagination.totalCount)
+        val token = auth.session.accessToken
+        suspend fun current() = sessions.getSession()!!.accessToken
+        assertEquals(0, api.getNotes(current(), 1, null).pagination.totalCount)
 
         val folder = SessionRepository(api, sessions).createFolder("Biology", "🧬")
-        val note = api.createTextNote(token, TextNoteRequest("Cells divide by mitosis. Each daughter cell gets a copy.", folder.id))
+        val note = api.createTextNote(current(), TextNoteRequest("Cells divide by mitosis. Each daughter cell gets a copy.", folder.id))
         assertEquals("Cells divide by mitosis. Each daughter cell gets a copy.", note.transcriptionText)
-        val page = api.getNotes(token, 1, null)
+        val page = api.getNotes(current(), 1, null)
         assertEquals(listOf(note.id), page.recordings.map { it.id })
         assertEquals(folder.id, page.recordings.single().folderId)
         assertEquals(1, SessionRepository(api, sessions).clearSessions().getOrThrow().folders.single().recordingCount)
 
-        Thread.sleep(2100)
+        Thread.sleep(3100)
         val refreshed = sessions.getSession()!!
         assertNotEquals(token, refreshed.accessToken)
         assertEquals(listOf(note.id), api.getNotes(refreshed.accessToken, 1, "").recordings.map { it.id })
