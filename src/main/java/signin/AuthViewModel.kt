@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
+import app.fenberen.quiz.sessionScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,9 @@ import timber.log.Timber
 
 /** The Login screen's sign-in: Google, Apple's web page, and the code the return link carries. */
 class AuthViewModel(val authManager: AuthManager) : ViewModel() {
+  // The Login route's default viewModel() builds it from the app's graph.
+  constructor() : this(checkNotNull(sessionScope).authManager)
+
   // Written by the sign-in coroutines.
   val _uiState = MutableStateFlow(SignInUiState())
   val uiState: StateFlow<SignInUiState> = _uiState.asStateFlow()
