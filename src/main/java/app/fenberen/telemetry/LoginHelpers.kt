@@ -52,13 +52,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
 import signin.AuthViewModel
 import signin.GoogleCredentialProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import io.sentry.util.UrlUtils
 import java.io.IOException
 import java.net.IDN
 import java.net.InetAddress
@@ -254,7 +252,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
         @JvmStatic
         fun LoginRoute(
             onLoginSuccess: () -> Unit,
-            message: String?,
+            message: String,
             viewModel: AuthViewModel = viewModel()
         ) {
             val uiState by viewModel.uiState.collectAsState()
@@ -347,36 +345,6 @@ class LoginHelpers(@JvmField val clientType: Int) {
                 "[Filtered]:[Filtered]${text.substring(text.indexOf('@'))}"
             } else {
                 "[Filtered]${text.substring(text.indexOf('@'))}"
-            }
-        }
-
-        /**
-         * An unparsable URI, or an absolute URI that cannot become a URL, gives a result with all
-         * three strings null.
-         */
-        @JvmStatic
-        fun parseUrl(url: String): UrlUtils.UrlDetails {
-            return try {
-                val uri = URI(url)
-                if (uri.isAbsolute) {
-                    try {
-                        uri.toURL()
-                    } catch (e: Exception) {
-                        return UrlUtils.UrlDetails(null, null, null)
-                    }
-                }
-                // A relative reference has no scheme, so no "://" is added.
-                val scheme = if (uri.scheme == null) "" else "${uri.scheme}://"
-                val authority = if (uri.rawAuthority == null) "" else uri.rawAuthority
-                val path = if (uri.rawPath == null) "" else uri.rawPath
-                val query = uri.rawQuery
-                val fragment = uri.rawFragment
-                // Only the authority is redacted, which hides user info while keeping the host and
-                // port. Query and fragment are passed on raw and unredacted.
-                val urlString = scheme + redactEmail(authority) + path
-                UrlUtils.UrlDetails(urlString, query, fragment)
-            } catch (e: Exception) {
-                UrlUtils.UrlDetails(null, null, null)
             }
         }
 
@@ -637,77 +605,5 @@ class LoginHelpers(@JvmField val clientType: Int) {
             buf[offset + 3] = n.toByte()
         }
 
-        /**
-         * Reads the font's table directory to find the table tagged in the loop below. Returns the
-         * located entry, or throws IOException if either the table or the entry is missing.
-         */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun readMetadata(source: MappedByteBuffer): MetadataList {
-            // Reads through a duplicate so the caller's buffer position and byte order are left
-            // unchanged.
-            val byteBuffer = source.duplicate()
-            byteBuffer.order(ByteOrder.BIG_ENDIAN)
-            // Skips the 4-byte version field. numTables is read as unsigned 16-bit.
-            byteBuffer.position(byteBuffer.position() + 4)
-            val numTables = byteBuffer.short.toInt() and 0xFFFF
-            // Caps the directory scan so a corrupt count cannot drive reads far past the table
-            // records.
-            if (numTables > 100) throw IOException("Cannot read metadata.")
-            // Skips the remaining 6 bytes of the directory header. Each record that follows is 16
-            // bytes: tag, skipped 4 bytes, offset, skipped 4 bytes.
-            byteBuffer.position(byteBuffer.position() + 6)
-
-            var metaOffset: Long = -1
-            for (i in 0 until numTables) {
-                val tag = byteBuffer.int
-                byteBuffer.position(byteBuffer.position() + 4)
-                val offset = byteBuffer.int.toLong() and 0xFFFFFFFFL
-                byteBuffer.position(byteBuffer.position() + 4)
-                // "meta" table tag
-                if (1835365473 == tag) {
-                    metaOffset = offset
-                    break
-                }
-            }
-
-            var result: MetadataList? = null
-            if (metaOffset != -1L) {
-                // This sets the position to metaOffset itself. Table offsets are therefore treated
-                // as indices from the start of the buffer.
-                byteBuffer.position(byteBuffer.position() + (metaOffset - byteBuffer.position()).toInt())
-                // Skips 12 header bytes to reach the count of data maps. Each map is 12 bytes: id,
-                // offset and a third int that is discarded.
-                byteBuffer.position(byteBuffer.position() + 12)
-                val indexCount = byteBuffer.int.toLong() and 0xFFFFFFFFL
-                var i = 0
-                while (i < indexCount) {
-                    val id = byteBuffer.int
-                    val offset = byteBuffer.int.toLong() and 0xFFFFFFFFL
-                    byteBuffer.int
-                    // "Emji" or "emji" metadata tags
-                    if (1164798569 == id || 1701669481 == id) {
-                        // A map offset is relative to the start of its table, so metaOffset is
-                        // added.
-                        byteBuffer.position((metaOffset + offset).toInt())
-                        val newObj = MetadataList()
-                        // From here on the payload is read little-endian.
-                        byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                        // The first int is a distance forward from the current position. A second
-                        // int stored there is subtracted to reach the position of the 16-bit
-                        // count.
-                        val utf16Metadata = byteBuffer.getInt(byteBuffer.position())
-                        val stringMetadataPosition = byteBuffer.position() + utf16Metadata
-                        newObj.__init(stringMetadataPosition, byteBuffer)
-                        result = newObj
-                        break
-                    }
-                    i++
-                }
-            }
-            // Reached both when no table matches and when the table has no matching map.
-            if (result == null) throw IOException("Cannot read metadata.")
-            return result
-        }
     }
 }

@@ -53,7 +53,7 @@ class LoginScreenTest {
     private val api by lazy { ServiceFactory(ProviderContainer(AuthProvider(preferences)), 1).get() as FenberenApi }
     private val sessions by lazy { AuthSessionProvider(preferences, api, CoroutineScope(Dispatchers.IO)) }
 
-    private fun showLogin(code: String?) {
+    private fun showLogin(code: String) {
         val authManager = AuthManager(ApplicationProvider.getApplicationContext(), SessionRemoteSource(api, sessions), preferences, sessions)
         val viewModel = AuthViewModel(authManager)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { LoginHelpers.LoginRoute(onLoginSuccess = { logins++ }, message = code, viewModel = viewModel) }
@@ -65,7 +65,7 @@ class LoginScreenTest {
     @Test
     fun googleButtonSignsInTheDevicesAccountAndACancelDoesNothing() {
         GoogleAccountsStandIn.signedInAccount = null
-        showLogin(null)
+        showLogin("")
         compose.onNodeWithText("Sign in with Google").performClick()
         Thread.sleep(500)
         compose.waitForIdle()
