@@ -1,8 +1,6 @@
 package createnote
 
-import R7.c0_2
-import io.sentry.util.q_2
-import p7.A_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Submits the current url with the selected folder id, then updates CreateUrlNoteViewState
@@ -10,53 +8,27 @@ import p7.A_2
  */
 class CreateTextNoteCoroutine(
     val viewModel: CreateTextNoteViewModel,
-    completion: t7.c_2?
-) : v7.j_2(2, completion), D7.d_2 {
-    var label = 0
+) : suspend (CoroutineScope) -> Unit {
 
-    override fun create(value: Any?, completion: t7.c_2?): t7.c_2 {
-        return CreateTextNoteCoroutine(viewModel, completion)
-    }
-
-    override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope, completion as t7.c_2) as CreateTextNoteCoroutine).invokeSuspend(A_2.a)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = u7.a_2.COROUTINE_SUSPENDED
+    override suspend fun invoke(scope: CoroutineScope) {
         // State is read here, so the same flow serves both the first run and the resume.
-        val stateFlow: c0_2 = viewModel.state
-        val value: Any?
-        if (label != 0) {
-            if (label != 1) {
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            }
-            q_2.o(result)
-            value = (result as p7.n_2).q
-        } else {
-            q_2.o(result)
-            // Url and folder are read before the request, so later edits are not included.
-            val url = (stateFlow.value as CreateUrlNoteViewState).url
-            val folder = (stateFlow.value as CreateUrlNoteViewState).folder
-            val folderId = folder?.id
-            label = 1
-            value = viewModel.noteRepository.createNoteFromUrl(url, folderId, this)
-            if (value == suspended) {
-                return suspended
-            }
-        }
-        if (value !is p7.m_2) {
+        val stateFlow = viewModel.state
+        // Url and folder are read before the request, so later edits are not included.
+        val url = (stateFlow.value as CreateUrlNoteViewState).url
+        val folder = (stateFlow.value as CreateUrlNoteViewState).folder
+        val folderId = folder?.id
+        val value = viewModel.noteRepository.createNoteFromUrl(url, folderId)
+        if (value.isSuccess) {
             var current: Any?
             do {
                 current = stateFlow.value
-            } while (!stateFlow.g(current, CreateUrlNoteViewState.copy(current as CreateUrlNoteViewState, null, false, false, null, null, 495)))
+            } while (!stateFlow.compareAndSet(current as CreateUrlNoteViewState, current.copy(navigateHome = true)))
         }
-        if (p7.n_2.a(value) != null) {
+        if (value.exceptionOrNull() != null) {
             var current: Any?
             do {
                 current = stateFlow.value
-            } while (!stateFlow.g(current, CreateUrlNoteViewState.copy(current as CreateUrlNoteViewState, null, false, false, null, null, 503)))
+            } while (!stateFlow.compareAndSet(current as CreateUrlNoteViewState, current.copy(noteCreationError = true)))
         }
-        return A_2.a
     }
 }

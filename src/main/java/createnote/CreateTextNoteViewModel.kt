@@ -1,15 +1,15 @@
 package createnote
 
-import O7.E_2
-import R7.M_2
-import R7.S
-import R7.c0_2
 import android.util.Patterns
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import common.requireUserDependencies
+import app.fenberen.quiz.requireUserDependencies
 import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
+import app.fenberen.notes.api.Folder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class CreateTextNoteViewModel : ViewModel() {
 
@@ -17,10 +17,10 @@ class CreateTextNoteViewModel : ViewModel() {
      * Starts with an empty url, every flag false and no folder selected.
      */
     @JvmField
-    val state: c0_2 = S.c(CreateUrlNoteViewState("", false, false, false, false, false, null, q7.v_2.q))
+    val state = MutableStateFlow(CreateUrlNoteViewState("", false, false, false, false, false, false, null, emptyList()))
 
     @JvmField
-    val uiState: M_2 = M_2(state)
+    val uiState: StateFlow<CreateUrlNoteViewState> = state.asStateFlow()
 
     @JvmField
     val noteRepository: NoteRepository
@@ -31,9 +31,7 @@ class CreateTextNoteViewModel : ViewModel() {
     init {
         val dependencies = requireUserDependencies()
         noteRepository = dependencies.noteRepository()
-        folderRepository = dependencies.folderRepository()
-        // Folder loading begins as soon as the view model is constructed.
-        E_2.x(viewModelScope, null, CreateTextNoteViewModel2(this, null), 3)
+        folderRepository = dependencies.folderNotesRepository()
     }
 
     /**
@@ -41,12 +39,15 @@ class CreateTextNoteViewModel : ViewModel() {
      * Patterns.WEB_URL, retrying until the compare-and-set succeeds.
      */
     fun updateUrl(url: String) {
-        var stateFlow: c0_2
         var current: Any?
         do {
-            stateFlow = state
+            val stateFlow = state
             current = stateFlow.value
-        } while (!stateFlow.g(current,
-                CreateUrlNoteViewState.copy(current as CreateUrlNoteViewState, url, Patterns.WEB_URL.matcher(url).matches(), false, null, null, 506)))
+        } while (!stateFlow.compareAndSet(current as CreateUrlNoteViewState,
+                current.copy(url = url, submitEnabled = Patterns.WEB_URL.matcher(url).matches())))
+    }
+
+    fun setFolder(folder: Folder) {
+        state.update { it.copy(folder = folder) }
     }
 }

@@ -4,8 +4,6 @@ import android.net.Uri
 
 import app.launch.DisplayNameReader
 
-import io.sentry.util.h_2
-
 class PdfTextReader(
   private val loader: DisplayNameReader,
   private val uri: Uri
@@ -17,7 +15,7 @@ class PdfTextReader(
       val inputStream = loader.contentResolver.openInputStream(uri)
         ?: throw Exception("Could not open PDF file. Input stream was null.")
 
-      val text = h_2.k(inputStream)
+      val text = stripPdfText(inputStream)
 
       inputStream.close()
       text

@@ -63,7 +63,7 @@ class MultiTaskFunction(
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, (current as CreateUrlNoteViewState).copy(creating = true)))
                 // The coroutine is launched only after the state update above has succeeded.
-                viewModel.viewModelScope.launch(block = CreateTextNoteCoroutine(viewModel, null))
+                viewModel.viewModelScope.launch(block = CreateTextNoteCoroutine(viewModel))
                 Unit
             }
 
