@@ -2,9 +2,10 @@ package app.launch
 
 import androidx.navigation.PopUpToBuilder
 
-/** Pop-up-to settings shared by the app's navigation actions. */
+/** The pop-up-to options of the app's navigation actions: each removes the named screen too. */
 object NavigationLambda {
-    /** The destination popped up to goes too, so the one navigated to takes its place. */
-    @JvmField
     val POP_UP_TO_OPTIONS: PopUpToBuilder.() -> Unit = { inclusive = true }
+    val NAV_ACTION_7: PopUpToBuilder.() -> Unit = { inclusive = true }
+    val NAV_ACTION_8: PopUpToBuilder.() -> Unit = { inclusive = true }
+    val popUpToRecord: PopUpToBuilder.() -> Unit = { inclusive = true }
 }
