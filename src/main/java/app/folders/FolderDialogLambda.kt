@@ -61,4 +61,12 @@ object FolderDialogLambda {
     val deleteCancelButton: @Composable RowScope.() -> Unit = {
         Text(getLocalizedStringRes(R.string.folder_delete_confirmation_cancel))
     }
+
+    val deleteFolderTitle: @Composable () -> Unit = {
+        Text(getLocalizedStringRes(R.string.folder_delete_confirmation_title))
+    }
+
+    val deleteFolderText: @Composable () -> Unit = {
+        Text(getLocalizedStringRes(R.string.folder_delete_confirmation_text))
+    }
 }

@@ -1,13 +1,10 @@
 package app.folders;
 
-import app.fenberen.helpers.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import core.Failure;
-import core.Result;
-import core.Unit;
-
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.List;
 
@@ -27,8 +24,8 @@ public final class FolderListCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object item, Continuation continuation) {
-      Object value = ((Result) item).value;
-      boolean failed = value instanceof Failure;
+      Object value = item;
+      boolean failed = value instanceof Throwable;
       FolderViewModel viewModel = this.this$0;
       if (!failed) {
          // Mask 232 keeps fields 4, 6, 7 and 8. It replaces the list, sets flags 2 and 3 to false
@@ -38,12 +35,12 @@ public final class FolderListCollector implements FlowCollector {
          Object current;
          while (!state.compareAndSet(
             current = state.getValue(),
-            FoldersViewState.copy$default((FoldersViewState) current, folders, false, false, false, null, null, null, 232)
+            ((FoldersViewState) current).withFolders(folders)
          )) {
          }
       }
 
-      Throwable error = Result.exceptionOrNull(value);
+      Throwable error = failed ? (Throwable) value : null;
       if (error != null) {
          String message;
          // includeDynamic only picks the log and fallback text.
@@ -65,8 +62,8 @@ public final class FolderListCollector implements FlowCollector {
             errorMessage = error.getMessage();
          } while (!state.compareAndSet(
             current,
-            FoldersViewState.copy$default(
-               (FoldersViewState) current, null, false, false, false, errorMessage == null ? message : errorMessage, null, null, 233
+            ((FoldersViewState) current).withError(
+               errorMessage == null ? message : errorMessage
             )
          ));
       }

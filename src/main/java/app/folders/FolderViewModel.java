@@ -3,18 +3,28 @@ package app.folders;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import app.launch.FeatureGraph;
+import app.launch.UserServices;
 import app.fenberen.folders.FolderNotesRepository;
+import app.fenberen.folders.SessionRepository;
 import app.fenberen.folders.NoteRepository;
 import app.fenberen.quiz.QuizScreensKt;
+import app.fenberen.notes.api.Folder;
 
-import notes.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import flow.MutableStateFlow;
-import flow.StateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the folder screen state. Every write goes through a compareAndSet loop on state, so
@@ -22,16 +32,21 @@ import flow.StateFlows;
  */
 public final class FolderViewModel extends ViewModel {
     public final String folderName;
-    public final MutableStateFlow state;
-    public final StateFlow flow;
+    public final MutableStateFlow<FoldersViewState> state;
+    public final StateFlow<FoldersViewState> flow;
     public final FolderNotesRepository preferences;
     public final NoteRepository eventBus;
+    public final SessionRepository folders;
+    /** The note a tap on a folder moves into it; null when the screen only opens folders. */
+    public final String noteId;
+    private Job foldersJob;
 
-    public FolderViewModel(String folderName) {
+    public FolderViewModel(String folderName, String noteId) {
         this.folderName = folderName;
+        this.noteId = noteId;
         // Initial state: empty list, second flag true, no error, and the given folderName.
-        this.state = StateFlows.mutableStateFlow(new FoldersViewState(
-            EmptyList.INSTANCE,
+        this.state = StateFlowKt.MutableStateFlow(new FoldersViewState(
+            CollectionsKt.emptyList(),
             true,
             false,
             false,
@@ -40,12 +55,17 @@ public final class FolderViewModel extends ViewModel {
             false,
             null
         ));
-        this.flow = new StateFlow(this.state);
-        FeatureGraph deps = QuizScreensKt.requireUserDependencies();
-        this.preferences = deps.getNotesService();
-        this.eventBus = deps.getFoldersService();
+        this.flow = FlowKt.asStateFlow(this.state);
+        UserServices deps = QuizScreensKt.requireUserDependencies();
+        this.preferences = deps.folderNotesRepository();
+        this.eventBus = deps.noteRepository();
+        this.folders = deps.getFoldersService();
         // Runs last so that state and both repositories are assigned before the load starts.
         refresh(false);
+    }
+
+    public FolderViewModel(String folderName) {
+        this(folderName, null);
     }
 
     public FolderViewModel() {
@@ -54,23 +74,50 @@ public final class FolderViewModel extends ViewModel {
     }
 
     public final void refresh(boolean includeDynamic) {
-        CoroutineLauncher.launch(
+        // Only the latest load keeps collecting the folder list.
+        if (foldersJob != null) {
+            foldersJob.cancel(null);
+        }
+        foldersJob = BuildersKt.launch(
             ViewModelKt.getViewModelScope(this),
-            null,
-            new ObserveFoldersSuspend(this, includeDynamic, null),
-            3
+            EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT,
+            (scope, continuation) -> ObserveFoldersSuspendKt.observeFoldersSuspend(this, includeDynamic, continuation)
         );
     }
 
     public final void setSearchQuery(String query) {
-        Object previous;
+        FoldersViewState previous;
         do {
             previous = this.state.getValue();
         } while (!this.state.compareAndSet(
             previous,
-            FoldersViewState.copy$default(
-                (FoldersViewState) previous, null, false, false, false, null, query, null, 223
-            )
+            ((FoldersViewState) previous).withSelectedFolderId(query)
         ));
+    }
+
+    public final void retry() {
+        refresh(false);
+    }
+
+    public final void createFolder(String name, String emoji) {
+        launch((scope, continuation) -> FolderEditSuspendKt.createFolderSuspend(this, name, emoji, continuation));
+    }
+
+    public final void renameFolder(Folder folder, String name, String emoji) {
+        launch((scope, continuation) -> RenameFolderSuspendKt.renameFolderSuspend(this, folder.getId(), name, emoji, continuation));
+    }
+
+    public final void deleteFolder(Folder folder) {
+        launch((scope, continuation) -> FolderEditSuspendKt.deleteFolderSuspend(this, folder.getId(), continuation));
+    }
+
+    /** Moves the note this screen was opened for into the folder; a null folder means all notes. */
+    public final void moveNote(String folderId) {
+        launch((scope, continuation) -> MoveNoteSuspendKt.moveNoteSuspend(this, noteId, folderId, continuation));
+    }
+
+    private void launch(Function2<CoroutineScope, Continuation<? super Unit>, Object> block) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 }

@@ -1,5 +1,6 @@
 package app.folders
 
+import app.fenberen.notes.api.Folder
 import app.state.ViewState
 
 /**
@@ -15,4 +16,12 @@ data class FoldersViewState(
     val selectedFolderId: String? = null,
     val navigateBack: Boolean = false,
     val movingNoteViewState: ViewState<Unit>? = null,
-)
+) {
+    /** A loaded list: loading and refreshing end and the error clears. */
+    fun withFolders(folders: List<Folder>) = copy(folders = folders, isLoading = false, isRefreshing = false, error = null)
+
+    /** A failed load: loading and refreshing end and the list stays as it was. */
+    fun withError(error: String) = copy(isLoading = false, isRefreshing = false, error = error)
+
+    fun withSelectedFolderId(selectedFolderId: String?) = copy(selectedFolderId = selectedFolderId)
+}

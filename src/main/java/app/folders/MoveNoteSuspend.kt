@@ -2,11 +2,12 @@ package app.folders
 
 import app.state.ViewState
 import app.text.toUiText
+import kotlinx.coroutines.flow.update
 
-internal suspend fun FolderViewModel.moveNoteSuspend(noteId: String, folderId: String) {
+internal suspend fun FolderViewModel.moveNoteSuspend(noteId: String, folderId: String?) {
     // movingNoteViewState is never reset here, so it stays Loading until the screen leaves.
-    _state.update { it.copy(movingNoteViewState = ViewState.Loading("Moving note...".toUiText())) }
+    state.update { it.copy(movingNoteViewState = ViewState.Loading("Moving note...".toUiText())) }
     // The move result is not inspected; the screen navigates back either way.
     eventBus.moveNote(noteId, folderId)
-    _state.update { it.copy(navigateBack = true) }
+    state.update { it.copy(navigateBack = true) }
 }

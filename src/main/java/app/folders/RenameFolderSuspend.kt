@@ -1,16 +1,17 @@
 package app.folders
 
+import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-internal suspend fun FolderViewModel.renameFolderSuspend(oldName: String, newName: String, emoji: String?) {
+internal suspend fun FolderViewModel.renameFolderSuspend(oldName: String, newName: String, emoji: String) {
     val result = preferences.renameFolder(oldName, newName, emoji)
     result.onSuccess {
         Timber.d("Successfully renamed folder: $oldName to $newName with emoji $emoji")
         // The list is reloaded only after a successful rename.
-        refresh(isRefreshing = true)
+        refresh(true)
     }.onFailure { exception ->
         Timber.e(exception, "Failed to rename folder")
         // On failure the list is not reloaded; only the error message is set.
-        _state.update { it.copy(error = "Failed to rename folder: ${exception.message}") }
+        state.update { it.copy(error = "Failed to rename folder: ${exception.message}") }
     }
 }

@@ -4,6 +4,7 @@ import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
 import app.fenberen.folders.SessionRepository
+import app.fenberen.resources.AppResources
 import app.storage.ApiRepository
 import javax.inject.Provider
 import user.model.User
@@ -19,4 +20,6 @@ class UserServices(val graph: AppGraph, val user: User) {
     fun noteRepository(): NoteRepository = notes
 
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
+
+    val resources by lazy { AppResources(graph.application) }
 }

@@ -510,22 +510,6 @@ fun stateToInt(state: WorkInfo.State): Int =
     }
 
 @Composable
-@ReadOnlyComposable
-fun getLocalizedStringRes(@StringRes stringRes: Int): String {
-    // The configuration is read so callers recompose when locale or configuration changes.
-    LocalConfiguration.current
-    return LocalContext.current.resources.getString(stringRes)
-}
-
-@Composable
-@ReadOnlyComposable
-fun getLocalizedFormattedString(@StringRes stringRes: Int, vararg formatArgs: Any): String {
-    // The configuration is read so the formatted string follows configuration changes.
-    LocalConfiguration.current
-    return LocalContext.current.resources.getString(stringRes, *formatArgs)
-}
-
-@Composable
 fun TappableButton(onTapped: () -> Unit) {
     Button(
         onClick = onTapped,
@@ -803,27 +787,6 @@ fun ContactUsScreen(
             }
         }
     }
-}
-
-@Composable
-fun EmojiPickerSheet(onEmojiSelected: (String) -> Unit, onDismiss: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = {
-            TextButton(onClick = onDismiss) {
-                Text("Cancel")
-            }
-        },
-        title = { Text("Choose Emoji") },
-        text = {
-            AndroidView(factory = { viewContext ->
-                EmojiPickerView(viewContext).apply {
-                    // Picking an emoji does not close the dialog. Dismissal is left to onDismiss.
-                    setOnEmojiPickedListener { onEmojiSelected(it.emoji) }
-                }
-            })
-        }
-    )
 }
 
 fun arraySerializer(elementSerializer: KSerializer<Any?>): KSerializer<List<Any?>> =

@@ -46,7 +46,7 @@ class FolderNotesRepository(
     return notesFlow
   }
 
-  suspend fun refreshFolders() {
+  suspend fun refreshFolders(): Result<Unit> {
     Timber.d("Refreshing folders: Loading page 0")
     val response = api.clearSessions()
     response.onSuccess { body ->
@@ -61,6 +61,7 @@ class FolderNotesRepository(
     if (err != null) {
       Timber.e(err, "Failed to refresh notes")
     }
+    return response.map { }
   }
 
   suspend fun loadNotes(folderId: String, page: Int) {

@@ -140,9 +140,6 @@ import flashcards.FlashcardTexts
 import flashcards.FlashcardsViewModel
 import flashcards.FlashcardsViewModelFactory
 import flashcards.ReportSource
-import folders.FolderTexts
-import folders.FoldersUiState
-import folders.FoldersViewModel
 import hex.HexDigitTable
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
@@ -573,112 +570,6 @@ object a_2 {
         return withContext(context) { callable.call() }
     }
 
-    @Composable
-    @JvmStatic
-    fun FolderListContent(
-        viewModel: FoldersViewModel,
-        uiState: FoldersUiState,
-        modifier: Modifier,
-        onNavigateToFolder: (Folder) -> Unit
-    ) {
-        val folderToDelete = remember { mutableStateOf<Folder?>(null) }
-        val folderToRename = remember { mutableStateOf<Folder?>(null) }
-        Box(modifier = modifier.fillMaxSize()) {
-            val errorMessage = uiState.errorMessage
-            // Loading hides both the error and the list. The error message shows only once loading
-            // has ended.
-            if (uiState.isLoading) {
-                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
-            } else if (errorMessage != null) {
-                Column(
-                    modifier = Modifier.align(Alignment.Center),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Text(
-                        text = errorMessage,
-                        color = MaterialTheme.colorScheme.error,
-                        textAlign = TextAlign.Center
-                    )
-                    Spacer(Modifier.height(16.dp))
-                    Button(onClick = { viewModel.retry() }, content = FolderTexts.retryButtonLabel)
-                }
-            } else {
-                val pullToRefreshState = rememberPullToRefreshState()
-                PullToRefreshBox(
-                    isRefreshing = uiState.isRefreshing,
-                    onRefresh = { viewModel.refresh() },
-                    modifier = Modifier.fillMaxSize(),
-                    state = pullToRefreshState
-                ) {
-                    LazyColumn(modifier = Modifier.fillMaxSize()) {
-                        // Rows only record the folder picked for rename or delete; the dialogs
-                        // below act on that state.
-                        items(uiState.folders) { folder ->
-                            FolderItem(
-                                folder,
-                                false,
-                                { onNavigateToFolder(folder) },
-                                { folderToRename.value = folder },
-                                { folderToDelete.value = folder }
-                            )
-                        }
-                    }
-                }
-            }
-            // Drawn after the main content inside the Box, so the dimmed layer and progress card
-            // sit on top of it.
-            if (uiState.isBusy) {
-                Box(
-                    modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.3f)),
-                    contentAlignment = Alignment.Center
-                ) {
-                    Card(
-                        modifier = Modifier.padding(16.dp),
-                        shape = RoundedCornerShape(16.dp),
-                        content = FolderTexts.progressCard
-                    )
-                }
-            }
-        }
-        val pendingDelete = folderToDelete.value
-        if (pendingDelete != null) {
-            // Clearing folderToDelete on any path, whether confirm, cancel or dismiss, removes the
-            // dialog on the next composition.
-            AlertDialog(
-                onDismissRequest = { folderToDelete.value = null },
-                confirmButton = {
-                    TextButton(onClick = {
-                        viewModel.deleteFolder(pendingDelete)
-                        folderToDelete.value = null
-                    }) {
-                        Text(stringResource(android.R.string.ok))
-                    }
-                },
-                dismissButton = {
-                    TextButton(onClick = { folderToDelete.value = null }) {
-                        Text(stringResource(android.R.string.cancel))
-                    }
-                },
-                title = FolderTexts.deleteFolderTitle,
-                text = FolderTexts.deleteFolderText
-            )
-        }
-        val pendingRename = folderToRename.value
-        if (pendingRename != null) {
-            FolderRenameDialog(
-                pendingRename.name,
-                pendingRename.emoji,
-                { folderToRename.value = null },
-                { name, emoji ->
-                    viewModel.renameFolder(pendingRename, name, emoji)
-                    // The dialog closes right after the rename request; the request's outcome is
-                    // not awaited here.
-                    folderToRename.value = null
-                }
-            )
-        }
-    }
-
     @JvmStatic
     suspend fun <R> performCancellableTransaction(
         db: RoomDatabase,
@@ -1011,25 +902,6 @@ object a_2 {
         return "$prefix$tagNumber]"
     }
 
-    @Composable
-    @JvmStatic
-    fun AllNotesFolderItem(count: Int, selected: Boolean, onClick: () -> Unit) {
-        val colors = MaterialTheme.colorScheme
-        val title = stringResource(R.string.all_notes_folder_name)
-        val subtitle = stringResource(R.string.folders_notes_count, count)
-        FolderListItem(
-            icon = Icons.Filled.PushPin,
-            iconTint = colors.onErrorContainer,
-            iconBackground = colors.errorContainer,
-            emoji = null,
-            name = title,
-            countText = subtitle,
-            selected = selected,
-            onClick = onClick,
-            showMenu = false
-        )
-    }
-
     @JvmStatic
     fun formatIso8601(value: Date): String {
         val calendar: Calendar = GregorianCalendar(ISO8601Utils.TIMEZONE_UTC, Locale.US)
@@ -1248,97 +1120,6 @@ object a_2 {
 
     @Composable
     @JvmStatic
-    fun FolderEditDialog(
-        title: String,
-        name: String,
-        emoji: String,
-        action: String,
-        onDismiss: () -> Unit,
-        onSubmit: (String, String) -> Unit
-    ) {
-        // remember has no keys, so later changes to name or emoji do not reset the fields while
-        // the dialog stays composed.
-        val nameState = remember {
-            // The cursor starts after the last character of the initial name.
-            mutableStateOf(TextFieldValue(name, TextRange(name.length, name.length)))
-        }
-        val emojiState = remember { mutableStateOf(emoji) }
-        val showEmojiPicker = remember { mutableStateOf(false) }
-        val isBlank = nameState.value.text.isBlank()
-        val changed = !(nameState.value.text == name && emojiState.value == emoji)
-        // A blank name can never be saved. With an empty starting name (a new folder), any
-        // non-blank name can be saved. Otherwise the name or emoji must differ from the starting
-        // values, so reopening a folder and pressing save without edits stays disabled.
-        val canSave = !isBlank && (name.isEmpty() || changed)
-        val focusRequester = remember { FocusRequester() }
-        // Keyed on Unit, so focus is requested once, when the dialog first appears.
-        LaunchedEffect(Unit) {
-            focusRequester.requestFocus()
-        }
-        AlertDialog(
-            onDismissRequest = onDismiss,
-            confirmButton = {
-                TextButton(
-                    onClick = { onSubmit(nameState.value.text, emojiState.value) },
-                    enabled = canSave
-                ) {
-                    Text(action)
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = onDismiss) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-            },
-            title = { Text(title) },
-            text = {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    TextButton(onClick = { showEmojiPicker.value = !showEmojiPicker.value }) {
-                        Text(emojiState.value)
-                    }
-                    OutlinedTextField(
-                        value = nameState.value,
-                        onValueChange = { nameState.value = it },
-                        singleLine = true,
-                        modifier = Modifier.focusRequester(focusRequester)
-                    )
-                }
-            }
-        )
-    }
-
-    @Composable
-    @JvmStatic
-    fun FolderItem(
-        folder: Folder,
-        selected: Boolean,
-        onClick: () -> Unit,
-        onRename: () -> Unit,
-        onDelete: () -> Unit
-    ) {
-        val emoji = folder.emoji
-        // A blank emoji, including one made only of spaces, falls back to the folder icon;
-        // otherwise the emoji is shown.
-        val icon = if (emoji.isBlank()) Icons.Filled.Folder else null
-        val colors = MaterialTheme.colorScheme
-        val countText = stringResource(R.string.folders_notes_count, folder.noteCount)
-        FolderListItem(
-            icon = icon,
-            iconTint = colors.onPrimaryContainer,
-            iconBackground = colors.primaryContainer,
-            emoji = if (!emoji.isBlank()) emoji else null,
-            name = folder.name,
-            countText = countText,
-            selected = selected,
-            onClick = onClick,
-            showMenu = true,
-            onRename = onRename,
-            onDelete = onDelete
-        )
-    }
-
-    @Composable
-    @JvmStatic
     fun FlashcardFace(
         text: String,
         showFlipHint: Boolean,
@@ -1469,70 +1250,6 @@ object a_2 {
 
     @Composable
     @JvmStatic
-    fun FolderListItem(
-        icon: ImageVector?,
-        iconTint: Color,
-        iconBackground: Color,
-        emoji: String? = null,
-        name: String,
-        countText: String,
-        selected: Boolean,
-        onClick: () -> Unit,
-        showMenu: Boolean,
-        onRename: (() -> Unit)? = null,
-        onDelete: (() -> Unit)? = null
-    ) {
-        val menuExpanded = remember { mutableStateOf(false) }
-        // The border is drawn only for the selected item.
-        val selectionModifier = if (selected) {
-            Modifier.border(2.dp, MaterialTheme.colorScheme.primary, RoundedCornerShape(12.dp))
-        } else {
-            Modifier
-        }
-        Card(
-            modifier = Modifier.fillMaxWidth().clickable { onClick() }.then(selectionModifier),
-            shape = RoundedCornerShape(12.dp),
-            colors = CardDefaults.cardColors(
-                containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.3f)
-            )
-        ) {
-            Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
-                Box(
-                    modifier = Modifier.size(40.dp).background(iconBackground, RoundedCornerShape(8.dp)),
-                    contentAlignment = Alignment.Center
-                ) {
-                    // An emoji wins over an icon; if both are null, the box stays empty.
-                    if (emoji != null) {
-                        Text(emoji)
-                    } else if (icon != null) {
-                        Icon(icon, contentDescription = null, tint = iconTint)
-                    }
-                }
-                Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
-                    Text(name)
-                    Text(countText)
-                }
-                if (showMenu) {
-                    Box {
-                        IconButton(onClick = { menuExpanded.value = true }) {
-                            Icon(Icons.Filled.MoreVert, contentDescription = null)
-                        }
-                        // The rename and delete callbacks may be null, in which case the menu
-                        // items only close the menu.
-                        FolderMenu(
-                            menuExpanded.value,
-                            { menuExpanded.value = false },
-                            { onRename?.invoke() },
-                            { onDelete?.invoke() }
-                        )
-                    }
-                }
-            }
-        }
-    }
-
-    @Composable
-    @JvmStatic
     fun ActionRow(item: SettingsItem) {
         Row(
             modifier = Modifier.height(60.dp).fillMaxWidth().clickable { item.onClick() },
@@ -1573,51 +1290,6 @@ object a_2 {
 
     @Composable
     @JvmStatic
-    fun FolderMenu(
-        expanded: Boolean,
-        onDismiss: () -> Unit,
-        onRename: () -> Unit,
-        onDelete: () -> Unit
-    ) {
-        DropdownMenu(expanded = expanded, onDismissRequest = onDismiss, modifier = Modifier) {
-            // Each item closes the menu before running its action.
-            DropdownMenuItem(
-                text = { Text(stringResource(R.string.folder_rename_dialog_title)) },
-                onClick = {
-                    onDismiss()
-                    onRename()
-                }
-            )
-            DropdownMenuItem(
-                text = FolderTexts.deleteFolderTitle,
-                onClick = {
-                    onDismiss()
-                    onDelete()
-                }
-            )
-        }
-    }
-
-    @Composable
-    @JvmStatic
-    fun FolderRenameDialog(
-        name: String,
-        emoji: String,
-        onDismiss: () -> Unit,
-        onRename: (String, String) -> Unit
-    ) {
-        FolderEditDialog(
-            title = stringResource(R.string.folder_rename_dialog_title),
-            name = name,
-            emoji = emoji,
-            action = stringResource(R.string.folder_rename_dialog_save),
-            onDismiss = onDismiss,
-            onSubmit = onRename,
-        )
-    }
-
-    @Composable
-    @JvmStatic
     fun FlipCard(flashcard: Flashcard) {
         val flipped = remember { mutableStateOf(false) }
         val rotation = animateFloatAsState(
@@ -1650,67 +1322,6 @@ object a_2 {
                     Modifier.fillMaxSize().graphicsLayer { rotationY = 180f }.padding(24.dp)
                 )
             }
-        }
-    }
-
-    @Composable
-    @JvmStatic
-    fun MoveFolderDialog(
-        noteId: String,
-        onDismiss: () -> Unit,
-        onNavigateToFolder: (Folder) -> Unit,
-        onNavigateBack: () -> Unit,
-        folderId: String
-    ) {
-        // The initializer is remembered per noteId, so the factory builds a view model bound to
-        // that note.
-        val initializer: CreationExtras.() -> FoldersViewModel = remember(noteId) { { FoldersViewModel(noteId) } }
-        val viewModel: FoldersViewModel = viewModel(
-            factory = viewModelFactory { addInitializer(FoldersViewModel::class, initializer) }
-        )
-        val uiState = viewModel.uiState.collectAsState()
-        val showCreateDialog = remember { mutableStateOf(false) }
-        val folderMoved = uiState.value.folderMoved
-        // Runs whenever folderMoved changes, but navigates back only when it is true; false or
-        // null does nothing.
-        LaunchedEffect(folderMoved) {
-            if (uiState.value.folderMoved == true) {
-                onNavigateBack()
-            }
-        }
-        // With a blocking error, nothing below this point is composed.
-        if (uiState.value.blockingError != null) {
-            val error = checkNotNull(uiState.value.blockingError)
-            io.sentry.util.g_2.a(error)
-            return
-        }
-        Scaffold(
-            topBar = {
-                TopAppBar(
-                    title = {},
-                    navigationIcon = {
-                        IconButton(onClick = onDismiss) {
-                            Icon(Icons.Filled.Close, contentDescription = null)
-                        }
-                    }
-                )
-            },
-            floatingActionButton = {
-                FloatingActionButton(onClick = { showCreateDialog.value = true }) {
-                    Icon(Icons.Filled.Add, contentDescription = null)
-                }
-            }
-        ) { padding ->
-            FolderListContent(viewModel, uiState.value, Modifier.padding(padding), onNavigateToFolder)
-        }
-        if (showCreateDialog.value) {
-            CreateFolderDialog(
-                onDismiss = { showCreateDialog.value = false },
-                onCreateFolder = { name, emoji ->
-                    viewModel.createFolder(name, emoji)
-                    showCreateDialog.value = false
-                }
-            )
         }
     }
 
@@ -1814,22 +1425,6 @@ object a_2 {
             "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_SIWG_CREDENTIAL"
         )
         return bundle
-    }
-
-    @Composable
-    @JvmStatic
-    fun CreateFolderDialog(
-        onDismiss: () -> Unit,
-        onCreateFolder: (String, String) -> Unit
-    ) {
-        FolderEditDialog(
-            title = stringResource(R.string.new_folder_dialog_title),
-            name = "",
-            emoji = "\ud83d\udcc1",
-            action = stringResource(R.string.new_folder_dialog_done),
-            onDismiss = onDismiss,
-            onSubmit = onCreateFolder,
-        )
     }
 
     /**
