@@ -224,10 +224,6 @@ object FolderComposables {
         // values, so reopening a folder and pressing save without edits stays disabled.
         val canSave = !isBlank && (name.isEmpty() || changed)
         val focusRequester = remember { FocusRequester() }
-        // Keyed on Unit, so focus is requested once, when the dialog first appears.
-        LaunchedEffect(Unit) {
-            focusRequester.requestFocus()
-        }
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
@@ -255,6 +251,11 @@ object FolderComposables {
                         singleLine = true,
                         modifier = Modifier.focusRequester(focusRequester)
                     )
+                }
+                // Keyed on Unit, so focus is requested once, when the dialog first appears.
+                // Requested from the dialog's own content, where the text field is attached.
+                LaunchedEffect(Unit) {
+                    focusRequester.requestFocus()
                 }
             }
         )
