@@ -10,6 +10,10 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -17,7 +21,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import app.fenberen.BackendStandIn
+import app.fenberen.folders.createFolder
 import app.fenberen.android.FoldersScreen
+import app.fenberen.android.MoveNotesScreen
 import app.fenberen.android.Routes
 import app.fenberen.signIn
 import kotlinx.coroutines.runBlocking
@@ -52,6 +58,7 @@ class FoldersTest {
             NavHost(nav, startDestination = Routes.Home()) {
                 composable<Routes.Home> { Text("Home of ${it.toRoute<Routes.Home>().folderId}") }
                 composable<Routes.Folders> { FoldersScreen(nav) }
+                composable<Routes.MoveNotes> { MoveNotesScreen(nav) }
             }
         }
         compose.runOnIdle { nav.navigate(route) }
@@ -79,5 +86,28 @@ class FoldersTest {
         val folder = runBlocking { services.foldersService.clearSessions().getOrThrow() }.folders.single()
         assertEquals("Work" to "\ud83d\udcc1", folder.name to folder.emoji)
         assertEquals(folder.id, runBlocking { services.noteRepository().getNote(note.id).getOrThrow() }.folderId)
+    }
+
+    @Test
+    fun moveNotesChecksTheFoldersNotesAndSavesTheChange() {
+        val services = signIn()
+        val notes = services.noteRepository()
+        val (inFolder, outside) = runBlocking {
+            listOf("Tides follow the moon.", "Volcanoes build new islands.").map { notes.createNoteFromText(it, null).getOrThrow() }
+        }
+        val folder = runBlocking { services.foldersService.createFolder("Sea", "\ud83c\udf0a") }
+        runBlocking {
+            services.folderNotesRepository().updateFolder(folder.id, listOf(inFolder.id), emptyList()).getOrThrow()
+            notes.refreshNotes().getOrThrow()
+        }
+        show(Routes.MoveNotes(folder.id))
+        waitFor(inFolder.title!!).assertIsOn()
+        compose.onNodeWithText(outside.title!!).assertIsOff()
+        compose.onNodeWithText("Move").assertIsNotEnabled()
+        compose.onNodeWithText(outside.title!!).performClick().assertIsOn()
+        compose.onNodeWithText(inFolder.title!!).performClick().assertIsOff()
+        compose.onNodeWithText("Move").assertIsEnabled().performClick()
+        waitFor("Home of null")
+        assertEquals(listOf(null, folder.id), listOf(inFolder, outside).map { runBlocking { notes.getNote(it.id).getOrThrow() }.folderId })
     }
 }

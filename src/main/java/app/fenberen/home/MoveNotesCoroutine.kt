@@ -8,21 +8,21 @@ import timber.log.Timber
  */
 internal suspend fun MoveNotesViewModel.saveFolderNotes() {
   // Clears the previous error and swaps the Move button for the saving caption.
-  _state.update { it.copy(error = null, isSaving = true) }
+  state.update { it.copy(error = null, isMoving = true) }
   // Example: initially {a, b}, now {b, c}, gives added [c] and removed [a].
   val removedNotes = initiallySelectedNotes - selectedNotes
-  folderRepository.updateFolderNotes(
+  folderRepository.updateFolder(
     folderId,
     (selectedNotes - initiallySelectedNotes).toList(),
     removedNotes.toList(),
   ).onSuccess {
     Timber.d("Successfully updated notes in folder")
     // `hasChanges` is reset only on success, so after a failure the selection stays pending.
-    _state.update { it.copy(isSaving = false, hasChanges = false) }
+    state.update { it.copy(isMoving = false, moveEnabled = false, moveSuccess = true) }
   }.onFailure { e ->
     Timber.e(e, "Failed to move notes to folder")
-    _state.update {
-      it.copy(error = "Failed to move notes: ${e.message ?: "Unknown error"}", isSaving = false)
+    state.update {
+      it.copy(error = "Failed to move notes: ${e.message ?: "Unknown error"}", isMoving = false)
     }
   }
 }

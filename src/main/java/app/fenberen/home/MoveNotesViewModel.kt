@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Lists the notes of one folder and tracks which of them the user keeps selected; every note
- * starts selected.
+ * Lists all notes and tracks which of them the user keeps in one folder; the folder's notes
+ * start selected.
  */
-class MoveNotesViewModel(private val currentFolderId: String) : ViewModel() {
-    private val state = MutableStateFlow(
+class MoveNotesViewModel(val folderId: String) : ViewModel() {
+    val state = MutableStateFlow(
         MoveNotesViewState(
             notes = emptyList(),
             isLoading = true,
@@ -31,36 +31,51 @@ class MoveNotesViewModel(private val currentFolderId: String) : ViewModel() {
     )
     val uiState = state.asStateFlow()
 
-    private val noteRepository: NoteRepository
-    private val folderRepository: FolderNotesRepository
+    val noteRepository: NoteRepository
+    val folderRepository: FolderNotesRepository
     private val resources: AppResources
-    private val selectedNotes: MutableSet<String> = mutableSetOf()
+    val selectedNotes: MutableSet<String> = mutableSetOf()
     /**
      * Snapshot of the starting selection; moveEnabled compares the live selection against it.
      */
-    private lateinit var initiallySelectedNotes: Set<String>
+    lateinit var initiallySelectedNotes: Set<String>
 
     private lateinit var notes: List<Note>
     private lateinit var folders: List<Folder>
 
     init {
         val dependencies = requireUserDependencies()
-        noteRepository = dependencies.notesService
-        folderRepository = dependencies.foldersService
+        noteRepository = dependencies.noteRepository()
+        folderRepository = dependencies.folderNotesRepository()
         resources = dependencies.resources
 
         viewModelScope.launch {
-            val folderNotes = folderRepository.getFolderNotes(currentFolderId).unwrap()
-            // Only Note.Valid entries are listed; any other kind of entry is dropped.
-            notes = folderNotes.filterIsInstance<Note.Valid>().map { it.note }
-            folders = folderRepository.getFolders().unwrap()
+            loadFolderData()
+        }
+    }
+
+    /**
+     * Lists all notes; those in the folder start selected.
+     */
+    fun onDataLoaded(allNotes: List<Note>, folders: List<Folder>, folderNotes: List<Note>) {
+            notes = allNotes
+            // The leading entry without an id only counts all notes; it is no folder of a note.
+            this.folders = folders.filter { it.id != null }
             // Set before refreshUiState runs, because that method reads these lateinit fields.
-            initiallySelectedNotes = notes.asNoteIdSet()
+            initiallySelectedNotes = folderNotes.asNoteIdSet()
 
             // A separate mutable set, so the user's changes never alter the snapshot.
             selectedNotes.addAll(initiallySelectedNotes)
             refreshUiState()
-        }
+    }
+
+    fun setNoteSelection(noteId: String, selected: Boolean) {
+        if (selected) selectedNotes.add(noteId) else selectedNotes.remove(noteId)
+        refreshUiState()
+    }
+
+    fun moveNotesToFolder() {
+        viewModelScope.launch { saveFolderNotes() }
     }
 
     private fun refreshUiState() {
@@ -72,14 +87,17 @@ class MoveNotesViewModel(private val currentFolderId: String) : ViewModel() {
                         id = note.id,
                         emoji = note.emoji.orEmpty(),
                         title = note.title.orEmpty(),
-                        selected = selectedNotes.contains(note.id),
+                        checked = selectedNotes.contains(note.id),
                         folderEmoji = noteFolder?.emoji ?: "\uD83D\uDCCC",
-                        folderTitle = noteFolder?.name ?: resources.context.getString(R.string.all_notes_folder_name)
+                        folderName = noteFolder?.name ?: resources.context.getString(R.string.all_notes_folder_name)
                     )
                 },
+                isLoading = false,
                 moveEnabled = selectedNotes != initiallySelectedNotes
             )
         }
     }
 
 }
+
+private fun List<Note>.asNoteIdSet(): Set<String> = map { it.id }.toSet()

@@ -24,7 +24,7 @@ internal fun RowScope.MoveNotesTopBarActions(
 ) {
   // While saving, the caption replaces the button, so a second move cannot start until `isSaving`
   // clears.
-  if (state.value.isSaving) {
+  if (state.value.isMoving) {
     Text(
       text = stringResource(R.string.saving_notes_caption),
       modifier = Modifier.padding(end = 8.dp),
@@ -35,7 +35,7 @@ internal fun RowScope.MoveNotesTopBarActions(
     // Enabled only when the state reports `canSave`.
     Button(
       onClick = viewModel::moveNotesToFolder,
-      enabled = state.value.canSave,
+      enabled = state.value.moveEnabled,
     ) {
       Text("Move")
     }
@@ -48,5 +48,5 @@ internal fun MoveNotesScreenContent(
   viewModel: MoveNotesViewModel,
   state: State<MoveNotesViewState>
 ) {
-  io.sentry.util.e(innerPadding, state.value, viewModel::setNoteSelection)
+  MoveNotesList(innerPadding, state.value, viewModel::setNoteSelection)
 }
