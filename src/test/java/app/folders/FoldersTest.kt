@@ -7,9 +7,11 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
@@ -65,7 +67,7 @@ class FoldersTest {
     }
 
     private fun waitFor(text: String): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
         return compose.onNodeWithText(text)
     }
 
@@ -78,6 +80,9 @@ class FoldersTest {
         // The add button is the clickable lowest on the screen.
         val clickables = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
         compose.onAllNodes(hasClickAction())[clickables.indices.maxBy { clickables[it].boundsInRoot.bottom }].performClick()
+        compose.onNodeWithText("\ud83d\udcc1").performClick()
+        waitFor("Choose Emoji")
+        compose.onAllNodes(hasText("Cancel")).onLast().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Work")
         compose.onNodeWithText("Done").performClick()
         waitFor("0 notes")
