@@ -1304,19 +1304,6 @@ fun compareValues(first: Comparable<*>?, second: Comparable<*>?): Int {
     return (first as Comparable<Any>).compareTo(second)
 }
 
-fun folderDisplayName(folder: Folder, composer: Y.o_2): String {
-    composer.T(-1248235597)
-    // A folder without an id stands for "all notes".
-    val name =
-        if (folder.id == null) {
-            A0.a_2.q("\ud83d\udccc ", a.a_2.Y(R.string.all_notes_folder_name, composer))
-        } else {
-            "${folder.emoji} ${folder.name}"
-        }
-    composer.p(false)
-    return name
-}
-
 /**
  * 0 is InputType.TYPE_NULL.
  */

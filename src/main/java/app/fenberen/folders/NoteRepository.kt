@@ -89,4 +89,12 @@ class NoteRepository(
     suspend fun createNoteFromUrl(url: String, folderId: String?): Result<Note> = runCatchingSuspend {
         insertNote(notesApi.api.createNoteFromUrl(notesApi.getActiveSession().accessToken, UrlNoteRequest(url, folderId = folderId)))
     }
+
+    /** Starts a failed note's processing again, stores the note as it now stands and polls it until done. */
+    suspend fun retryNote(id: String): Result<Note> = runCatchingSuspend {
+        notesApi.api.retryNote(notesApi.getActiveSession().accessToken, id)
+        val note = insertNote(notesApi.fetchNote(id))
+        scope.launch { ProcessingNotesWatcher(this@NoteRepository).run() }
+        note
+    }
 }

@@ -2,33 +2,38 @@ package app.fenberen.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import di.requireUserDependencies
+import app.fenberen.home.NoteListItems.buildNoteListItems
+import app.fenberen.quiz.requireUserDependencies
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class HomeViewModel(
-  private val folderId: String? = null
+  val folderId: String? = null
 ) : ViewModel() {
   private val graph = requireUserDependencies()
-
-  private val services = graph.services
 
   /**
    * User-specific repositories
    */
-  private val noteRepository = graph.getFoldersService()
-  private val noteStore = graph.pendingUploadRepositoryProvider.get()
-  private val folderRepository = graph.getNotesService()
+  val noteRepository = graph.noteRepository()
+  private val noteStore = graph.graph.database.pendingUploadDao
+  val folderRepository = graph.folderNotesRepository()
 
   private val _state = MutableStateFlow(HomeViewState(hasMore = true, isLoading = true))
   val uiState = _state.asStateFlow()
+
+  /** The state as the suspend functions of this package update it. */
+  val state: MutableStateFlow<HomeViewState> get() = _state
+
+  val usageRepository = UsageRepository(graph.user)
 
   /**
    * With no replay or buffer, emit suspends until every current collector takes the event, and an
@@ -40,19 +45,27 @@ class HomeViewModel(
   private var loadJob: Job? = null
 
   init {
-    // Both collectors write `notes` and `isLoading` into the same state, so the list shown is
-    // whichever flow emitted last.
+    // All notes, or the folder's notes: one collector writes `notes` and `isLoading`.
     viewModelScope.launch {
-      loadNotes()
+      if (folderId == null) loadNotes()
     }
     loadJob?.cancel()
     loadJob = viewModelScope.launch {
-      loadFolderNotes()
+      if (folderId != null) loadFolderNotes()
+    }
+    if (folderId == null) {
+      // The first page from the backend; it also starts polling the notes still in process.
+      viewModelScope.launch { noteRepository.refreshNotes() }
+    } else {
+      // The folder's name and emoji for the header.
+      viewModelScope.launch {
+        folderRepository.observeFolders().map { Result.success(it) }.collect(NotesLoadCollector(1, this@HomeViewModel))
+      }
     }
   }
 
   suspend fun deleteNote(noteId: String) =
-    noteRepository.loadNote(noteId)
+    noteRepository.deleteNote(noteId)
       .onFailure { error ->
         Timber.e(error, "Failed to delete note")
       }
@@ -60,13 +73,13 @@ class HomeViewModel(
   suspend fun removeNote(noteId: String) {
     // Looks the note up in the current state; an unknown id gives null and takes the non-pending
     // branch.
-    val note = _state.value.notes.firstOrNull { it.id() == noteId }
+    val note = _state.value.notes.firstOrNull { it.id == noteId }
 
     // Pending uploads are removed through the upload store, all other notes through the note repository
     try {
       // Both the returned failure and a thrown exception set the same snackbar message.
       when (note) {
-        is PendingUploadNoteCard -> noteStore.uploadPendingById(noteId)
+        is PendingUploadNoteCard -> deletePendingUpload(noteId)
         else -> deleteNote(noteId).onFailure {
           _state.update {
             it.copy(
@@ -89,8 +102,8 @@ class HomeViewModel(
    */
   private suspend fun loadNotes() {
     // Emits only after both flows have produced a value; pending uploads come before stored notes.
-    combine(noteStore.observePendingUploads(), noteRepository.observeNotes()) { pendingUploads, notes ->
-      pendingUploads + notes
+    combine(noteStore.getAll(), noteRepository.observeNotes()) { pendingUploads, notes ->
+      buildNoteListItems(notes, pendingUploads.map { it.id })
     }.collect { noteCards ->
       _state.update {
         // The first combined emission ends the initial loading state.
@@ -111,19 +124,67 @@ class HomeViewModel(
         _state.update {
           it.copy(
             isLoading = false,
-            notes = noteCards,
+            notes = buildNoteListItems(noteCards, emptyList()),
           )
         }
       }
   }
 
-  private suspend fun handleNoteType(noteType: NoteType) {
+  suspend fun saveDraft(noteType: NoteType) {
     when (noteType) {
-      NoteType.NOTE -> _eventFlow.emit(NoteEvent.NavigateToNote)
-      NoteType.EMPTY -> _eventFlow.emit(NoteEvent.NavigateToCreatingNote)
-      NoteType.RECOVERING -> _eventFlow.emit(NoteEvent.NavigateToRecoveringNote)
-      NoteType.PROCESSING -> _eventFlow.emit(NoteEvent.NavigateToProcessingNote)
+      NoteType.AUDIO -> _eventFlow.emit(NoteEvent.NavigateToRecord)
+      NoteType.FILE_UPLOAD -> _eventFlow.emit(NoteEvent.NavigateToUploadFile)
+      NoteType.TEXT -> _eventFlow.emit(NoteEvent.NavigateToCreateTextNote)
+      NoteType.YOUTUBE -> _eventFlow.emit(NoteEvent.NavigateToCreateUrlNote)
     }
   }
 
+  /** Pull to refresh: the first page again, of all notes or of the folder. */
+  fun refreshNotes() {
+    viewModelScope.launch { app.fenberen.home.refreshNotes(this@HomeViewModel) }
+  }
+
+  /** The list reached its end: the next page, if there is one. */
+  fun loadNextPage() {
+    viewModelScope.launch { app.fenberen.home.loadNextPage(this@HomeViewModel) }
+  }
+
+  /** The type sheet's choice: checks the subscription and usage, then opens the note's screen. */
+  fun createNote(type: NoteType) {
+    viewModelScope.launch { app.fenberen.home.createNote(this@HomeViewModel, type) }
+  }
+
+  suspend fun syncFolderNotes() {
+    folderRepository.loadNotes(checkNotNull(folderId), 0)
+    folderRepository.refreshFolders()
+  }
+
+  suspend fun loadAllNotes() {
+    noteRepository.refreshNotes()
+  }
+
+  fun retryNote(noteId: String) {
+    viewModelScope.launch {
+      noteRepository.retryNote(noteId).onFailure { error -> Timber.e(error, "Failed to retry note") }
+    }
+  }
+
+  fun moveNote(noteId: String, toFolderId: String?) {
+    viewModelScope.launch {
+      noteRepository.moveNote(noteId, toFolderId)
+        .onSuccess { if (folderId != null) syncFolderNotes() }
+        .onFailure { error -> Timber.e(error, "Failed to move note") }
+    }
+  }
+
+  fun clearSnackbarMessage() {
+    _state.update { it.copy(snackbarMessage = null) }
+  }
+
+  /** Removes a pending upload that was never sent: its row, then its file. */
+  private suspend fun deletePendingUpload(id: String) {
+    val upload = noteStore.getById(id) ?: return
+    noteStore.delete(id)
+    upload.path.delete()
+  }
 }

@@ -1,12 +1,13 @@
 package app.fenberen.home
 
+import app.fenberen.home.NoteListItems.buildNoteListItems
 import app.fenberen.notes.api.Folder
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 import serialization.GetNotesResult
-import results.InitialNotesResult
+import serialization.GetNotesResult as InitialNotesResult
 
 import timber.log.Timber
 
@@ -20,8 +21,8 @@ class NotesLoadCollector(val kind: Int, val owner: HomeViewModel) : FlowCollecto
             0 -> {
                 val (folders, result) = value as Pair<List<Folder>, InitialNotesResult>
                 val notes = result.notes
-                Timber.a("Initial notes loaded: ${notes.size} notes")
-                owner.state.value = HomeViewState(notes = io.sentry.util.k.o(notes, folders), hasMore = result.hasMore)
+                Timber.d("Initial notes loaded: ${notes.size} notes")
+                owner.state.value = HomeViewState(notes = buildNoteListItems(notes, owner.state.value.notes.filterIsInstance<PendingUploadNoteCard>().map { it.id }), hasMore = result.hasMore)
             }
             1 -> {
                 val result = value as Result<List<Folder>>
@@ -38,9 +39,9 @@ class NotesLoadCollector(val kind: Int, val owner: HomeViewModel) : FlowCollecto
             }
             else -> {
                 val result = value as GetNotesResult
-                Timber.a("Loaded ${result.notes.size} notes from folder")
+                Timber.d("Loaded ${result.notes.size} notes from folder")
                 // A folder page replaces the whole notes list.
-                owner.state.update { s -> s.copy(notes = io.sentry.util.k.o(result.notes, emptyList()), hasMore = result.hasMore) }
+                owner.state.update { s -> s.copy(notes = buildNoteListItems(result.notes, emptyList()), hasMore = result.hasMore) }
             }
         }
     }

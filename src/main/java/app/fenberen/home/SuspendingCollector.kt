@@ -1,12 +1,14 @@
 package app.fenberen.home
 
-import U.d2_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 
-class SuspendingCollector(private val source: d2_2) {
+@OptIn(ExperimentalMaterial3Api::class)
+class SuspendingCollector(private val source: SheetState) {
     /**
      * Suspends for as long as source.b() does, so this can only be called from a coroutine.
      */
     suspend operator fun invoke() {
-        source.b()
+        source.hide()
     }
 }
