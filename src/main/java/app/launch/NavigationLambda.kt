@@ -2,11 +2,10 @@ package app.launch
 
 import androidx.navigation.PopUpToBuilder
 
-/** The pop-up-to options the navigation actions share: each pops its target route too. */
+/** The pop-up-to options of the app's navigation actions: each removes the named screen too. */
 object NavigationLambda {
-    /** Used when Home(null) is opened: the Home entries up to it go, so one Home(null) stays. */
     val POP_UP_TO_OPTIONS: PopUpToBuilder.() -> Unit = { inclusive = true }
-
-    /** Used when Uploading is opened from Record: Record leaves the back stack. */
+    val NAV_ACTION_7: PopUpToBuilder.() -> Unit = { inclusive = true }
+    val NAV_ACTION_8: PopUpToBuilder.() -> Unit = { inclusive = true }
     val popUpToRecord: PopUpToBuilder.() -> Unit = { inclusive = true }
 }
