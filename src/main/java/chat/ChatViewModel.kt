@@ -4,12 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.fenberen.R
 import app.fenberen.chat.api.ChatContext
-import di.appGraph
+import app.fenberen.quiz.requireUserDependencies
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.ChatRepository
+import chat.service.NotePageSync
 import strings.StringResources
 
 // ═══════════════════════════════════════════════════════════════════════════
@@ -40,12 +41,12 @@ class ChatViewModel(
 	 */
 	val uiState: StateFlow<ChatViewState> = state.asStateFlow()
 
-	internal val chatRepository: ChatRepository
+	internal val chatRepository: NotePageSync
 	internal val resources: StringResources
 
 	init {
 		// Dependencies from the app graph
-		val graph = appGraph()
+		val graph = requireUserDependencies()
 		// Both are assigned before the coroutines that read them are launched below.
 		chatRepository = graph.chatRepository.get()
 		resources = graph.resources
@@ -73,5 +74,14 @@ class ChatViewModel(
 			// in.
 			viewModelScope.launch { initialMessageContinuation(this@ChatViewModel, initialMessage) }
 		}
+	}
+
+	/** The text typed in the input field. */
+	fun setInputText(text: String) = state.update { it.copy(inputText = text) }
+
+	/** Sends the typed text the same way as the initial message. */
+	fun sendInput() {
+		val text = state.value.inputText
+		viewModelScope.launch { initialMessageContinuation(this@ChatViewModel, text) }
 	}
 }

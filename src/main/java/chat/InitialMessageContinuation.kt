@@ -20,7 +20,7 @@ internal suspend fun initialMessageContinuation(
 	)
 
 	// isSending stays true until one of the branches below clears it.
-	val success = viewModel.chatRepository.sendMessage(
+	val success = viewModel.chatRepository.addMessage(
 		viewModel.id,
 		initialMessage,
 		viewModel.chatContext,

@@ -19,4 +19,8 @@ class UserServices(val graph: AppGraph, val user: User) {
     fun noteRepository(): NoteRepository = notes
 
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
+
+    private val chatSync by lazy { chat.service.NotePageSync(chat.service.ChatRemoteClient(graph.api, graph.sessionProvider)) }
+    val chatRepository = Provider { chatSync }
+    val resources by lazy { strings.StringResources(graph.application) }
 }

@@ -4,7 +4,7 @@ import serializers.FenberenApi
 import app.fenberen.apiclient.api.SendChatRequest
 import app.fenberen.chat.api.ChatContext
 import app.auth.AuthSessionProvider
-import util.runInBackground
+import app.storage.PreferenceKeys.runInBackground
 
 class ChatRemoteClient(
     private val api: FenberenApi,
@@ -21,7 +21,7 @@ class ChatRemoteClient(
     ) = runInBackground {
         val session = requireSession()
         api.sendChatMessage(
-            session.token, noteId, SendChatRequest(
+            session.accessToken, noteId, SendChatRequest(
                 title, messages, chatContext.value
             )
         )
@@ -30,6 +30,6 @@ class ChatRemoteClient(
     /**
      * Throws when there is no current session, because every request needs the session token.
      */
-    private suspend fun requireSession() = authSessionProvider.currentSession()
+    private suspend fun requireSession() = authSessionProvider.getSession()
         ?: throw Exception("No active session")
 }

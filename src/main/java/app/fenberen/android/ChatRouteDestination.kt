@@ -2,6 +2,7 @@ package app.fenberen.android
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
@@ -10,9 +11,12 @@ import chat.ChatScreen
 /**
  * Passes the route's noteId, chat context and initial message to ChatScreen. Back pops the stack.
  */
+@Composable
 fun ChatRouteDestination(
     navController: NavController,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+) {
+    // The NavHost composes this inside its entry, which is the view model store owner here.
+    val backStackEntry = LocalViewModelStoreOwner.current as? NavBackStackEntry ?: navController.currentBackStackEntry!!
     val chat = backStackEntry.toRoute<Routes.Chat>()
     ChatScreen(
         chat.noteId,

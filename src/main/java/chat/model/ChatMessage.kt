@@ -1,0 +1,7 @@
+package chat.model
+
+/** One chat bubble: a question the user sent, or the answer to it. */
+data class ChatMessage(
+	val text: String,
+	val isUser: Boolean,
+)
