@@ -1,25 +1,25 @@
 package app.fenberen.android
 
+import androidx.navigation.NavController
 import app.fenberen.chat.api.ChatContext
 
 class QuizChatAction(
-    val navController: B2.Q,
+    val navController: NavController,
     val quiz: Routes.Quiz,
-) : D7.b_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(message: Any?): Any? {
         // The message must be a non-null String, and null fails this cast. Chat is scoped to the
         // quiz's note.
         val initialMessage = message as String
-        B2.Q.p(
-            navController,
+        navController.navigate(
             Routes.Chat(
-                scope = ChatContext.Quiz,
+                chatContext = ChatContext.Quiz,
                 initialMessage = initialMessage,
-                scopeId = quiz.noteId,
+                noteId = quiz.noteId,
             ),
             null,
-            6,
+            null,
         )
         return Unit
     }

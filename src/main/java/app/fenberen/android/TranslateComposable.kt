@@ -4,17 +4,19 @@ import android.os.Bundle
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.navigation.serialization.decodeArguments
+import androidx.navigation.toRoute
 import translate.TranslateScreen
 
+@Composable
 internal fun TranslateComposable(
     navigator: NavController,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    val arguments = backStackEntry.arguments ?: Bundle()
-    val pathMap = backStackEntry.destination.arguments.mapValues { it.value.type }
-    val deepLinkMatch = Routes.Translate.serializer().decodeArguments(arguments, pathMap)
+) {
+    // The NavHost composes this inside its entry, which is the view model store owner here.
+    val backStackEntry = LocalViewModelStoreOwner.current as? NavBackStackEntry ?: navigator.currentBackStackEntry!!
+    val deepLinkMatch = remember(backStackEntry) { backStackEntry.toRoute<Routes.Translate>() }
     val _noteId = deepLinkMatch.noteId
     TranslateScreen(
         _noteId,

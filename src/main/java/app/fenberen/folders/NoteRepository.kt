@@ -61,6 +61,12 @@ class NoteRepository(
 
     suspend fun syncNote(id: String): Result<Note> = loadNote(id)
 
+    /** Translates a note into language (a Languages id); the translation is a new note, stored like the others. */
+    suspend fun translateNote(id: String, language: String): Result<Note> = runCatchingSuspend {
+        val request = app.fenberen.apiclient.api.TranslateNoteRequest(notesApi.getActiveSession().accessToken, language)
+        insertNote(notesApi.api.translateNote(id, request))
+    }
+
     suspend fun deleteNote(id: String): Result<Unit> = runCatchingSuspend {
         notesApi.api.deleteNote(id, DeleteNoteRequest(notesApi.getActiveSession().accessToken))
         noteDao.observeById(id).first()?.let { noteDao.delete(it) }

@@ -18,45 +18,6 @@ class AnswerUpdateLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(`$receiver`: Any?): Any? = when (kind) {
-        0 -> {
-            val answerIndex = (`$receiver` as Number).toInt()
-            val viewModel = state as QuizViewModel
-            val uiState = viewModel.uiState
-            // A question is answered at most once; a repeat only logs. The analytics event below
-            // fires in both cases.
-            val previousAttempt = uiState.value.questions[index].attempt
-            if (previousAttempt == null) {
-                val correctIndex = uiState.value.questions[index].question.correctAnswerIndex
-                val attempt = AnswerAttempt(answerIndex, correctIndex)
-                val current = uiState.value
-                // Every item and attempt is rebuilt into a new list, so the list already in the
-                // state is never changed in place.
-                val questions = current.questions.mapIndexed { position, item ->
-                    if (position == index) {
-                        // The state is read again here. If an attempt has appeared since the check
-                        // above, this throws rather than overwriting it.
-                        if (item.attempt != null) {
-                            throw IllegalStateException("Answer attempt already set")
-                        }
-                        QuizAnswerItem(item.question.copy(), attempt)
-                    } else {
-                        val copiedAttempt = item.attempt?.let {
-                            AnswerAttempt(it.selectedIndex, it.correctIndex)
-                        }
-                        QuizAnswerItem(item.question.copy(), copiedAttempt)
-                    }
-                }
-                // afterAnswer receives the rebuilt state along with the index that was just
-                // answered.
-                val updated = QuizUiState.afterAnswer(current.copy(questions = questions), index)
-                viewModel.mutableUiState.value = updated
-            } else {
-                Timber.i("Attempted to answer question again")
-            }
-            Analytics.logEvent("answerQuizQuestion", null)
-            Unit
-        }
-
         1 -> {
             val prefetchScope = `$receiver` as F.E_2
             (state as E.x_2).a

@@ -1,23 +1,33 @@
 package app.fenberen.generation;
 
-import O7.E_2;
-import R7.M_2;
-import R7.S;
-import R7.c0_2;
-import androidx.lifecycle.U_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
-public final class LoadingViewModel extends U_2 {
+public final class LoadingViewModel extends ViewModel {
 
     public final String noteId;
-    public final c0_2 loadingState;
-    public final M_2 loading;
+    public final MutableStateFlow<FlashcardsViewState> loadingState;
+    public final StateFlow<FlashcardsViewState> uiState;
 
 
     public LoadingViewModel(String noteId) {
         this.noteId = noteId;
-        this.loadingState = S.c(new FlashcardsViewState(null, 7));
-        this.loading = new M_2(loadingState);
-        E_2.x(androidx.lifecycle.M_2.i(this), null, new NoteLoader(this, null), 3);
+        this.loadingState = StateFlowKt.MutableStateFlow(new FlashcardsViewState());
+        this.uiState = FlowKt.asStateFlow(loadingState);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteLoaderKt.NoteLoader(this, continuation));
     }
 
+
+    /** Clears the error, so the screen leaves its error state while the cards load again. */
+    public final void retry() {
+        loadingState.setValue(new FlashcardsViewState());
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteLoaderKt.NoteLoader(this, continuation));
+    }
 }

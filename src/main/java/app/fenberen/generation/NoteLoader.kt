@@ -1,6 +1,5 @@
 package app.fenberen.generation
 
-import R7.m
 import app.fenberen.quiz.requireUserDependencies
 import timber.log.Timber
 
@@ -9,9 +8,8 @@ import timber.log.Timber
  */
 suspend fun NoteLoader(viewModel: LoadingViewModel) {
   val note =
-      requireUserDependencies().notesRepository().getNote(viewModel.noteId)
-          .m()
-          .onFailure { Timber.b(it) }
+      requireUserDependencies().noteRepository().getNote(viewModel.noteId)
+          .onFailure { Timber.e(it) }
   viewModel.loadingState.value =
       note.fold(
           onSuccess = { FlashcardsViewState(cards = it.flashcards, isLoading = false) },

@@ -2,9 +2,9 @@ package app.fenberen.generation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
-import keys.ExtrasKey
+import androidx.lifecycle.ViewModelProvider
 
-public class NoteViewModelFactory(public val factoryId: Int) : androidx.lifecycle.X_2() {
+public class NoteViewModelFactory(public val factoryId: Int) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     public override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // factoryId 0 gives LoadingViewModel, 1 gives ProgressViewModel, and any other value gives
@@ -31,12 +31,12 @@ public class NoteViewModelFactory(public val factoryId: Int) : androidx.lifecycl
      */
     public companion object {
         @JvmField
-        public val flashcardsKey: io.sentry.hints.i_2 = io.sentry.hints.i_2(6)
+        public val flashcardsKey: CreationExtras.Key<String> = object : CreationExtras.Key<String> {}
         
         @JvmField
-        public val noteViewKey: ExtrasKey = ExtrasKey(6)
+        public val noteViewKey: CreationExtras.Key<String> = object : CreationExtras.Key<String> {}
         
         @JvmField
-        public val studyKey: io.sentry.hints.i_2 = io.sentry.hints.i_2(7)
+        public val studyKey: CreationExtras.Key<String> = object : CreationExtras.Key<String> {}
     }
 }

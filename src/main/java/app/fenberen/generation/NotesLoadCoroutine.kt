@@ -2,27 +2,27 @@ package app.fenberen.generation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import app.fenberen.quiz.QuizScreensKt
+import app.fenberen.quiz.requireUserDependencies
 import timber.log.Timber
 
 // Loads the note's quiz questions into the quiz state
 class NotesLoadCoroutine(
-    private val viewModel: QuizViewModel,
+    private val viewModel: ProgressViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // first() takes one emission and stops collecting, so later note changes never reach this
         // state.
-        val result = QuizScreensKt.appContainer().notesRepository().observeNote(viewModel.noteId).first()
+        val result = requireUserDependencies().noteRepository().getNote(viewModel.noteId)
         if (result.isSuccess) {
             val note = result.getOrThrow()
             // Every question starts with a null second field.
             val questions = note.quizQuestions.map { question -> QuestionViewState(question, null) }
-            viewModel.uiState.value = QuizUiState(12, questions)
+            viewModel.mutableUiState.value = QuizScreenViewState(questions, isLoading = false)
         } else {
             // On failure the error is logged and the state carries no question list.
-            Timber.a.b(result.exceptionOrNull())
-            viewModel.uiState.value = QuizUiState(9, null)
+            Timber.e(result.exceptionOrNull())
+            viewModel.mutableUiState.value = QuizScreenViewState(isLoading = false)
         }
     }
 }

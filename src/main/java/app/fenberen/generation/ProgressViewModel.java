@@ -1,21 +1,25 @@
 package app.fenberen.generation;
 
-import O7.E_2;
-import R7.M_2;
-import R7.S;
-import R7.c0_2;
-import androidx.lifecycle.U_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
-public final class ProgressViewModel extends U_2 {
+public final class ProgressViewModel extends ViewModel {
     public final String noteId;
-    public final c0_2 progressState;
-    public final M_2 progress;
+    public final MutableStateFlow<QuizScreenViewState> mutableUiState;
+    public final StateFlow<QuizScreenViewState> uiState;
 
 
     public ProgressViewModel(String noteId) {
         this.noteId = noteId;
-        this.progressState = S.c(new QuizScreenViewState(15, null));
-        this.progress = new M_2(progressState);
-        E_2.x(androidx.lifecycle.M_2.i(this), null, new NotesLoadCoroutine(this, null), 3);
+        this.mutableUiState = StateFlowKt.MutableStateFlow(new QuizScreenViewState());
+        this.uiState = FlowKt.asStateFlow(mutableUiState);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotesLoadCoroutine(this));
     }
 }

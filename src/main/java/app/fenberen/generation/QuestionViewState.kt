@@ -5,7 +5,7 @@ import app.fenberen.notes.api.QuizQuestion
 /**
  * Each question carries at most one attempt, and the attempt may be null.
  */
-internal data class QuestionViewState(
+data class QuestionViewState(
     val question: QuizQuestion,
-    val answerAttempt: AnswerAttempt?,
+    val attempt: AnswerAttempt?,
 )

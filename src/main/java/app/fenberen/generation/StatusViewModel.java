@@ -1,22 +1,26 @@
 package app.fenberen.generation;
 
-import O7.E_2;
-import R7.M_2;
-import R7.S;
-import R7.c0_2;
-import androidx.lifecycle.U_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
 
-public final class StatusViewModel extends U_2 {
+public final class StatusViewModel extends ViewModel {
 
     public final String noteId;
-    public final c0_2 statusState;
-    public final M_2 status;
+    public final MutableStateFlow<TranscriptScreenViewState> statusState;
+    public final StateFlow<TranscriptScreenViewState> status;
 
 
     public StatusViewModel(String noteId) {
         this.noteId = noteId;
-        this.statusState = S.c(new TranscriptScreenViewState(3));
-        this.status = new M_2(statusState);
-        E_2.x(androidx.lifecycle.M_2.i(this), null, new LoadTranscriptSuspend(this, null), 3);
+        this.statusState = StateFlowKt.MutableStateFlow(new TranscriptScreenViewState());
+        this.status = FlowKt.asStateFlow(statusState);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTranscriptSuspend(this));
     }
 }
