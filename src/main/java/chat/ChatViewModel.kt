@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import chat.service.NotePageSync
-import strings.StringResources
+import app.fenberen.resources.AppResources
 
 // ═══════════════════════════════════════════════════════════════════════════
 // View-model
@@ -42,7 +42,7 @@ class ChatViewModel(
 	val uiState: StateFlow<ChatViewState> = state.asStateFlow()
 
 	internal val chatRepository: NotePageSync
-	internal val resources: StringResources
+	internal val resources: AppResources
 
 	init {
 		// Dependencies from the app graph

@@ -18,18 +18,17 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.Languages
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
-import app.fenberen.quiz.requireUserDependencies
-import kotlinx.coroutines.launch
 import r3.LanguageDropdown
-import timber.log.Timber
 
 /**
  * Translating a note: pick a language and Translate; the translation is stored as a new note and
@@ -39,9 +38,10 @@ import timber.log.Timber
 @Composable
 fun TranslateScreen(noteId: String, onBack: () -> Unit, onTranslated: () -> Unit) {
     val language = remember { mutableStateOf(Languages.english) }
-    val isTranslating = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    val scope = rememberCoroutineScope()
+    val viewModel = viewModel(key = noteId) { TranslateViewModel(noteId) }
+    val state = viewModel.uiState.collectAsState().value
+    // Leaves once, when the translation is stored.
+    if (state.translated) LaunchedEffect(Unit) { onTranslated() }
     Scaffold(
         topBar = {
             TopAppBar(
@@ -54,19 +54,10 @@ fun TranslateScreen(noteId: String, onBack: () -> Unit, onTranslated: () -> Unit
     ) { padding ->
         Column(Modifier.padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             LanguageDropdown(language.value, { language.value = it }, Modifier.fillMaxWidth())
-            Button({
-                isTranslating.value = true
-                error.value = null
-                scope.launch {
-                    requireUserDependencies().noteRepository().translateNote(noteId, language.value.id)
-                        .onSuccess { onTranslated() }
-                        .onFailure { Timber.e(it); error.value = it.message ?: "Translation failed" }
-                    isTranslating.value = false
-                }
-            }, Modifier.fillMaxWidth(), enabled = !isTranslating.value) {
-                if (isTranslating.value) CircularProgressIndicator() else Text("Translate")
+            Button({ viewModel.translate(language.value.id) }, Modifier.fillMaxWidth(), enabled = !state.isTranslating) {
+                if (state.isTranslating) CircularProgressIndicator() else Text("Translate")
             }
-            error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         }
     }
 }

@@ -4,6 +4,7 @@ import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
 import app.fenberen.folders.SessionRepository
+import app.fenberen.resources.AppResources
 import app.storage.ApiRepository
 import javax.inject.Provider
 import user.model.User
@@ -20,7 +21,8 @@ class UserServices(val graph: AppGraph, val user: User) {
 
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
 
+    val resources by lazy { AppResources(graph.application) }
+
     private val chatSync by lazy { chat.service.NotePageSync(chat.service.ChatRemoteClient(graph.api, graph.sessionProvider)) }
     val chatRepository = Provider { chatSync }
-    val resources by lazy { strings.StringResources(graph.application) }
 }
