@@ -22,4 +22,7 @@ class UserServices(val graph: AppGraph, val user: User) {
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
 
     val resources by lazy { AppResources(graph.application) }
+
+    private val chatSync by lazy { chat.service.NotePageSync(chat.service.ChatRemoteClient(graph.api, graph.sessionProvider)) }
+    val chatRepository = Provider { chatSync }
 }
