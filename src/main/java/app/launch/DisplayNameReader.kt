@@ -6,7 +6,7 @@ import android.app.Application
 class DisplayNameReader(
     application: Application,
 ) {
-    private val contentResolver = application.contentResolver
+    val contentResolver = application.contentResolver
 
     /**
      * Null when the provider returns no cursor.

@@ -4,7 +4,12 @@ import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
 import app.fenberen.folders.SessionRepository
+import app.recording.AuthenticatedApiClient
+import app.recording.PendingUploadRepository
+import app.recording.RecordingUploader
+import app.recording.UserDeviceStorage
 import app.storage.ApiRepository
+import app.storage.UserPreferences
 import javax.inject.Provider
 import user.model.User
 
@@ -19,4 +24,9 @@ class UserServices(val graph: AppGraph, val user: User) {
     fun noteRepository(): NoteRepository = notes
 
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
+
+    val userPreferencesProvider = Provider { UserPreferences(graph.application) }
+    val deviceStorage by lazy { UserDeviceStorage(graph.application, userPreferencesProvider.get()) }
+    private val pendingUploads by lazy { PendingUploadRepository(RecordingUploader(AuthenticatedApiClient(graph.api, graph.sessionProvider)), graph.database.pendingUploadDao, deviceStorage, graph.displayNameReader, notes) }
+    val pendingUploadRepositoryProvider = Provider { pendingUploads }
 }

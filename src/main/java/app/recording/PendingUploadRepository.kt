@@ -2,10 +2,14 @@ package app.recording
 
 import app.fenberen.folders.NoteRepository
 import app.launch.DisplayNameReader
+import app.model.UploadMediaType
 import android.net.Uri
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import timber.log.Timber
@@ -51,7 +55,7 @@ class PendingUploadRepository(
                 null,
                 mimeType = mimeType,
                 language = language,
-                source = source.key,
+                source = source.value,
                 createdAt = Clock.System.now(),
                 folderId = folderId
             )
@@ -68,6 +72,42 @@ class PendingUploadRepository(
                     ).getOrThrow()
                 }
             }
+    }
+
+    /**
+     * Copies the content behind [uri] into `<root>/recordings/<uuid>`, where it stays until it is
+     * uploaded. The copy is named by a new UUID rather than the display name, so imports with equal
+     * names cannot overwrite each other.
+     */
+    private fun importUri(reader: DisplayNameReader, uri: Uri, mediaType: UploadMediaType, mimeType: String, folderId: String?): Result<File> {
+        val targetDir = File(userDeviceStorage.root, "recordings")
+        targetDir.mkdirs()
+        val targetFile = File(targetDir, str())
+        return try {
+            val input = reader.contentResolver.openInputStream(uri)
+                ?: return Result.failure(Exception("Could not open $uri"))
+            input.use { source -> targetFile.outputStream().use { source.copyTo(it) } }
+            Timber.v("Successfully copied content to: ${targetFile.absolutePath}")
+            Result.success(targetFile)
+        } catch (e: IOException) {
+            Timber.e(e, "Could not copy contents to file $targetFile")
+            targetFile.delete()
+            Result.failure(e)
+        }
+    }
+
+    /** Ids of the stored pending uploads, oldest first; emits again whenever the table changes. */
+    fun observePendingUploads(): Flow<List<NoteId>> =
+        pendingUploadDao.getAll().map { uploads -> uploads.sortedBy { it.createdAt }.map { it.id } }
+
+    /** Removes a pending upload: its row, then its file. */
+    suspend fun deletePendingUpload(id: String): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val upload = pendingUploadDao.getById(id)
+            pendingUploadDao.delete(id)
+            upload?.path?.delete()
+            Unit
+        }
     }
 
     /**

@@ -1,17 +1,18 @@
 package app.recording
 
-import D8.b_2
-import D9.N_2
-import Z2.m_2
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Retrofit
 import android.media.MediaMetadataRetriever
 import app.api.UploadApi
+import app.fenberen.apiclient.api.Recording
 import app.core.AnalyticsTracker
 import app.model.UploadMediaType
 import app.storage.ApiSettings
 import java.io.File
 import java.util.UUID
-import q8.v_2
-import q8.w_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
 import timber.log.Timber
 
 /**
@@ -24,24 +25,24 @@ class RecordingUploader(
     val transcriptionApi: UploadApi
 
     init {
-        val logging = b_2()
-        logging.b = 4
-        val clientBuilder = v_2()
-        clientBuilder.c.add(logging)
-        val client = w_2(clientBuilder)
-        val retrofitBuilder = m_2()
-        retrofitBuilder.g(ApiSettings.baseUrl) // Each upload passes its full URL
-        retrofitBuilder.r = client
-        transcriptionApi = retrofitBuilder.l().g(UploadApi::class.java)
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.HEADERS
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.interceptors().add(logging)
+        val client = clientBuilder.build()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(ApiSettings.baseUrl) // Each upload passes its full URL
+        retrofitBuilder.client(client)
+        transcriptionApi = retrofitBuilder.build().create(UploadApi::class.java)
     }
     
     suspend fun uploadAndTranscribe(
         file: File,
-        mimeType: String,
+        mimeType: String?,
         requestType: UploadMediaType?,
         timeZone: String?,
         platform: String?,
-    ): Result<Unit> {
+    ): Result<Recording> {
         Timber.v("Uploading file...")
 
         val fileName = file.name
@@ -70,7 +71,7 @@ class RecordingUploader(
             timeString?.toLong() ?: 0L // in milliseconds
         }
 
-        val song = N_2(1, mimeType, file)
+        val song = file.asRequestBody(mimeType?.toMediaTypeOrNull())
 
         AnalyticsTracker.trackEvent("r2UploadStart", null)
         
@@ -78,11 +79,11 @@ class RecordingUploader(
         val response = transcriptionApi.upload(videoUrl, mimeType, song)
         
         // Check if upload was successful
-        if (!response.a.h()) {
-            Timber.e(response.c?.p())
-            val errorMessage = response.c?.p() ?: ""
+        if (!response.isSuccessful) {
+            val errorMessage = response.errorBody()?.string() ?: ""
+            Timber.e(errorMessage)
             AnalyticsTracker.trackEvent("r2UploadFailed", mapOf("error" to errorMessage))
-            return Result.failure(Exception(response.c?.p()))
+            return Result.failure(Exception(errorMessage))
         }
         
         AnalyticsTracker.trackEvent("r2UploadEnd", null)
