@@ -64,7 +64,12 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
 gen = os.path.join(target, "generated-sources", "r")
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
-cmd = ["aapt", "package", "-f", "-m", "-M", "src/main/AndroidManifest.xml", "-S", "src/main/res"]
+# The framework's foregroundServiceType (API 29) has no "microphone" (API 30): aapt gets a copy of
+# the manifest without that attribute; Robolectric reads the manifest itself.
+manifest = os.path.join(target, "AndroidManifest.xml")
+text = open("src/main/AndroidManifest.xml", encoding="utf-8").read()
+open(manifest, "w", encoding="utf-8").write(re.sub(r'\s*android:foregroundServiceType="[^"]*"', "", text))
+cmd = ["aapt", "package", "-f", "-m", "-M", manifest, "-S", "src/main/res"]
 for res in resdirs:
     cmd += ["-S", res]
 cmd += ["--auto-add-overlay", "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(target, "resources.ap_"),

@@ -1,17 +1,16 @@
 package F3
 
-import E3.AnimationScope
-import M3.UserDeviceStorage
-import O3.UploadMediaType
+import app.fenberen.recorder.RecordingState as AnimationScope
+import app.recording.UserDeviceStorage
+import app.model.UploadMediaType
 import app.core.Language
-import P3.PendingUploadRepository
+import app.recording.PendingUploadRepository
 import android.media.MediaRecorder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
-import u4.RecorderHolder
 import java.io.File
 import java.util.UUID
 
@@ -23,7 +22,7 @@ class RecordingManager(
      * Created at construction. mkdirs leaves an existing directory untouched.
      */
     private val recordingsDirectory = File(userDeviceStorage.root, "recordings").also { it.mkdirs() }
-    private val recorderHolder = RecorderHolder(6, false)
+    private val recorderHolder = object { var recorder: MediaRecorder? = null }
 
     private val recordingState = MutableStateFlow(AnimationScope.IDLE)
     private val startTimeMillis = MutableStateFlow<Long?>(null)
@@ -117,7 +116,7 @@ class RecordingManager(
 
     suspend fun stopRecording(
         language: Language,
-        displayName: String,
+        folderId: String?,
     ): Result<String> {
         mutex.withLock {
             // Stopping works from both RECORDING and PAUSED. Only IDLE is rejected, with a failure
@@ -152,10 +151,10 @@ class RecordingManager(
             uploadManager.enqueueUpload(
                 id,
                 file,
-                language.languageId,
+                language.id,
                 "audio/mp4",
                 UploadMediaType.Audio,
-                displayName,
+                folderId,
             )
             Timber.i("Recording stopped")
             return Result.success(id)

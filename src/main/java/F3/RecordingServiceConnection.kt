@@ -1,6 +1,6 @@
 package F3
 
-import E3.AnimationScope
+import app.fenberen.recorder.RecordingState as AnimationScope
 import H3.RealRecordingForegroundLocalBinder
 import android.content.ComponentName
 import android.content.Context
@@ -22,14 +22,15 @@ class RecordingServiceConnection(
     applicationContext: Context,
     private val coroutineScope: CoroutineScope,
 ) : ServiceConnection {
-    private var service: RealRecordingForegroundService? = null
+    internal var service: RealRecordingForegroundService? = null
     private var collectionJob: Job? = null
+    private val collectionJobs = mutableListOf<Job>()
     /**
      * When set, the next onServiceConnected starts foreground recording once and then clears the
      * flag.
      */
-    private var startPending = false
-    private val appContext = applicationContext
+    internal var startPending = false
+    internal val appContext = applicationContext
 
     /**
      * These mirrors keep their initial IDLE, null and 0 values until a service connects and its
@@ -58,17 +59,17 @@ class RecordingServiceConnection(
                     recordingState.value = it
                 }
             }
-        coroutineScope.launch {
+        collectionJobs += coroutineScope.launch {
             service?.recordingManager?.startTimeFlow?.collect {
                 startTimeMillis.value = it
             }
         }
-        coroutineScope.launch {
+        collectionJobs += coroutineScope.launch {
             service?.recordingManager?.pauseTimeFlow?.collect {
                 pauseTimeMillis.value = it
             }
         }
-        coroutineScope.launch {
+        collectionJobs += coroutineScope.launch {
             service?.recordingManager?.accumulatedMillisFlow?.collect {
                 accumulatedMillis.value = it
             }
@@ -84,16 +85,28 @@ class RecordingServiceConnection(
 
     override fun onServiceDisconnected(componentName: ComponentName?) {
         Timber.d("Service disconnected")
+        release()
+    }
+
+    /** Forgets the service, once it is unbound or gone: no recording runs any more. */
+    internal fun release() {
         service = null
         collectionJob?.cancel()
         collectionJob = null
+        collectionJobs.forEach { it.cancel() }
+        collectionJobs.clear()
+        recordingState.value = AnimationScope.IDLE
+        startTimeMillis.value = null
+        pauseTimeMillis.value = null
+        accumulatedMillis.value = 0L
     }
 
-    suspend fun runWithService(language: Language, displayName: String): Result<String> {
+    suspend fun runWithService(language: Language, folderId: String?): Result<String> {
         // Throws IllegalStateException when no service is connected. The unbind runs only after
         // runRecording returns, and its result is passed through unchanged.
-        val r = checkNotNull(service).runRecording(language, displayName)
+        val r = checkNotNull(service).runRecording(language, folderId)
         appContext.unbindService(this)
+        release()
         Timber.i("Service unbound")
         return r
     }

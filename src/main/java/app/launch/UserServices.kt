@@ -1,5 +1,6 @@
 package app.launch
 
+import F3.RecordingServiceConnection
 import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
@@ -11,6 +12,7 @@ import app.recording.UserDeviceStorage
 import app.storage.ApiRepository
 import app.storage.UserPreferences
 import javax.inject.Provider
+import phonecall.PhoneCallDetector
 import user.model.User
 
 /** The signed-in user's part of the dependency graph, built when the user is loaded. */
@@ -29,4 +31,7 @@ class UserServices(val graph: AppGraph, val user: User) {
     val deviceStorage by lazy { UserDeviceStorage(graph.application, userPreferencesProvider.get()) }
     private val pendingUploads by lazy { PendingUploadRepository(RecordingUploader(AuthenticatedApiClient(graph.api, graph.sessionProvider)), graph.database.pendingUploadDao, deviceStorage, graph.displayNameReader, notes) }
     val pendingUploadRepositoryProvider = Provider { pendingUploads }
+    val userRepository get() = graph.userRepository
+    val serviceConnection by lazy { RecordingServiceConnection(graph.application, graph.scope) }
+    val phoneCallDetectorProvider = Provider { PhoneCallDetector(graph.application) }
 }

@@ -5,6 +5,7 @@ import app.fenberen.notes.api.Note
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.fenberen.common.toNoteList
@@ -130,5 +131,17 @@ class FolderNotesRepository(
       scope.launch { refreshFolders() }
     }
     return result.map { }
+  }
+
+  /**
+   * The folders as [observeFolders] holds them (the leading entry without an id stands for no
+   * folder), fetched first when none are loaded; a failed fetch comes as a failed Result.
+   */
+  fun loadFolders(): Flow<Result<List<Folder>>> = flow {
+    if (foldersState.value.isEmpty()) {
+      refreshFolders()
+    }
+    val folders = foldersState.value
+    emit(if (folders.isEmpty()) Result.failure(IllegalStateException("Failed to load folders")) else Result.success(folders))
   }
 }

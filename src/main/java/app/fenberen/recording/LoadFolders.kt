@@ -15,7 +15,7 @@ internal class LoadFolders(
                 // With no folders, folder is null and hasMultipleFolders is false; one folder also
                 // gives false.
                 val updated = current.copy(
-                    hasMultipleFolders = folders.size > 1,
+                    showFoldersSelector = folders.size > 1,
                     folder = folders.firstOrNull(),
                     folders = folders,
                 )

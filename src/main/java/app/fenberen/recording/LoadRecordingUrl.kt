@@ -12,7 +12,7 @@ internal class LoadRecordingUrl(
         PreferenceKeys.saveValue(
             viewModel.noteRepository.dataStore,
             PreferenceKeys.defaultLanguage,
-            recording?.languageId,
+            recording?.id,
         )
     }
 }

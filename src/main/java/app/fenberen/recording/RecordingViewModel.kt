@@ -1,12 +1,13 @@
 package app.fenberen.recording
 
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.fenberen.recording.data.service.RealRecordingForegroundService
-import common.requireUserDependencies
+import app.fenberen.quiz.requireUserDependencies
 import app.storage.ApiRepository
 import app.storage.UserPreferences
 import app.fenberen.folders.FolderNotesRepository
@@ -15,10 +16,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.core.Language
 import app.core.Languages
+import app.fenberen.notes.api.Folder
+import app.fenberen.recording.shutdown.StopServiceCoroutine
+import servicecontrol.PauseRecordingCoroutine
+import servicecontrol.ResumeRecordingCoroutine
 import phonecall.PhoneCallDetector
 import F3.RecordingServiceConnection
-import recordingstate.AnimationScope
+import app.fenberen.recorder.RecordingState as AnimationScope
 import user.session.UserRepository
 
 /**
@@ -39,7 +45,7 @@ import user.session.UserRepository
  * @property folderRepository Repository for folders
  */
 class RecordingViewModel : ViewModel() {
-    private val viewState =
+    internal val viewState =
         MutableStateFlow(
             RecordingViewState(
                 showConsentScreen = false,
@@ -61,12 +67,12 @@ class RecordingViewModel : ViewModel() {
      * Read-only view of viewState, so only this ViewModel can change it.
      */
     val uiState: StateFlow<RecordingViewState> = viewState.asStateFlow()
-    private val serviceConnection: RecordingServiceConnection
-    private val settings: UserRepository
-    private val recordingRepository: ApiRepository
-    private val noteRepository: UserPreferences
-    private val phoneCallDetector: PhoneCallDetector
-    private val folderRepository: FolderNotesRepository
+    internal val serviceConnection: RecordingServiceConnection
+    internal val settings: UserRepository
+    internal val recordingRepository: ApiRepository
+    internal val noteRepository: UserPreferences
+    internal val phoneCallDetector: PhoneCallDetector
+    internal val folderRepository: FolderNotesRepository
 
     init {
         val dependencies = requireUserDependencies()
@@ -83,7 +89,7 @@ class RecordingViewModel : ViewModel() {
             settings.user
                 ?: error("Required value was null.")
         // Check whether we should show consent screen
-        if (!currentUser.consentAgreed) {
+        if (!currentUser.consentedToRecord) {
             // The consent flag is read once here. A later change to consentAgreed does not reach
             // this state.
             viewState.update { it.copy(showConsentScreen = true) }
@@ -96,37 +102,37 @@ class RecordingViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            LoadFolders(this@RecordingViewModel)
+            LoadFolders(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectFirstFlow(this@RecordingViewModel)
+            CollectFirstFlow(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectSecondFlow(this@RecordingViewModel)
+            CollectSecondFlow(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectThirdFlow(this@RecordingViewModel)
+            CollectThirdFlow(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectFourthFlow(this@RecordingViewModel)
+            CollectFourthFlow(this@RecordingViewModel).run()
         }
     }
 
     /**
      * Dismisses the phone call error dialog without starting recording.
      */
-    fun onPhoneCallErrorDismiss() {
+    fun dismissPhoneCallError() {
         viewState.update { it.copy(showPhoneCallError = false) }
     }
 
     /**
      * Start recording immediately if user is not in phone call, otherwise show error.
      */
-    fun onStartRecording() {
+    fun startRecording() {
         val isInPhoneCall =
             try {
                 val audioManager =
@@ -156,7 +162,7 @@ class RecordingViewModel : ViewModel() {
      *
      * Starts the service (if not already running) and binds to it.
      */
-    private fun startAndBindService() {
+    internal fun startAndBindService() {
         // The service is bound on every call, even when it is already connected. When it is
         // connected, recording starts at once on the live instance. Otherwise only the start is
         // requested and flagged.
@@ -202,5 +208,50 @@ class RecordingViewModel : ViewModel() {
                 timber.log.Timber.d("Could not bind service")
             }
         }
+    }
+
+    private suspend fun loadUserProfile() {
+        LoadUserProfile(this).run()
+    }
+
+    /** Records with the user's consent from now on, then starts recording. */
+    fun acceptConsent() {
+        viewModelScope.launch { RefreshAndSync(this@RecordingViewModel).run() }
+    }
+
+    /** Picks the audio language and keeps it as the default for the next recording. */
+    fun setLanguage(language: Language) {
+        viewState.update { it.copy(language = language) }
+        viewModelScope.launch { LoadRecordingUrl(this@RecordingViewModel, language).run() }
+    }
+
+    fun setFolder(folder: Folder) {
+        viewState.update { it.copy(folder = folder) }
+    }
+
+    /** Pauses on the bound service's own scope, so clearing this view model does not cancel it. */
+    fun pauseRecording() {
+        val service = checkNotNull(serviceConnection.service)
+        service.scope.launch(block = PauseRecordingCoroutine(service, null))
+    }
+
+    fun resumeRecording() {
+        val service = checkNotNull(serviceConnection.service)
+        service.scope.launch(block = ResumeRecordingCoroutine(service, null))
+    }
+
+    /** Stops the recording and queues it for upload; the screen then opens its Uploading screen. */
+    fun saveRecording() {
+        viewModelScope.launch { SaveRecording(this@RecordingViewModel).run() }
+    }
+
+    /** Drops the recording: the notification goes, the service discards the file and stops. */
+    fun discardRecording() {
+        val service = checkNotNull(serviceConnection.service)
+        service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
+        service.scope.launch(block = StopServiceCoroutine(service, null))
+        serviceConnection.appContext.unbindService(serviceConnection)
+        serviceConnection.release()
+        timber.log.Timber.i("Service unbound")
     }
 }

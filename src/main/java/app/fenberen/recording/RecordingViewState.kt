@@ -2,7 +2,7 @@ package app.fenberen.recording
 
 import app.fenberen.notes.api.Folder
 import app.core.Language
-import recordingstate.AnimationScope
+import app.fenberen.recorder.RecordingState as AnimationScope
 
 /**
  * UI state for the recording screen.

@@ -1,14 +1,14 @@
 package app.fenberen.recording
 
 import app.fenberen.recorder.RecordingState
-import app.fenberen.user.FetchPolicy
+import user.model.UserLoadReason
 
 internal class RefreshAndSync(
     private val viewModel: RecordingViewModel,
 ) {
     suspend fun run() {
         viewModel.recordingRepository.runAuthenticatedCall()
-        viewModel.settings.fetchUser(FetchPolicy.REFRESH)
+        viewModel.settings.fetchUser(UserLoadReason.REFRESH)
         // Retry until compareAndSet wins, so concurrent updates to other fields are kept.
         while (true) {
             val current = viewModel.viewState.value

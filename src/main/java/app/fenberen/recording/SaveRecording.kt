@@ -11,7 +11,7 @@ internal class SaveRecording(
             while (true) {
                 val current = viewModel.viewState.value
                 // A successful result must hold the recording id as a String, or the cast throws.
-                if (viewModel.viewState.compareAndSet(current, current.copy(savedRecordingId = result.getOrThrow() as String))) break
+                if (viewModel.viewState.compareAndSet(current, current.copy(navigateToUploadingId = result.getOrThrow() as String))) break
             }
         }
         if (result.isFailure) {
