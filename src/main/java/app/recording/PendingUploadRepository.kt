@@ -67,9 +67,9 @@ class PendingUploadRepository(
             .flatMap { file ->
                 userDeviceStorage.readTargetLanguage().mapCatching { language ->
                     enqueueUpload(
-                        recordingId = str(), path = file, mimeType = mimeType, language = language, source = mediaType,
+                        recordingId = file.name, path = file, mimeType = mimeType, language = language, source = mediaType,
                         folderId = folderId
-                    ).getOrThrow()
+                    ).getOrThrow().let { file.name }
                 }
             }
     }

@@ -19,6 +19,6 @@ fun UploadingRouteDestination(
     UploadingScreen(
         uploadId,
         { navController.navigate(Routes.Home(null), NavigateUploadingRouteAction(uploading)) },
-        null,
+        { noteId -> navController.navigate(Routes.NoteDetails(noteId), NavigateUploadingRouteAction(uploading)) },
     )
 }

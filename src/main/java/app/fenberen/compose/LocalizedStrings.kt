@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.LocalContext
 
 @Composable
 @ReadOnlyComposable
-fun getLocalizedStringRes(@StringRes stringRes: Int): String {
+fun getLocalizedStringRes(@StringRes resource: Int): String {
     // The configuration is read so callers recompose when locale or configuration changes.
     LocalConfiguration.current
-    return LocalContext.current.resources.getString(stringRes)
+    return LocalContext.current.resources.getString(resource)
 }

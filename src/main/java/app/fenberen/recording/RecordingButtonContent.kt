@@ -23,7 +23,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenberen.R
-import localization.getLocalizedStringRes
+import app.fenberen.compose.getLocalizedStringRes
 
 object RecordingButtonContent {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.fenberen.R
 import common.createCloseIcon
-import localization.getLocalizedStringRes
+import app.fenberen.compose.getLocalizedStringRes
 
 /**
  * Each entry is a composable slot lambda. Resources are resolved when the lambda is composed, not

@@ -18,10 +18,10 @@ internal class RecordingScreenLambda(
         // Values are fixed at construction, so showing a changed start or end time needs a new
         // instance.
         RecordingTimer(
-            recordState = recordState,
+            state = recordState,
             startTime = startTime,
             endTime = endTime,
-            durationMs = durationMs,
+            pauseDuration = durationMs,
             modifier = modifier,
         )
     }
