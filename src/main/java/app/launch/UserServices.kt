@@ -5,6 +5,7 @@ import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
 import app.fenberen.folders.SessionRepository
+import app.fenberen.resources.AppResources
 import app.recording.AuthenticatedApiClient
 import app.recording.PendingUploadRepository
 import app.recording.RecordingUploader
@@ -27,6 +28,7 @@ class UserServices(val graph: AppGraph, val user: User) {
 
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
 
+    val resources by lazy { AppResources(graph.application) }
     val userPreferencesProvider = Provider { UserPreferences(graph.application) }
     val deviceStorage by lazy { UserDeviceStorage(graph.application, userPreferencesProvider.get()) }
     private val pendingUploads by lazy { PendingUploadRepository(RecordingUploader(AuthenticatedApiClient(graph.api, graph.sessionProvider)), graph.database.pendingUploadDao, deviceStorage, graph.displayNameReader, notes) }

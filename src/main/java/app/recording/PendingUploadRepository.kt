@@ -7,9 +7,7 @@ import android.net.Uri
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import timber.log.Timber
@@ -93,20 +91,6 @@ class PendingUploadRepository(
             Timber.e(e, "Could not copy contents to file $targetFile")
             targetFile.delete()
             Result.failure(e)
-        }
-    }
-
-    /** Ids of the stored pending uploads, oldest first; emits again whenever the table changes. */
-    fun observePendingUploads(): Flow<List<NoteId>> =
-        pendingUploadDao.getAll().map { uploads -> uploads.sortedBy { it.createdAt }.map { it.id } }
-
-    /** Removes a pending upload: its row, then its file. */
-    suspend fun deletePendingUpload(id: String): Result<Unit> = withContext(Dispatchers.IO) {
-        runCatching {
-            val upload = pendingUploadDao.getById(id)
-            pendingUploadDao.delete(id)
-            upload?.path?.delete()
-            Unit
         }
     }
 

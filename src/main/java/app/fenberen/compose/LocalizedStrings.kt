@@ -13,3 +13,12 @@ fun getLocalizedStringRes(@StringRes resource: Int): String {
     LocalConfiguration.current
     return LocalContext.current.resources.getString(resource)
 }
+
+@Composable
+@ReadOnlyComposable
+fun getLocalizedFormattedString(@StringRes stringRes: Int, vararg formatArgs: Any): String {
+    // The configuration is read so the formatted string follows configuration changes.
+    LocalConfiguration.current
+    return LocalContext.current.resources.getString(stringRes, *formatArgs)
+}
+

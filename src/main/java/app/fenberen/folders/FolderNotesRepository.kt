@@ -47,7 +47,7 @@ class FolderNotesRepository(
     return notesFlow
   }
 
-  suspend fun refreshFolders() {
+  suspend fun refreshFolders(): Result<Unit> {
     Timber.d("Refreshing folders: Loading page 0")
     val response = api.clearSessions()
     response.onSuccess { body ->
@@ -62,6 +62,7 @@ class FolderNotesRepository(
     if (err != null) {
       Timber.e(err, "Failed to refresh notes")
     }
+    return response.map { }
   }
 
   suspend fun loadNotes(folderId: String, page: Int) {
@@ -134,10 +135,10 @@ class FolderNotesRepository(
   }
 
   /**
-   * The folders as [observeFolders] holds them (the leading entry without an id stands for no
-   * folder), fetched first when none are loaded; a failed fetch comes as a failed Result.
+   * The folders, refreshed first while none are loaded; a failure when none could be loaded. The
+   * create-note screens take the first list it gives.
    */
-  fun loadFolders(): Flow<Result<List<Folder>>> = flow {
+  fun folders(): Flow<Result<List<Folder>>> = flow {
     if (foldersState.value.isEmpty()) {
       refreshFolders()
     }

@@ -7,7 +7,7 @@ internal class LoadFolders(
 ) {
     suspend fun run() {
         // Only the first emitted result is used.
-        val result = viewModel.folderRepository.loadFolders().first()
+        val result = viewModel.folderRepository.folders().first()
         if (result.isSuccess) {
             val folders = result.getOrThrow()
             while (true) {
