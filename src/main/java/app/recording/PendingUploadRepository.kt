@@ -2,8 +2,10 @@ package app.recording
 
 import app.fenberen.folders.NoteRepository
 import app.launch.DisplayNameReader
+import app.model.UploadMediaType
 import android.net.Uri
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -51,7 +53,7 @@ class PendingUploadRepository(
                 null,
                 mimeType = mimeType,
                 language = language,
-                source = source.key,
+                source = source.value,
                 createdAt = Clock.System.now(),
                 folderId = folderId
             )
@@ -63,11 +65,33 @@ class PendingUploadRepository(
             .flatMap { file ->
                 userDeviceStorage.readTargetLanguage().mapCatching { language ->
                     enqueueUpload(
-                        recordingId = str(), path = file, mimeType = mimeType, language = language, source = mediaType,
+                        recordingId = file.name, path = file, mimeType = mimeType, language = language, source = mediaType,
                         folderId = folderId
-                    ).getOrThrow()
+                    ).getOrThrow().let { file.name }
                 }
             }
+    }
+
+    /**
+     * Copies the content behind [uri] into `<root>/recordings/<uuid>`, where it stays until it is
+     * uploaded. The copy is named by a new UUID rather than the display name, so imports with equal
+     * names cannot overwrite each other.
+     */
+    private fun importUri(reader: DisplayNameReader, uri: Uri, mediaType: UploadMediaType, mimeType: String, folderId: String?): Result<File> {
+        val targetDir = File(userDeviceStorage.root, "recordings")
+        targetDir.mkdirs()
+        val targetFile = File(targetDir, str())
+        return try {
+            val input = reader.contentResolver.openInputStream(uri)
+                ?: return Result.failure(Exception("Could not open $uri"))
+            input.use { source -> targetFile.outputStream().use { source.copyTo(it) } }
+            Timber.v("Successfully copied content to: ${targetFile.absolutePath}")
+            Result.success(targetFile)
+        } catch (e: IOException) {
+            Timber.e(e, "Could not copy contents to file $targetFile")
+            targetFile.delete()
+            Result.failure(e)
+        }
     }
 
     /**
