@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.toRoute
-import login.LoginScreen
+import app.fenberen.telemetry.LoginHelpers
 
 /**
  * Login destination. code is null when neither the route nor the raw arguments carry one.
@@ -19,5 +19,5 @@ fun LoginRouteDestination(
     val argumentCode = backStackEntry.arguments?.getString("code")
     val code = login.authCode ?: argumentCode
     val onLoggedIn = remember(navController, code) { LoginNavigateAction(navController, code) }
-    LoginScreen(onLoggedIn, code, null)
+    LoginHelpers.LoginRoute(onLoggedIn, code ?: "")
 }

@@ -1,12 +1,13 @@
 package app.fenberen.android
 
+import androidx.navigation.NavOptionsBuilder
+
 /**
  * The token may be null and is forwarded to the Login route unchanged.
  */
-class LoginWithTokenAction(val token: String?) : D7.b_2 {
+class LoginWithTokenAction(val token: String?) : (NavOptionsBuilder) -> Unit {
 
-    override fun invoke(options: Any?): Any? {
-        (options as B2.V_2).a(Routes.Login(token), e3.b_2.x)
-        return Unit
+    override fun invoke(options: NavOptionsBuilder) {
+        options.popUpTo(Routes.Login(token)) { inclusive = true }
     }
 }

@@ -36,8 +36,9 @@ internal suspend fun destinationLogic(): SplashDestination {
         val stored = PreferenceKeys.observeKey(graph.preferences.dataStore, PreferenceKeys.refreshToken).first()
         return if (stored == null) SplashDestination.Login else SplashDestination.SessionExpired
     }
+    val userId = PreferenceKeys.observeKey(graph.preferences.dataStore, PreferenceKeys.userId).first()
+    if (userDependencies?.user?.id != userId) graph.userRepository.fetchUser(UserLoadReason.INITIAL_LOAD)
     if (userDependencies == null) InitialLoadCoroutine(graph.userRepository)
-    if (userDependencies == null) graph.userRepository.fetchUser(UserLoadReason.INITIAL_LOAD)
     val pendingUpload = graph.database.getPendingUploadDao().getAll().first().firstOrNull()
     return SplashDestination.Home(pendingUpload?.id)
 }
@@ -85,5 +86,15 @@ internal fun SignInLinkEffect(navController: NavHostController, splashViewModel:
                 navController.navigate(Routes.Login(state.authCode))
             }
         }
+    }
+}
+
+/**
+ * After sign-in, the splash routing takes over in place of Login: it installs the user's services
+ * before Home opens.
+ */
+class LoginNavigateAction(private val navController: NavController, private val code: String?) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(Routes.SplashscreenRouting, LoginWithTokenAction(code))
     }
 }
