@@ -47,12 +47,6 @@ class ActionLambda(
      */
     constructor(host: B2.q_2, entry: B2.m_2, flag: Boolean) : this(0, host, entry)
 
-    /**
-     * noteDetails is not stored; kind 7 receives the export callback as target and the context as
-     * payload.
-     */
-    constructor(onExport: () -> Unit, noteDetails: NoteDetails, context: Context) : this(7, onExport, context)
-
     constructor(rectProvider: (() -> Any?)?, node: I0.k0_2) : this(23, rectProvider, node)
 
     /**
@@ -93,86 +87,6 @@ class ActionLambda(
             }
             2 -> {
                 (t as C2.r_2).e(p as B2.m_2, false)
-                Unit
-            }
-            3 -> {
-                (t as (Any?) -> Unit)((p as NoteDetailsViewState).folder?.id)
-                Unit
-            }
-            4 -> {
-                // A null sourceUrl throws IllegalStateException to the caller. Nothing here
-                // catches it.
-                AppHelpers.openUrlInBrowser(t as Context, (p as NoteDetailsViewState).sourceUrl ?: error("Required value was null."))
-                Unit
-            }
-            5 -> {
-                AppHelpers.openUrlInBrowser(t as Context, "https://notes.example/dmca/request?id=${p as String}")
-                Unit
-            }
-            6 -> {
-                (t as Activity?)?.let {
-                    val vm = p as NoteViewModel
-                    vm.setLoading(true)
-                    vm.viewModelScope.launch(block = DebugMetaLoadCoroutine(it, null))
-                }
-                Unit
-            }
-            7 -> {
-                ((t as () -> Unit)())
-                val cacheDir = (p as Context).cacheDir
-                @Suppress("TooGenericExceptionCaught")
-                try {
-                    val exportFile = File(cacheDir, "exports").apply { mkdirs() }
-                    val file = File(exportFile, "summary.pdf")
-                    FileOutputStream(file).use {
-                        TODO()
-                    }
-                } catch (e: Exception) {
-                    Timber.c("Failed to export quiz as PDF", e)
-                }
-                Unit
-            }
-            8 -> {
-                val context = p as Context
-                val cacheDir = context.cacheDir
-                val noteDetails = t as NoteDetails
-                @Suppress("TooGenericExceptionCaught")
-                val file: File? = try {
-                    val exportFile = File(cacheDir, "exports").apply { mkdirs() }
-                    // Example: sanitized name "bio" gives cacheDir/exports/bio-flashcards.txt,
-                    // overwritten on each export.
-                    File(exportFile, "${noteDetails.sanitizedFileName()}-flashcards.txt").also { file ->
-                        FileOutputStream(file).use { outputStream ->
-                            FlashcardWriter.writeFlashcards(
-                                noteDetails.quizQuestions ?: error("Required value was null."),
-                                outputStream,
-                            )
-                        }
-                    }
-                } catch (e: Exception) {
-                    Timber.c("Failed to export flashcards as Anki", e)
-                    null
-                }
-                file?.let {
-                    // A null URI throws here, outside both catch blocks.
-                    val uri = FileProviderHelper.getUri(context, it)!!
-                    val noteType = NoteType.UrlNote
-                    // The event is recorded before the chooser opens, so it counts even when no
-                    // app can handle the intent.
-                    AnalyticsTracker.trackEvent("noteShareCompleted", mapOf("context" to "flashcards-anki"))
-                    try {
-                        val intent = Intent(Intent.ACTION_SEND).apply {
-                            putExtra(Intent.EXTRA_STREAM, uri)
-                            setDataAndType(uri, "text/plain")
-                            // The read grant lets the chosen app open the cache file through the
-                            // content URI.
-                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                        }
-                        context.startActivity(Intent.createChooser(intent, "Export flashcards"))
-                    } catch (e: ActivityNotFoundException) {
-                        Timber.i("failed to initiate createChoose", e)
-                    }
-                }
                 Unit
             }
             9 -> {

@@ -1,24 +1,23 @@
 package app.fenberen.android
 
+import androidx.navigation.NavController
 import app.fenberen.chat.api.ChatContext
 
 class NoteDetailsChatAction(
-    val navController: B2.Q,
+    val navController: NavController,
     val noteDetails: Routes.NoteDetails,
 ) : () -> Unit {
 
     override fun invoke() {
         // Chat is scoped to this note with no initial message, unlike the quiz chat, which passes
         // one.
-        B2.Q.p(
-            navController,
+        navController.navigate(
             Routes.Chat(
-                scope = ChatContext.Note,
-                scopeId = noteDetails.noteId,
+                chatContext = ChatContext.Note,
+                noteId = noteDetails.noteId,
                 initialMessage = null,
             ),
             null,
-            6,
         )
     }
 }

@@ -1,22 +1,22 @@
 package app.fenberen.android
 
+import androidx.navigation.NavController
+
 class NoteDetailsFoldersAction(
-    val navController: B2.Q,
+    val navController: NavController,
     val noteDetails: Routes.NoteDetails,
-) : D7.b_2 {
+) : (Any?) -> Any? {
 
     override fun invoke(folderId: Any?): Any? {
         // A null folder id is accepted and passed through as is. The note id always comes from the
         // details route.
         val selectedFolderId = folderId as String?
-        B2.Q.p(
-            navController,
+        navController.navigate(
             Routes.Folders(
                 selectedFolderId = selectedFolderId,
-                selectedNoteId = noteDetails.noteId,
+                relatedNoteId = noteDetails.noteId,
             ),
             null,
-            6,
         )
         return Unit
     }

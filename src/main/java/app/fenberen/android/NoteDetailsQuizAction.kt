@@ -1,17 +1,17 @@
 package app.fenberen.android
 
+import androidx.navigation.NavController
+
 class NoteDetailsQuizAction(
-    val navController: B2.Q,
+    val navController: NavController,
     val noteDetails: Routes.NoteDetails,
 ) : () -> Unit {
 
     override fun invoke() {
         // The quiz opens for the same note id that the details route carries.
-        B2.Q.p(
-            navController,
+        navController.navigate(
             Routes.Quiz(noteId = noteDetails.noteId),
             null,
-            6,
         )
     }
 }

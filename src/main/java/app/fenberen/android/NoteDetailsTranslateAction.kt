@@ -1,16 +1,16 @@
 package app.fenberen.android
 
+import androidx.navigation.NavController
+
 class NoteDetailsTranslateAction(
-    val navController: B2.Q,
+    val navController: NavController,
     val noteDetails: Routes.NoteDetails,
 ) : () -> Unit {
 
     override fun invoke() {
-        B2.Q.p(
-            navController,
+        navController.navigate(
             Routes.Translate(noteId = noteDetails.noteId),
             null,
-            6,
         )
     }
 }

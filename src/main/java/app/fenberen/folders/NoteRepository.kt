@@ -1,9 +1,12 @@
 package app.fenberen.folders
 
 import app.fenberen.apiclient.api.DeleteNoteRequest
+import app.fenberen.apiclient.api.GenerateFlashcardsRequest
+import app.fenberen.apiclient.api.GenerateQuizRequest
 import app.fenberen.apiclient.api.Recording
 import app.fenberen.apiclient.api.TextNoteRequest
 import app.fenberen.apiclient.api.UpdateNoteRequest
+import app.fenberen.apiclient.api.UpdatePrivacyStatusRequest
 import app.fenberen.apiclient.api.UrlNoteRequest
 import app.fenberen.common.toNote
 import app.fenberen.common.toNoteList
@@ -11,6 +14,7 @@ import app.fenberen.data.NoteDao
 import app.fenberen.data.toEntity
 import app.fenberen.data.toNote
 import app.fenberen.notes.api.Note
+import app.fenberen.notes.api.NotePrivacyStatus
 import app.fenberen.util.runCatchingSuspend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -88,5 +92,18 @@ class NoteRepository(
 
     suspend fun createNoteFromUrl(url: String, folderId: String?): Result<Note> = runCatchingSuspend {
         insertNote(notesApi.api.createNoteFromUrl(notesApi.getActiveSession().accessToken, UrlNoteRequest(url, folderId = folderId)))
+    }
+
+    suspend fun generateQuiz(noteId: String): Result<Note> = runCatchingSuspend {
+        insertNote(notesApi.api.generateQuiz(noteId, GenerateQuizRequest(notesApi.getActiveSession().accessToken)))
+    }
+
+    suspend fun generateFlashcards(noteId: String): Result<Note> = runCatchingSuspend {
+        insertNote(notesApi.api.generateFlashcards(noteId, GenerateFlashcardsRequest(notesApi.getActiveSession().accessToken)))
+    }
+
+    suspend fun updatePrivacyStatus(noteId: String, status: NotePrivacyStatus): Result<Note> = runCatchingSuspend {
+        val request = UpdatePrivacyStatusRequest(status.name.lowercase())
+        insertNote(notesApi.api.updatePrivacyStatus(notesApi.getActiveSession().accessToken, noteId, request))
     }
 }

@@ -1,17 +1,17 @@
 package app.fenberen.generation
 
 import android.app.Activity
+import com.google.android.play.core.review.ReviewManagerFactory
 import timber.log.Timber
 
 suspend fun loadDebugMeta(activity: Activity) {
     // Exceptions are logged and swallowed, not rethrown to the caller.
     try {
         val appContext = activity.applicationContext ?: activity
-        val metaApi = z5.d_2(appContext)
-        val debug = io.sentry.internal.debugmeta.c_2(metaApi)
-        val props = j3.z_2.s(debug) as z5.a_2
-        j3.z_2.n(debug, activity, props)
+        val debug = ReviewManagerFactory.create(appContext)
+        val props = debug.requestReviewFlow().awaitResult()
+        debug.launchReviewFlow(activity, props).awaitResult()
     } catch (ex: Exception) {
-        Timber.a.d(ex)
+        Timber.e(ex)
     }
 }

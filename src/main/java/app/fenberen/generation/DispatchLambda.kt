@@ -141,15 +141,6 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         second = scope
     }
 
-    constructor(third: Any?, first: Any?, second: Any?, kind: Int) : super(0) {
-        // The parameter order differs from the field order: the first argument goes to third and
-        // kind comes last.
-        this.kind = kind
-        this.third = third
-        this.first = first
-        this.second = second
-    }
-
     /**
      * Runs for kind 27. It expects third to be a list of LayoutItem, first a SceneBuilder and
      * second a SceneState. The first pass runs each child's constraint block against a JSON object
@@ -977,77 +968,6 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
     override fun invoke(): Any? {
         val untitledTitle = "Untitled note"
         when (kind) {
-            // third runs before the export starts, even when the export later fails.
-            // FileOutputStream truncates an earlier file with the same name. Any exception,
-            // including a missing transcript from checkNotNull, is logged and nothing is shared.
-            0 -> {
-                (third as () -> Any?).invoke()
-                val context = second as Context
-                val cacheDir = context.cacheDir
-                val export = first as ExportableNote
-                val file: File? = try {
-                    val exportDir = File(cacheDir, "exports")
-                    exportDir.mkdirs()
-                    val pdf = File(exportDir, export.fileBaseName() + "-transcript.pdf")
-                    val zone = TimeZone.currentSystemDefault()
-                    val now = Clock.System.now()
-                    // The footer date is the local date in ISO form, for example 2000-01-31.
-                    val date = now.toLocalDateTime(zone).date.toString()
-                    Tracking.wrapOutputStream(FileOutputStream(pdf), pdf).use { stream ->
-                        val transcript = checkNotNull(export.transcript)
-                        SupportFunctions.writeTranscriptPdf(
-                            transcript,
-                            "$date, Created with Notely - https://notely.example",
-                            export.title ?: untitledTitle,
-                            stream
-                        )
-                    }
-                    pdf
-                } catch (e: Exception) {
-                    Timber.Forest.c("Failed to export quiz as PDF", e)
-                    null
-                }
-                if (file != null) {
-                    // This line is outside the try, so a null URI throws a NullPointerException to
-                    // the caller instead of being logged.
-                    val uri = FileSharing.uriFor(context, file)!!
-                    ShareActions.shareFile(context, uri, "Share transcript", ExportType.TranscriptPdf)
-                }
-                return Unit
-            }
-            // This works like kind 0 without the leading callback. third is the share title and
-            // may be null.
-            1 -> {
-                val context = second as Context
-                val cacheDir = context.cacheDir
-                val export = first as ExportableNote
-                val file: File? = try {
-                    val exportDir = File(cacheDir, "exports")
-                    exportDir.mkdirs()
-                    val pdf = File(exportDir, export.fileBaseName() + "-quiz.pdf")
-                    val zone = TimeZone.currentSystemDefault()
-                    val now = Clock.System.now()
-                    val date = now.toLocalDateTime(zone).date.toString()
-                    Tracking.wrapOutputStream(FileOutputStream(pdf), pdf).use { stream ->
-                        val questions = checkNotNull(export.quizQuestions)
-                        SupportFunctions.writeQuizPdf(
-                            questions,
-                            "$date, Quiz generated with Notely - https://notely.example",
-                            export.title ?: untitledTitle,
-                            stream
-                        )
-                    }
-                    pdf
-                } catch (e: Exception) {
-                    Timber.Forest.c("Failed to export quiz as PDF", e)
-                    null
-                }
-                if (file != null) {
-                    val uri = FileSharing.uriFor(context, file)!!
-                    ShareActions.shareFile(context, uri, third as String?, ExportType.QuizPdf)
-                }
-                return Unit
-            }
             2 -> {
                 val folder = first as Folder
                 (third as FolderViewModel).selectFolder(folder.id)

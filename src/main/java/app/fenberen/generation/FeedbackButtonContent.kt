@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.fenberen.R
@@ -31,7 +32,7 @@ internal object FeedbackButtonContent {
     }
 
     val reportIssueButtonContent: @Composable RowScope.() -> Unit = {
-        Text(stringResource(R.string.report_an_issue_button_caption), fontWeight = X0.A_2.C)
+        Text(stringResource(R.string.report_an_issue_button_caption), fontWeight = FontWeight.SemiBold)
     }
 
     val thumbsUpButtonContent: @Composable RowScope.() -> Unit = {

@@ -11,8 +11,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenberen.R
@@ -29,7 +31,7 @@ internal object FeedbackScreenContent {
      * Screen titles share a 28.sp size and the same weight.
      */
     val flashcardsTitle: @Composable () -> Unit = {
-        Text(stringResource(R.string.flashcards_screen_title), fontSize = 28.sp, fontWeight = X0.A_2.D)
+        Text(stringResource(R.string.flashcards_screen_title), fontSize = 28.sp, fontWeight = FontWeight.Bold)
     }
 
     /**
@@ -106,7 +108,7 @@ internal object FeedbackScreenContent {
     }
 
     val quizTitle: @Composable () -> Unit = {
-        Text(stringResource(R.string.quiz_screen_title), fontSize = 28.sp, fontWeight = X0.A_2.D)
+        Text(stringResource(R.string.quiz_screen_title), fontSize = 28.sp, fontWeight = FontWeight.Bold)
     }
 
     val quizBackIcon: @Composable () -> Unit = {
@@ -125,7 +127,7 @@ internal object FeedbackScreenContent {
 
     // Flag
     val reportIssueFlagIcon: @Composable () -> Unit = {
-        Box(contentAlignment = k0.c_2.u) {
+        Box(contentAlignment = Alignment.Center) {
             // The fixed 20.dp size and explicit onSurface tint override the icon's default of
             // taking the ambient content colour.
             Icon(
@@ -168,7 +170,7 @@ internal object FeedbackScreenContent {
      * The title is a literal, not a string resource, so it reads the same in every locale.
      */
     val transcriptTitle: @Composable () -> Unit = {
-        Text("Transcript", fontSize = 28.sp, fontWeight = X0.A_2.D)
+        Text("Transcript", fontSize = 28.sp, fontWeight = FontWeight.Bold)
     }
 
     val transcriptBackIcon: @Composable () -> Unit = {

@@ -2,25 +2,27 @@ package app.fenberen.generation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.fenberen.common.featureGraph
+import app.fenberen.quiz.requireUserDependencies
 import app.fenberen.folders.NoteRepository
-import app.fenberen.data.NotesService
-import app.fenberen.feedback.FeedbackService
+import app.fenberen.folders.NotesService
+import app.storage.ApiRepository
 import app.fenberen.notes.api.AnalyticsProperties
-import app.fenberen.settings.NoteDetailsSettingsStore
+import app.fenberen.notes.api.Note
+import app.storage.AppPreferences
 import app.core.AnalyticsTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 internal class FeedbackViewModel(
     val noteId: String,
 ) : ViewModel() {
 
-    private val feedbackService: FeedbackService
-    val settingsStore: NoteDetailsSettingsStore
+    private val feedbackService: ApiRepository
+    val settingsStore: AppPreferences
     val sessionManager: NotesService
     val noteRepository: NoteRepository
 
@@ -33,7 +35,7 @@ internal class FeedbackViewModel(
      * The state starts with only id = noteId. Every other field keeps its NoteDetailsViewState
      * default.
      */
-    private val _state: MutableStateFlow<NoteDetailsViewState> =
+    internal val _state: MutableStateFlow<NoteDetailsViewState> =
         MutableStateFlow(NoteDetailsViewState(id = noteId))
     val state: StateFlow<NoteDetailsViewState> = _state.asStateFlow()
 
@@ -42,21 +44,21 @@ internal class FeedbackViewModel(
      * starts at once.
      */
     init {
-        val graph = featureGraph
-        sessionManager = graph.sessionManager
-        settingsStore = graph.settingsStoreProvider.get()
-        feedbackService = graph.feedbackServiceProvider.get()
-        noteRepository = graph.noteRepository
+        val graph = requireUserDependencies()
+        sessionManager = graph.notesService
+        settingsStore = graph.graph.preferences
+        feedbackService = graph.apiRepositoryProvider.get()
+        noteRepository = graph.noteRepository()
         viewModelScope.launch {
             StartupAction(this@FeedbackViewModel).run()
         }
     }
 
     /**
-     * The dialog flag and its error are cleared together.
+     * The navigation flags are cleared together, so the screen navigates once per request.
      */
     fun resetState() {
-        _state.update { it.copy(showErrorDialog = false, viewError = null) }
+        _state.update { it.copy(navigateToQuiz = false, navigateToFlashcards = false) }
     }
 
     fun submitRating(thumbsUp: Boolean) {
@@ -64,7 +66,7 @@ internal class FeedbackViewModel(
 
         // The dialog is hidden synchronously, before the persisting coroutine runs.
         _state.update {
-            it.copy(showFeedbackDialog = false)
+            it.copy(showProvideFeedback = false)
         }
         viewModelScope.launch {
             RatingSubmitAction(this@FeedbackViewModel).run()
@@ -80,5 +82,42 @@ internal class FeedbackViewModel(
                 "url-type" to (analyticsProperties?.urlType ?: "")
             )
         )
+    }
+
+    /** Opens the quiz, generating it first (POST /notes/{id}/quiz) when the note has none yet. */
+    fun generateQuiz() {
+        if (_state.value.quizQuestions.isNotEmpty()) {
+            _state.update { it.copy(navigateToQuiz = true) }
+        } else {
+            viewModelScope.launch { generate({ noteRepository.generateQuiz(noteId) }) { it.copy(navigateToQuiz = true) } }
+        }
+    }
+
+    /** Opens the flashcards, generating them first (POST /notes/{id}/flashcards) when the note has none yet. */
+    fun generateFlashcards() {
+        if (_state.value.flashcards.isNotEmpty()) {
+            _state.update { it.copy(navigateToFlashcards = true) }
+        } else {
+            viewModelScope.launch { generate({ noteRepository.generateFlashcards(noteId) }) { it.copy(navigateToFlashcards = true) } }
+        }
+    }
+
+    private suspend fun generate(request: suspend () -> Result<Note>, opened: (NoteDetailsViewState) -> NoteDetailsViewState) {
+        _state.update { it.copy(isLoading = true) }
+        request()
+            .onSuccess { note -> _state.update { opened(it.copy(isLoading = false, quizQuestions = note.quizQuestions, flashcards = note.flashcards)) } }
+            .onFailure { error ->
+                Timber.e(error, "Failed to generate")
+                _state.update { it.copy(isLoading = false) }
+            }
+    }
+
+    /** Deletes the note (DELETE /notes/{id}), then leaves the screen. */
+    fun deleteNote() {
+        viewModelScope.launch {
+            noteRepository.deleteNote(noteId)
+                .onSuccess { _state.update { it.copy(navigateBack = true) } }
+                .onFailure { Timber.e(it, "Failed to delete the note") }
+        }
     }
 }

@@ -1,15 +1,19 @@
 package app.fenberen.generation
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.notes.di.requireUserDependencies
+import app.fenberen.quiz.requireUserDependencies
 import app.fenberen.folders.NoteRepository
+import app.fenberen.notes.api.NotePrivacyStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
-class NoteViewModel(val noteId: String, args: ShareScreenArgs) : ViewModel() {
+class NoteViewModel(val noteId: String) : ViewModel() {
     var flashcards: List<*>? = null
     var quizQuestions: List<*>? = null
     var title: String? = null
@@ -22,7 +26,7 @@ class NoteViewModel(val noteId: String, args: ShareScreenArgs) : ViewModel() {
     init {
         // Loading starts as soon as the model is created. Until it runs, state holds
         // ShareViewState defaults, so isLoading is true.
-        viewModelScope.launch { LoadNoteSuspend(this@NoteViewModel) }
+        viewModelScope.launch { loadNote(this@NoteViewModel) }
     }
 
     /**
@@ -49,5 +53,27 @@ class NoteViewModel(val noteId: String, args: ShareScreenArgs) : ViewModel() {
             }
         // A title made only of separators, such as "???", trims to empty and falls back here.
         return if (trunc.isBlank()) "untitled-note" else trunc
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        _state.update { it.copy(isLoading = isLoading) }
+    }
+
+    /** Makes the note's web link public or private (PATCH .../privacy); the stored note then updates the state. */
+    fun setLinkPublic(isPublic: Boolean) {
+        viewModelScope.launch {
+            repository.updatePrivacyStatus(noteId, if (isPublic) NotePrivacyStatus.Public else NotePrivacyStatus.Private)
+                .onFailure { Timber.e(it, "Failed to update the note's privacy") }
+        }
+    }
+
+    /** Shares the flashcards as a file Anki imports. */
+    fun exportFlashcards(context: Context) {
+        NoteDetailsActionLambda(8, this, context).invoke()
+    }
+
+    /** Shares the quiz as a PDF, the share sheet titled [title]. */
+    fun exportQuiz(context: Context, title: String, shareAsLink: Boolean) {
+        NoteExportLambda(title, this, context, 1).invoke()
     }
 }

@@ -1,5 +1,11 @@
 package app.fenberen.generation
 
+import com.tom_roush.pdfbox.pdfwriter.COSWriter
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.font.PDFont
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import java.io.Closeable
 import java.io.FileOutputStream
 import java.io.IOException
@@ -9,11 +15,11 @@ import java.io.IOException
  * document to outputStream.
  */
 class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
-    var document: P6.d_2? = null
-    var contentStream: P6.e_2? = null
-    val font: T6.m_2 = T6.v_2.K
+    var document: PDPage? = null
+    var contentStream: PDPageContentStream? = null
+    val font: PDFont = PDType1Font.HELVETICA
     val fontSize = 12f
-    val pdfDocument = P6.b_2()
+    val pdfDocument = PDDocument()
     val leading = 20f
     var cursorY = 750f
 
@@ -27,107 +33,21 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
     fun startNewPage() {
         // The previous page's stream is closed before a new one replaces it.
         contentStream?.close()
-        val page = P6.d_2()
+        val page = PDPage()
         this.document = page
-        val pages = pdfDocument.h()
-        val pageDictionary = page.q
-        val pagesDictionary = pages.q
         // Link the new page into the page tree
-        pageDictionary.r0(K6.j_2.C2, pagesDictionary)
-        (pagesDictionary.e0(K6.j_2.L1) as K6.a_2).F(pageDictionary)
         // Increase the page count of every ancestor node
-        var parent = pageDictionary.f0(K6.j_2.C2, K6.j_2.y2) as K6.d_2?
-        while (parent != null) {
-            val countKey = K6.j_2.q0
-            parent.q0(countKey, parent.j0(countKey, null, -1) + 1)
-            parent = parent.f0(K6.j_2.C2, K6.j_2.y2) as K6.d_2?
-        }
+        pdfDocument.addPage(page)
 
-        val stream = P6.e_2(pdfDocument, page)
-        val fontStack = stream.t
+        val stream = PDPageContentStream(pdfDocument, page)
         // Replaces the top of the font stack instead of pushing, so repeated page starts never
         // grow it.
-        if (fontStack.isEmpty()) {
-            fontStack.add(font)
-        } else {
-            fontStack.setElementAt(font, fontStack.size - 1)
-        }
-
         // Find the resource name of the font, registering it when missing
-        val fontKey = K6.j_2.i1
-        val resourcesDictionary = stream.r.q
-        val fontsDictionary = resourcesDictionary.c0(fontKey)
-        val fontObject = font.q
-        var fontName: K6.j_2? = null
-        // Reuse the existing resource name when the font is already registered, either directly or
-        // as the r of a K6.m_2. This keeps the same font from being added twice.
-        if (fontsDictionary != null && fontsDictionary.r.containsValue(fontObject)) {
-            for (entry in fontsDictionary.r.entries) {
-                val value = entry.value
-                if (value == fontObject || (value is K6.m_2 && value.r == fontObject)) {
-                    fontName = entry.key as K6.j_2
-                    break
-                }
-            }
-        } else {
-            if (fontsDictionary != null && fontKey == K6.j_2.i1) {
-                for (entry in fontsDictionary.r.entries) {
-                    val value = entry.value
-                    if (value is K6.m_2 && fontObject === value.r) {
-                        fontName = entry.key as K6.j_2
-                        break
-                    }
-                }
-            }
-            if (fontName == null) {
-                val existing = resourcesDictionary.c0(fontKey)
-                fontName = if (existing == null) {
-                    K6.j_2.F("F1")
-                } else {
-                    // Numbering starts from the entry count and skips taken names. With F1 and F2
-                    // present, the first candidate tried is F3.
-                    var index = existing.r.keys.size
-                    var candidate: String
-                    do {
-                        index++
-                        candidate = "F$index"
-                    } while (existing.r.containsKey(K6.j_2.F(candidate)))
-                    K6.j_2.F(candidate)
-                }
-                var fonts = resourcesDictionary.c0(fontKey)
-                if (fonts == null) {
-                    fonts = K6.d_2()
-                    resourcesDictionary.r0(fontKey, fonts)
-                }
-                fonts.s0(fontName, font)
-            }
-        }
-        // 32 is an ASCII space separating the font name from the size operand of Tf.
-        fontName!!.G(stream.q)
-        stream.q.write(32)
-        stream.h(fontSize)
-        stream.l("Tf")
+        stream.setFont(font, fontSize)
 
         // Fill colour is black: 0/255 gives 0 for each of the three rg components.
         val gray = 0 / 255f
-        val grayValue = gray.toDouble()
-        if (P6.e_2.c(grayValue) || P6.e_2.c(grayValue) || P6.e_2.c(grayValue)) {
-            throw IllegalArgumentException(
-                "Parameters must be within 0..1, but are " +
-                    String.format("(%.2f,%.2f,%.2f)", gray, gray, gray)
-            )
-        }
-        stream.h(gray)
-        stream.h(gray)
-        stream.h(gray)
-        stream.l("rg")
-        val fillMode = X6.d_2.r
-        val renderingModes = stream.u
-        if (renderingModes.isEmpty()) {
-            renderingModes.add(fillMode)
-        } else {
-            renderingModes.setElementAt(fillMode, renderingModes.size - 1)
-        }
+        stream.setNonStrokingColor(gray, gray, gray)
         contentStream = stream
         // Every page starts writing at y 750.
         this.cursorY = 750f
@@ -135,19 +55,12 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
 
     override fun close() {
         contentStream?.close()
-        if (pdfDocument.q.y) {
+        if (pdfDocument.document.isClosed) {
             throw IOException("Cannot save a document which has been closed")
         }
-        val fontsToSubset = pdfDocument.u
-        val iterator = fontsToSubset.iterator()
-        if (iterator.hasNext()) {
-            (iterator.next() as T6.m_2).u()
-            throw NullPointerException()
-        }
-        fontsToSubset.clear()
-        val writer = O6.b_2(outputStream)
+        val writer = COSWriter(outputStream)
         try {
-            writer.F(pdfDocument)
+            writer.write(pdfDocument)
         } finally {
             writer.close()
         }
@@ -160,33 +73,13 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
             startNewPage()
         }
         val ps = contentStream ?: throw IllegalStateException("Required value was null.")
-        if (ps.s) {
-            throw IllegalStateException("Error: Nested beginText() calls are not allowed.")
-        }
-        ps.l("BT")
-        ps.s = true
+        ps.beginText()
         // Td gets size as the x offset, so text is indented by the size passed in. y is the
         // cursor.
         val y = cursorY
-        ps.h(size)
-        ps.h(y)
-        ps.l("Td")
-        if (!ps.s) {
-            throw IllegalStateException("Must call beginText() before showText()")
-        }
-        if (ps.t.isEmpty()) {
-            throw IllegalStateException("Must call setFont() before showText()")
-        }
-        val currentFont = ps.t.peek() as T6.m_2
-        O6.b_2.I(currentFont.b(text), ps.q)
-        // A space separates the string operand from the Tj operator.
-        ps.q.write(" ".toByteArray(f7.a_2.a))
-        ps.l("Tj")
-        if (!ps.s) {
-            throw IllegalStateException("Error: You must call beginText() before calling endText.")
-        }
-        ps.l("ET")
-        ps.s = false
+        ps.newLineAtOffset(size, y)
+        ps.showText(text)
+        ps.endText()
         // Each line moves down by 20. A fresh page fits lines at 750, 730, down to 50, which is 36
         // lines.
         cursorY -= leading
@@ -199,16 +92,16 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
             return
         }
         val doc = document ?: throw IllegalStateException("Required value was null.")
-        val rect = doc.f()
+        val rect = doc.mediaBox
         // Available width is the rect's c() minus a(), less the Td indent (size) and another 50.
-        val maxWidth = rect.c() - rect.a() - size - 50f
+        val maxWidth = rect.upperRightX - rect.lowerLeftX - size - 50f
         val words = text.split(" ")
         var line = ""
         for (word in words) {
             val test = if (line.isEmpty()) word else "$line $word"
             // Widths are in 1000ths of the font size and are always measured at 12. For example,
             // 500 units gives 6 points.
-            val width = font.m(test) / 1000 * fontSize
+            val width = font.getStringWidth(test) / 1000 * fontSize
             if (width <= maxWidth) {
                 line = test
             } else {

@@ -26,14 +26,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fenberen.R
 import app.fenberen.components.TextOptionRow
-import app.fenberen.sharing.LinkVisibility
+import app.fenberen.notes.api.NotePrivacyStatus
 
 /** Content of the modal bottom sheet that offers the ways to share a note. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ColumnScope.ShareNoteSheet(
     noteId: String,
-    viewState: State<ShareNoteState>,
+    viewState: State<ShareViewState>,
     onDismiss: () -> Unit,
     context: Context,
     viewModel: NoteViewModel,
@@ -93,7 +93,7 @@ fun ColumnScope.ShareNoteSheet(
         // Only LinkVisibility.Public shows the switch as on; every other visibility shows it off.
         // Toggling passes the new checked value straight to setLinkPublic.
         Switch(
-            checked = viewState.value.linkVisibility == LinkVisibility.Public,
+            checked = viewState.value.privacyStatus == NotePrivacyStatus.Public,
             onCheckedChange =
                 remember(viewModel) { { isPublic: Boolean -> viewModel.setLinkPublic(isPublic) } },
         )
@@ -109,7 +109,7 @@ fun ColumnScope.ShareNoteSheet(
     ) {
       ShareFileMenu(onDismiss, context, viewState, viewModel, shareMenuExpanded)
     }
-    if (viewState.value.showExportMenu) {
+    if (viewState.value.showExportTranscript) {
       ExposedDropdownMenuBox(
           expanded = exportMenuExpanded.value,
           onExpandedChange =

@@ -1,6 +1,6 @@
 package app.fenberen.generation
 
-import app.notes.model.PrivacyStatus
+import app.fenberen.notes.api.NotePrivacyStatus
 
 /**
  * Defaults describe a note that has not loaded yet. error is non-null from the start, so a default
@@ -12,14 +12,15 @@ data class ShareViewState(
     val showExportFlashcards: Boolean = false,
     val showExportTranscript: Boolean = false,
     val isWebLinkNote: Boolean = false,
-    val privacyStatus: PrivacyStatus? = null,
+    val privacyStatus: NotePrivacyStatus? = null,
     val markdownText: String? = null,
     val transcriptText: String? = null,
     val error: String? = "Whoops!",
+    val isLinkSharingDisabled: Boolean = false,
 ) {
     companion object {
         @JvmStatic
-        fun withPrivacyStatus(state: ShareViewState, privacyStatus: PrivacyStatus) =
+        fun withPrivacyStatus(state: ShareViewState, privacyStatus: NotePrivacyStatus) =
             state.copy(privacyStatus = privacyStatus)
     }
 }

@@ -1,7 +1,7 @@
 package app.fenberen.generation
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.fenberen.share.shareText
 
 /**
@@ -10,7 +10,7 @@ import app.fenberen.share.shareText
  */
 class SummaryCopier(
     val action: () -> Any?,
-    val summaryState: MutableState<Any?>,
+    val summaryState: State<*>,
     val context: Context,
     val kind: Int,
 ) : () -> Any? {
@@ -18,13 +18,13 @@ class SummaryCopier(
         0 -> {
             action.invoke()
             // A null summary throws IllegalStateException rather than sharing empty text.
-            val uri = (summaryState.value as NoteState).summary ?: error("Required value was null.")
+            val uri = (summaryState.value as ShareViewState).markdownText ?: error("Required value was null.")
             shareText(context, uri, SharedContent.SummaryText)
             Unit
         }
         1 -> {
             action.invoke()
-            var text = (summaryState.value as NoteState).summary ?: error("Required value was null.")
+            var text = (summaryState.value as ShareViewState).markdownText ?: error("Required value was null.")
 
             // Unwrap fenced code blocks
             text = text.replace(Regex("```\n(.*?)\n```"), "$1")
@@ -64,7 +64,7 @@ class SummaryCopier(
         }
         else -> {
             action.invoke()
-            val uri = (summaryState.value as NoteState).transcript ?: error("Required value was null.")
+            val uri = (summaryState.value as ShareViewState).transcriptText ?: error("Required value was null.")
             shareText(context, uri, SharedContent.TranscriptText)
             Unit
         }
