@@ -106,4 +106,13 @@ class NoteRepository(
         val request = UpdatePrivacyStatusRequest(status.name.lowercase())
         insertNote(notesApi.api.updatePrivacyStatus(notesApi.getActiveSession().accessToken, noteId, request))
     }
+
+    /**
+     * Saves a note's edited text. The notes API has no call for it, so the text is kept in the
+     * local database only.
+     */
+    suspend fun saveText(noteId: String, text: String): Result<Unit> = runCatchingSuspend {
+        val stored = noteDao.observeById(noteId).first() ?: error("No stored note $noteId")
+        noteDao.update(stored.copy(markdownText = text))
+    }
 }

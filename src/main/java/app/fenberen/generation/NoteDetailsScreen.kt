@@ -14,15 +14,19 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -72,6 +76,7 @@ fun NoteDetailsScreen(
     var showDeleteDialog by remember { mutableStateOf(false) }
     var deleting by remember { mutableStateOf(false) }
     var showShareSheet by remember { mutableStateOf(false) }
+    var showEditor by remember { mutableStateOf(false) }
     val linkShared = remember { mutableStateOf(false) }
     val shareMenuExpanded = remember { mutableStateOf(false) }
     val exportMenuExpanded = remember { mutableStateOf(false) }
@@ -99,6 +104,7 @@ fun NoteDetailsScreen(
                 title = {},
                 navigationIcon = { IconButton(onClick = navigateBack, content = FeedbackScreenContent.noteBackIcon) },
                 actions = {
+                    IconButton(onClick = { showEditor = true }) { Icon(Icons.Default.Edit, "Edit note") }
                     IconButton(onClick = { showShareSheet = true }, content = FeedbackScreenContent.noteShareIcon)
                     Box {
                         IconButton(onClick = { menuExpanded = true }, modifier = Modifier.testTag("note_menu"), content = FeedbackScreenContent.moreHorizIcon)
@@ -196,6 +202,10 @@ fun NoteDetailsScreen(
         )
     }
 
+    if (showEditor) {
+        NoteTextEditor(noteId, onClose = { showEditor = false })
+    }
+
     if (showShareSheet) {
         ModalBottomSheet(onDismissRequest = { showShareSheet = false }) {
             ShareNoteSheet(
@@ -210,6 +220,30 @@ fun NoteDetailsScreen(
             )
         }
     }
+}
+
+/** Edits the note's text; Save keeps it and closes the editor. */
+@Composable
+private fun NoteTextEditor(noteId: String, onClose: () -> Unit) {
+    val editViewModel = viewModel(key = "edit-$noteId") { NoteEditViewModel(noteId) }
+    val editState by editViewModel.state.collectAsState()
+    LaunchedEffect(Unit) { editViewModel.load() }
+    AlertDialog(
+        onDismissRequest = onClose,
+        title = { Text("Edit note") },
+        text = {
+            OutlinedTextField(
+                value = editState.text,
+                onValueChange = editViewModel::setText,
+                modifier = Modifier.fillMaxWidth().testTag("note_text"),
+            )
+        },
+        confirmButton = {
+            // The Save button shows only while the text is not being saved.
+            if (editState.isSaving) CircularProgressIndicator() else TextButton(onClick = { editViewModel.save(onClose) }) { Text("Save") }
+        },
+        dismissButton = { TextButton(onClick = onClose, content = FeedbackButtonContent.deleteCancelButtonContent) },
+    )
 }
 
 private tailrec fun Context.findActivity(): Activity? = when (this) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,6 +14,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -91,7 +94,7 @@ class NoteDetailsTest {
     }
 
     private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun stored(id: String) = runBlocking { services.noteRepository().observeNote(id).first() }
@@ -165,5 +168,46 @@ class NoteDetailsTest {
         val pdf = exported(shared())
         assertEquals("summary.pdf", pdf.name)
         assertTrue(pdf.readBytes().decodeToString(0, 5) == "%PDF-")
+    }
+
+    @Test
+    fun job4_ratesTheNoteAndRemembersIt() {
+        val note = open()
+        compose.onNodeWithText("👍").performScrollTo().performClick()
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(hasText("👍")).fetchSemanticsNodes().isEmpty() &&
+                note.id in runBlocking { services.graph.preferences.reviewedNotes() }
+        }
+    }
+
+    @Test
+    fun job5_opensTheSourceLinkAndReportsTheNote() {
+        val url = "https://www.youtube.com/watch?v=abc123"
+        val note = open(url = url)
+        compose.onNodeWithText(url).performScrollTo().performClick()
+        val opened = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(url, opened.dataString)
+        compose.onNodeWithTag("note_menu").performClick()
+        compose.onNodeWithText("Report note").performClick()
+        waitFor("Contact about ${note.id}")
+    }
+
+    @Test
+    fun job7_opensFoldersToMoveTheNote() {
+        val note = open()
+        compose.onNodeWithText("Folders").performClick()
+        waitFor("Folders for ${note.id}")
+    }
+
+    @Test
+    fun job8_editsTheNoteText() {
+        val note = open()
+        compose.onNodeWithContentDescription("Edit note").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("# ${note.title}", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("note_text").performTextReplacement("# Edited\n\n- Leaves make sugar.")
+        compose.onNodeWithText("Save").performClick()
+        waitFor("• Leaves make sugar.")
+        assertEquals("# Edited\n\n- Leaves make sugar.", stored(note.id)!!.markdownText)
     }
 }
