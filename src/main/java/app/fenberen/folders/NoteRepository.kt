@@ -1,9 +1,12 @@
 package app.fenberen.folders
 
 import app.fenberen.apiclient.api.DeleteNoteRequest
+import app.fenberen.apiclient.api.GenerateFlashcardsRequest
+import app.fenberen.apiclient.api.GenerateQuizRequest
 import app.fenberen.apiclient.api.Recording
 import app.fenberen.apiclient.api.TextNoteRequest
 import app.fenberen.apiclient.api.UpdateNoteRequest
+import app.fenberen.apiclient.api.UpdatePrivacyStatusRequest
 import app.fenberen.apiclient.api.UrlNoteRequest
 import app.fenberen.common.toNote
 import app.fenberen.common.toNoteList
@@ -11,6 +14,7 @@ import app.fenberen.data.NoteDao
 import app.fenberen.data.toEntity
 import app.fenberen.data.toNote
 import app.fenberen.notes.api.Note
+import app.fenberen.notes.api.NotePrivacyStatus
 import app.fenberen.util.runCatchingSuspend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -102,5 +106,27 @@ class NoteRepository(
         val note = insertNote(notesApi.fetchNote(id))
         scope.launch { ProcessingNotesWatcher(this@NoteRepository).run() }
         note
+    }
+
+    suspend fun generateQuiz(noteId: String): Result<Note> = runCatchingSuspend {
+        insertNote(notesApi.api.generateQuiz(noteId, GenerateQuizRequest(notesApi.getActiveSession().accessToken)))
+    }
+
+    suspend fun generateFlashcards(noteId: String): Result<Note> = runCatchingSuspend {
+        insertNote(notesApi.api.generateFlashcards(noteId, GenerateFlashcardsRequest(notesApi.getActiveSession().accessToken)))
+    }
+
+    suspend fun updatePrivacyStatus(noteId: String, status: NotePrivacyStatus): Result<Note> = runCatchingSuspend {
+        val request = UpdatePrivacyStatusRequest(status.name.lowercase())
+        insertNote(notesApi.api.updatePrivacyStatus(notesApi.getActiveSession().accessToken, noteId, request))
+    }
+
+    /**
+     * Saves a note's edited text. The notes API has no call for it, so the text is kept in the
+     * local database only.
+     */
+    suspend fun saveText(noteId: String, text: String): Result<Unit> = runCatchingSuspend {
+        val stored = noteDao.observeById(noteId).first() ?: error("No stored note $noteId")
+        noteDao.update(stored.copy(markdownText = text))
     }
 }
