@@ -126,7 +126,7 @@ class RecordingTest {
 
     private fun awaitNote(text: String) {
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(emptyList<String>(), runBlocking { services.pendingUploadRepositoryProvider.get().observePendingUploads().first() })
+        assertEquals(emptyList<String>(), runBlocking { services.graph.database.pendingUploadDao.getAll().first().map { it.id } })
     }
 
     @Test
