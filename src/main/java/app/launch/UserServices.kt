@@ -29,6 +29,9 @@ class UserServices(val graph: AppGraph, val user: User) {
     fun folderNotesRepository(): FolderNotesRepository = folderNotes
 
     val resources by lazy { AppResources(graph.application) }
+
+    private val chatSync by lazy { chat.service.NotePageSync(chat.service.ChatRemoteClient(graph.api, graph.sessionProvider)) }
+    val chatRepository = Provider { chatSync }
     val userPreferencesProvider = Provider { UserPreferences(graph.application) }
     val deviceStorage by lazy { UserDeviceStorage(graph.application, userPreferencesProvider.get()) }
     private val pendingUploads by lazy { PendingUploadRepository(RecordingUploader(AuthenticatedApiClient(graph.api, graph.sessionProvider)), graph.database.pendingUploadDao, deviceStorage, graph.displayNameReader, notes) }
