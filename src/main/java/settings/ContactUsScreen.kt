@@ -40,7 +40,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.settings.ui.ContactUsContext
 import app.fenberen.settings.ui.ContactUsSource
-import app.fenberen.theme.AppColors
+import theme.accentColor
+import theme.accentColorDark
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -62,7 +63,7 @@ fun ContactUsScreen(
     val errorMessage = uiState.error
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }
-    val tint = if (isSystemInDarkTheme()) AppColors.accentDark else AppColors.accent
+    val tint = if (isSystemInDarkTheme()) accentColorDark else accentColor
 
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class ContactUsViewModel : ViewModel() {
     val featureGraph = requireUserDependencies()
-    private val contactRepository = featureGraph.uploadRepository.get()
+    private val contactRepository = featureGraph.pendingUploadRepositoryProvider.get()
     val mutableState = MutableStateFlow(ContactUsViewState(isLoading = false, close = false))
     val uiState: StateFlow<ContactUsViewState> = mutableState.asStateFlow()
 

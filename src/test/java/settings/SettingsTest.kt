@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -33,12 +34,12 @@ import com.superwall.sdk.Superwall
 import com.superwall.sdk.analytics.superwall.SuperwallEvent
 import com.superwall.sdk.analytics.superwall.SuperwallEventInfo
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -53,18 +54,10 @@ import org.robolectric.annotation.Config
 class SettingsTest {
     @get:Rule val backend = BackendStandIn()
     @get:Rule val compose = createEmptyComposeRule()
-    // The test's effect dispatcher resumes on the thread a call ended on, where a device resumes on
-    // the main thread; navigation checks for the main thread.
-    @get:Rule val anyThreadIsMain = object : ExternalResource() {
-        override fun before() = ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        override fun after() = ArchTaskExecutor.getInstance().setDelegate(null)
-    }
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var nav: NavHostController
+
+    @After fun mainThreadAgain() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     private fun showSettings() {
         Superwall.configure(app, "key")
@@ -81,6 +74,13 @@ class SettingsTest {
     @Test
     fun settingsShowTheAccountUpgradeOpenPagesAndDeleteTheAccount() = runBlocking {
         val graph = signIn("ada@example.com").graph
+        // The test's effect dispatcher resumes on the thread a call ended on, where a device
+        // resumes on the main thread; navigation checks for the main thread.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
         showSettings()
         compose.onNodeWithText("ada@example.com").assertExists()
         compose.onNodeWithText("Upgrade").performClick()
@@ -109,7 +109,7 @@ class SettingsTest {
         compose.waitUntilExactlyOneExists(hasText("grace@example.com"), 5_000)
         val messages = backend.get("contact/messages")
         assertTrue(messages, "Export to PDF fails" in messages && "source: HelpCenter" in messages && "context: ContactSupport" in messages)
-        assertTrue(messages, "grace@example.com" in messages)
+        assertTrue(messages, "grace@example.com" in messages && "Pending Uploads: 0" in messages)
     }
 
     @Test
