@@ -31,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -77,9 +78,6 @@ fun NoteDetailsScreen(
     var deleting by remember { mutableStateOf(false) }
     var showShareSheet by remember { mutableStateOf(false) }
     var showEditor by remember { mutableStateOf(false) }
-    val linkShared = remember { mutableStateOf(false) }
-    val shareMenuExpanded = remember { mutableStateOf(false) }
-    val exportMenuExpanded = remember { mutableStateOf(false) }
 
     // Each navigation flag is handled once: the screen navigates, then the flags are cleared.
     LaunchedEffect(state.navigateToQuiz) {
@@ -207,7 +205,11 @@ fun NoteDetailsScreen(
     }
 
     if (showShareSheet) {
-        ModalBottomSheet(onDismissRequest = { showShareSheet = false }) {
+        ModalBottomSheet(onDismissRequest = { showShareSheet = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+            // The sheet's menus start closed each time it opens.
+            val linkShared = remember { mutableStateOf(false) }
+            val shareMenuExpanded = remember { mutableStateOf(false) }
+            val exportMenuExpanded = remember { mutableStateOf(false) }
             ShareNoteSheet(
                 noteId = noteId,
                 viewState = shareState,

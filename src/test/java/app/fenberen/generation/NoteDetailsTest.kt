@@ -47,7 +47,8 @@ import org.robolectric.annotation.Config
 
 /** The note details screen in a NavHost, signed in against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** A tall screen, so the share sheet shows all its rows. */
+@Config(application = Application::class, qualifiers = "w320dp-h891dp")
 class NoteDetailsTest {
     private val backend = BackendStandIn()
     private val compose = createAndroidComposeRule<ComponentActivity>()
@@ -152,7 +153,7 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job6_sharesTheLinkMakesItPublicAndExportsTheSummaryPdf() {
+    fun job6_sharesTheLinkMakesItPublicAndExportsPdfsAndAnki() {
         val note = open()
         compose.onNodeWithContentDescription("Share").performClick()
         compose.onNodeWithText("Share link to entire note").performClick()
@@ -168,6 +169,19 @@ class NoteDetailsTest {
         val pdf = exported(shared())
         assertEquals("summary.pdf", pdf.name)
         assertTrue(pdf.readBytes().decodeToString(0, 5) == "%PDF-")
+
+        compose.onNodeWithContentDescription("Share").performClick()
+        compose.onNodeWithText("Share transcript").performClick()
+        compose.onNodeWithText("Export as PDF").performClick()
+        assertTrue(exported(shared()).name.endsWith("-transcript.pdf"))
+
+        runBlocking { services.noteRepository().generateQuiz(note.id).getOrThrow(); services.noteRepository().generateFlashcards(note.id).getOrThrow() }
+        compose.onNodeWithContentDescription("Share").performClick()
+        waitFor("Export flashcards for Anki")
+        compose.onNodeWithText("Export flashcards for Anki").performClick()
+        assertTrue(exported(shared()).readText().startsWith("Photosynthesis\t"))
+        compose.onNodeWithText("Share quiz").performClick()
+        assertTrue(exported(shared()).name.endsWith("-quiz.pdf"))
     }
 
     @Test
