@@ -51,29 +51,17 @@ class DeferredActionInvoker(
         when (this.opId) {
             0 -> {
                 val viewModel = super.receiver as FeedbackViewModel
-                // After a submission, this only sets isLoading in the state and starts no quiz
-                // generation.
-                if (viewModel.hasSubmitted) {
-                    viewModel.uiState.update { it.copy(isLoading = true) }
-                } else {
-                    viewModel.viewModelScope.launch(block = GenerateQuizSuspend(viewModel, null))
-                }
+                viewModel.generateQuiz()
                 return unit
             }
             1 -> {
                 val viewModel = super.receiver as FeedbackViewModel
-                // While loading, this only raises navigateToQuiz; flashcard generation starts only
-                // when not loading.
-                if (viewModel.isLoading) {
-                    viewModel.uiState.update { it.copy(navigateToQuiz = true) }
-                } else {
-                    viewModel.viewModelScope.launch(block = GenerateFlashcardsSuspend(viewModel, null))
-                }
+                viewModel.generateFlashcards()
                 return unit
             }
             2 -> {
                 val viewModel = super.receiver as FeedbackViewModel
-                viewModel.viewModelScope.launch(block = DeleteNoteSuspend(viewModel, null))
+                viewModel.deleteNote()
                 return unit
             }
             3 -> {
@@ -81,8 +69,8 @@ class DeferredActionInvoker(
                 return unit
             }
             4 -> {
-                val viewModel = super.receiver as FeedbackViewModel
-                viewModel.viewModelScope.launch(block = ShareSaveCoroutine(viewModel, null))
+                val viewModel = super.receiver as NoteEditViewModel
+                viewModel.viewModelScope.launch { shareSave(viewModel) }
                 return unit
             }
             5 -> {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import loading.LoadingScreenViewState
 import timber.log.Timber
 
 internal class FeedbackViewModel(
@@ -89,7 +90,7 @@ internal class FeedbackViewModel(
         if (_state.value.quizQuestions.isNotEmpty()) {
             _state.update { it.copy(navigateToQuiz = true) }
         } else {
-            viewModelScope.launch { generate({ noteRepository.generateQuiz(noteId) }) { it.copy(navigateToQuiz = true) } }
+            viewModelScope.launch { generate({ noteRepository.generateQuiz(noteId) }, LoadingMessages.quizLoadingMessages) { it.copy(navigateToQuiz = true) } }
         }
     }
 
@@ -98,17 +99,24 @@ internal class FeedbackViewModel(
         if (_state.value.flashcards.isNotEmpty()) {
             _state.update { it.copy(navigateToFlashcards = true) }
         } else {
-            viewModelScope.launch { generate({ noteRepository.generateFlashcards(noteId) }) { it.copy(navigateToFlashcards = true) } }
+            viewModelScope.launch { generate({ noteRepository.generateFlashcards(noteId) }, LoadingMessages.flashcardLoadingMessages) { it.copy(navigateToFlashcards = true) } }
         }
     }
 
-    private suspend fun generate(request: suspend () -> Result<Note>, opened: (NoteDetailsViewState) -> NoteDetailsViewState) {
-        _state.update { it.copy(isLoading = true) }
+    /** Shows [loading]'s messages while [request] generates, then opens what it made. */
+    private suspend fun generate(
+        request: suspend () -> Result<Note>,
+        loading: LoadingScreenViewState,
+        opened: (NoteDetailsViewState) -> NoteDetailsViewState,
+    ) {
+        _state.update { it.copy(loadingScreenViewState = loading) }
         request()
-            .onSuccess { note -> _state.update { opened(it.copy(isLoading = false, quizQuestions = note.quizQuestions, flashcards = note.flashcards)) } }
+            .onSuccess { note ->
+                _state.update { opened(it.copy(loadingScreenViewState = null, quizQuestions = note.quizQuestions, flashcards = note.flashcards)) }
+            }
             .onFailure { error ->
                 Timber.e(error, "Failed to generate")
-                _state.update { it.copy(isLoading = false) }
+                _state.update { it.copy(loadingScreenViewState = null) }
             }
     }
 

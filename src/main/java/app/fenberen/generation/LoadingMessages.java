@@ -2,32 +2,33 @@ package app.fenberen.generation;
 
 import app.fenberen.notes.api.Note;
 import java.util.List;
-import loading.LoadingText;
+import kotlin.collections.CollectionsKt;
+import loading.LoadingScreenViewState;
 
 public abstract class LoadingMessages {
-    public static final LoadingText quizLoadingMessages;
-    public static final LoadingText flashcardLoadingMessages;
+    public static final LoadingScreenViewState quizLoadingMessages;
+    public static final LoadingScreenViewState flashcardLoadingMessages;
 
     static {
-        List messages = q7.n_2.C(new String[]{
+        List messages = CollectionsKt.listOf(new String[]{
                 "Creating a quiz...",
                 "This'll take a few seconds",
                 "Hang tight...",
                 "Almost done..."
         });
-        quizLoadingMessages = new LoadingText(messages, "Please keep Fenberen open while you wait");
+        quizLoadingMessages = new LoadingScreenViewState(messages, "Please keep Fenberen open while you wait");
 
-        List flashcardMessages = q7.n_2.C(new String[]{
+        List flashcardMessages = CollectionsKt.listOf(new String[]{
                 "Creating flashcards...",
                 "This'll take a few seconds",
                 "Hang tight...",
                 "Almost done..."
         });
-        flashcardLoadingMessages = new LoadingText(flashcardMessages, "Please keep Fenberen open while you wait");
+        flashcardLoadingMessages = new LoadingScreenViewState(flashcardMessages, "Please keep Fenberen open while you wait");
     }
 
     public static final boolean hasExternalSource(Note note) {
-        String sourceType = note.analyticsProperties.sourceType;
+        String sourceType = note.getAnalyticsProperties().getSource();
         if (sourceType != null) {
             switch (sourceType.hashCode()) {
                 case -1039689643:

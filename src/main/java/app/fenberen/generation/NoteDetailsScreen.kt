@@ -49,6 +49,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
+import kotlinx.coroutines.delay
+import loading.LoadingScreenViewState
 
 /**
  * The note details screen: the note's emoji and title, its folder, buttons to its transcript,
@@ -128,7 +130,9 @@ fun NoteDetailsScreen(
         },
     ) { padding ->
         val error = state.error
+        val generating = state.loadingScreenViewState
         when {
+            generating != null -> LoadingScreen(generating, Modifier.fillMaxSize().padding(padding))
             state.isLoading -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
@@ -221,6 +225,23 @@ fun NoteDetailsScreen(
                 exportMenuExpanded = exportMenuExpanded,
             )
         }
+    }
+}
+
+/** Shows the messages one after another while something is being made, with the footer below. */
+@Composable
+private fun LoadingScreen(loading: LoadingScreenViewState, modifier: Modifier) {
+    var index by remember(loading) { mutableStateOf(0) }
+    LaunchedEffect(loading) {
+        while (index < loading.messages.lastIndex) {
+            delay(3_000)
+            index++
+        }
+    }
+    Column(modifier.padding(24.dp), Arrangement.spacedBy(16.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
+        CircularProgressIndicator()
+        Text(loading.messages[index], fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+        Text(loading.footer)
     }
 }
 

@@ -131,7 +131,7 @@ class ShareMenuContent private constructor(
                 val value_4 = composer.H()
                 var tmp34_subject = value_4
                 if (changed_9 or (value_4 === Y.k.a)) {
-                    val tmp35_value = ActionLambda(primaryAction, cur_2, context)
+                    val tmp35_value = NoteDetailsActionLambda(primaryAction, cur_2, context)
                     composer.e0(tmp35_value)
                     tmp34_subject = tmp35_value
                 }
@@ -210,7 +210,7 @@ class ShareMenuContent private constructor(
                 val value_8 = composer_1.H()
                 var tmp64_subject = value_8
                 if (changed_16 or (value_8 === Y.k.a)) {
-                    val tmp65_value = DispatchLambda(primaryAction_1, cur_5, context_1, 0)
+                    val tmp65_value = NoteExportLambda(primaryAction_1, cur_5, context_1, 0)
                     composer_1.e0(tmp65_value)
                     tmp64_subject = tmp65_value
                 }
