@@ -17,10 +17,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.lifecycle.viewModelScope
 import app.fenberen.export.FlashcardWriter
 import app.fenberen.files.FileProviderHelper
-import app.fenberen.generation.DebugMetaLoadCoroutine
-import app.fenberen.generation.NoteDetails
 import app.fenberen.generation.NoteDetailsViewState
-import app.fenberen.generation.NoteType
 import app.fenberen.generation.NoteViewModel
 import app.fenberen.helpers.AppHelpers
 import app.fenberen.recording.RecordingViewModelState

@@ -22,7 +22,6 @@ import credentials.CredentialCallback
 import database.QuerySpec
 import dispatch.IoDispatcher
 import effects.InteractionTask
-import files.FileSharing
 import folders.FolderTask
 import app.folders.FolderViewModel
 import functions.ContentCallback
