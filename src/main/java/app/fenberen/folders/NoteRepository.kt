@@ -65,6 +65,12 @@ class NoteRepository(
 
     suspend fun syncNote(id: String): Result<Note> = loadNote(id)
 
+    /** Translates a note into language (a Languages id); the translation is a new note, stored like the others. */
+    suspend fun translateNote(id: String, language: String): Result<Note> = runCatchingSuspend {
+        val request = app.fenberen.apiclient.api.TranslateNoteRequest(notesApi.getActiveSession().accessToken, language)
+        insertNote(notesApi.api.translateNote(id, request))
+    }
+
     suspend fun deleteNote(id: String): Result<Unit> = runCatchingSuspend {
         notesApi.api.deleteNote(id, DeleteNoteRequest(notesApi.getActiveSession().accessToken))
         noteDao.observeById(id).first()?.let { noteDao.delete(it) }
@@ -92,6 +98,14 @@ class NoteRepository(
 
     suspend fun createNoteFromUrl(url: String, folderId: String?): Result<Note> = runCatchingSuspend {
         insertNote(notesApi.api.createNoteFromUrl(notesApi.getActiveSession().accessToken, UrlNoteRequest(url, folderId = folderId)))
+    }
+
+    /** Starts a failed note's processing again, stores the note as it now stands and polls it until done. */
+    suspend fun retryNote(id: String): Result<Note> = runCatchingSuspend {
+        notesApi.api.retryNote(notesApi.getActiveSession().accessToken, id)
+        val note = insertNote(notesApi.fetchNote(id))
+        scope.launch { ProcessingNotesWatcher(this@NoteRepository).run() }
+        note
     }
 
     suspend fun generateQuiz(noteId: String): Result<Note> = runCatchingSuspend {

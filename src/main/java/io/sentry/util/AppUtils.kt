@@ -377,92 +377,8 @@ abstract class AppUtils {
             }
 
         @JvmStatic
-        fun formatNoteDateLine(note: Note): String {
-            // Uses the device's default zone, so the same note can show a different date on
-            // devices in other zones.
-            val zoneId = ZoneId.systemDefault()
-            val zone = X7.m_2.b(zoneId)
-            val createdAt = y8.d_2.a0(note.createdAt, zone)
-            val date = createdAt.q.toLocalDate()
-            LocalDate(date)
-            val formatBuilder = Y7.K_2(a8.c_2(0, false))
-            formatBuilder.b(a8.d_2(Y7.X_2(Y7.Z_2.b)))
-            a.a_2.s(formatBuilder, " ")
-            y8.d_2.m(formatBuilder)
-            a.a_2.s(formatBuilder, ", ")
-            y8.d_2.i0(formatBuilder)
-            val format = a.a_2.q(formatBuilder)
-            val output = StringBuilder()
-            val fields = Y7.G_2()
-            fields.a = date.year
-            fields.b = date.monthValue
-            fields.c = date.dayOfMonth
-            // DayOfWeek.ordinal starts at 0 for Monday, so this stores 1 to 7.
-            fields.d = date.dayOfWeek.ordinal + 1
-            fields.e = date.dayOfYear
-            format.b.a(fields, output, false)
-            val dateLine = output.toString()
-            // Without a duration, the date line is returned alone.
-            val durationSeconds = note.duration?.let { F7.a_2.o0(it) }
-            return if (durationSeconds != null) {
-                // With whole seconds, the division truncates. 59 gives "59 sec", 125 gives "2 min"
-                // (remaining seconds dropped) and 3725 gives "1 hr 2 min".
-                val prettyDuration =
-                    when {
-                        durationSeconds < 60 -> "$durationSeconds sec"
-                        durationSeconds < 3600 -> "${durationSeconds / 60} min"
-                        else -> "${durationSeconds / 3600} hr ${(durationSeconds % 3600) / 60} min"
-                    }
-                Q.k(dateLine, ", ", prettyDuration)
-            } else {
-                dateLine
-            }
-        }
-
-        @JvmStatic
         fun intsEqual(first: Int, second: Int): Boolean = first == second
 
-        /**
-         * Builds the list of note items, with pending uploads placed ahead of regular notes.
-         */
-        @JvmStatic
-        fun buildNoteListItems(
-            notes: List<Note>,
-            pendingUploadsIds: List<String>,
-        ): ArrayList<Any> {
-            val cards =
-                notes.map {
-                    // Any status other than the four named ones becomes a completed card, with a
-                    // missing snippet or title shown as an empty string.
-                    when (it.status) {
-                        NoteStatus.SummarizingFailed, NoteStatus.TranscriptionFailed -> {
-                            FailedNoteCard(it.id, it.errorMessage, it.status)
-                        }
-
-                        NoteStatus.Transcribing, NoteStatus.Summarizing -> {
-                            ProcessingNoteCard(
-                                it.id,
-                                formatNoteDateLine(it),
-                            )
-                        }
-
-                        else -> {
-                            CompletedNoteCard(
-                                it.id,
-                                it.snippet ?: "",
-                                it.title ?: "",
-                                formatNoteDateLine(it),
-                            )
-                        }
-                    }
-                }
-
-            val pendingCards = pendingUploadsIds.map { PendingUploadNoteCard(it) }
-
-            // Pending uploads always come first, each group keeping its input order. Pending ids
-            // are not checked against note ids, and the result is a new mutable list.
-            return ArrayList(pendingCards + cards)
-        }
 
         @JvmStatic
         @Throws(IOException::class)
@@ -532,54 +448,6 @@ abstract class AppUtils {
             val b1 = v1.toRawBits().toLong()
             val b2 = v2.toRawBits().toLong()
             return (b1 shl 32) or (b2 and 0xFFFFFFFFL)
-        }
-
-        @JvmStatic
-        fun enterTransition(scope: u.k): u.F_2 {
-            val fade = u.A_2.a(v.d_2.q(300, 0, v.A_2.d, 2), 2)
-            val spec = v.d_2.q(300, 0, v.z_2.b, 2)
-            val initialOffset = u.f_2.r
-            val slide: u.F_2 =
-                if (scope.f(4)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 0), 2)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (scope.g(4)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 1), 2)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(4, 2)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 2), 3)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(4, 3)) {
-                    val offset = Y.V_2(u.j_2(initialOffset, scope, 3), 3)
-                    u.F_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else {
-                    u.F_2.b
-                }
-            return fade.a(slide)
-        }
-
-        @JvmStatic
-        fun exitTransition(scope: u.k): u.G_2 {
-            val fade = u.A_2.b(v.d_2.q(300, 0, v.A_2.d, 2), 2)
-            val spec = v.d_2.q(300, 0, v.z_2.a, 2)
-            val targetOffset = u.f_2.s
-            val slide: u.G_2 =
-                if (scope.f(5)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 4), 4)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (scope.g(5)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 5), 4)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(5, 2)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 6), 5)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else if (intsEqual(5, 3)) {
-                    val offset = Y.V_2(u.j_2(scope, targetOffset, 7), 5)
-                    u.G_2(u.P_2(null, u.N_2(offset, spec), null, null, null, 61))
-                } else {
-                    u.G_2.b
-                }
-            return fade.a(slide)
         }
 
         /**
