@@ -31,6 +31,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -48,6 +49,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
+import kotlinx.coroutines.delay
+import loading.LoadingScreenViewState
 
 /**
  * The note details screen: the note's emoji and title, its folder, buttons to its transcript,
@@ -77,9 +80,6 @@ fun NoteDetailsScreen(
     var deleting by remember { mutableStateOf(false) }
     var showShareSheet by remember { mutableStateOf(false) }
     var showEditor by remember { mutableStateOf(false) }
-    val linkShared = remember { mutableStateOf(false) }
-    val shareMenuExpanded = remember { mutableStateOf(false) }
-    val exportMenuExpanded = remember { mutableStateOf(false) }
 
     // Each navigation flag is handled once: the screen navigates, then the flags are cleared.
     LaunchedEffect(state.navigateToQuiz) {
@@ -130,7 +130,9 @@ fun NoteDetailsScreen(
         },
     ) { padding ->
         val error = state.error
+        val generating = state.loadingScreenViewState
         when {
+            generating != null -> LoadingScreen(generating, Modifier.fillMaxSize().padding(padding))
             state.isLoading -> Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
@@ -207,7 +209,11 @@ fun NoteDetailsScreen(
     }
 
     if (showShareSheet) {
-        ModalBottomSheet(onDismissRequest = { showShareSheet = false }) {
+        ModalBottomSheet(onDismissRequest = { showShareSheet = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+            // The sheet's menus start closed each time it opens.
+            val linkShared = remember { mutableStateOf(false) }
+            val shareMenuExpanded = remember { mutableStateOf(false) }
+            val exportMenuExpanded = remember { mutableStateOf(false) }
             ShareNoteSheet(
                 noteId = noteId,
                 viewState = shareState,
@@ -219,6 +225,23 @@ fun NoteDetailsScreen(
                 exportMenuExpanded = exportMenuExpanded,
             )
         }
+    }
+}
+
+/** Shows the messages one after another while something is being made, with the footer below. */
+@Composable
+private fun LoadingScreen(loading: LoadingScreenViewState, modifier: Modifier) {
+    var index by remember(loading) { mutableStateOf(0) }
+    LaunchedEffect(loading) {
+        while (index < loading.messages.lastIndex) {
+            delay(3_000)
+            index++
+        }
+    }
+    Column(modifier.padding(24.dp), Arrangement.spacedBy(16.dp, Alignment.CenterVertically), Alignment.CenterHorizontally) {
+        CircularProgressIndicator()
+        Text(loading.messages[index], fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+        Text(loading.footer)
     }
 }
 
