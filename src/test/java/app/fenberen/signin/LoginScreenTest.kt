@@ -3,8 +3,8 @@ package app.fenberen.signin
 import android.app.Application
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import android.content.ComponentName
+import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,12 +24,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowServiceManager
 import serializers.FenberenApi
@@ -39,14 +39,19 @@ import signin.AuthViewModel
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginScreenTest {
-    @get:Rule val backend = BackendStandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule(order = 0) val backend = BackendStandIn()
+    @get:Rule(order = 1) val hostActivity = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+            // This host has no system credential service (as before Android 14), so Credential
+            // Manager asks the provider the manifest names: the Google stand-in.
+            ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        }
+    }
+    @get:Rule(order = 2) val compose = createComposeRule()
 
     private var logins = 0
-
-    // This host has no system credential service (as before Android 14), so Credential Manager
-    // asks the provider the manifest names: the Google stand-in.
-    @Before fun noSystemCredentialService() = ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
 
     // Built as app.launch.AppGraph builds them.
     private val preferences by lazy { ServiceFactory(ProviderContainer(ApplicationProvider.getApplicationContext<Application>()), 0).get() as AppPreferences }
@@ -56,7 +61,7 @@ class LoginScreenTest {
     private fun showLogin(code: String) {
         val authManager = AuthManager(ApplicationProvider.getApplicationContext(), SessionRemoteSource(api, sessions), preferences, sessions)
         val viewModel = AuthViewModel(authManager)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { LoginHelpers.LoginRoute(onLoginSuccess = { logins++ }, message = code, viewModel = viewModel) }
+        compose.setContent { LoginHelpers.LoginRoute(onLoginSuccess = { logins++ }, message = code, viewModel = viewModel) }
     }
 
     // waitUntil alone sleeps on the main thread, which under Robolectric runs the main looper.
