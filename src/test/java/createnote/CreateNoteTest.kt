@@ -36,14 +36,12 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The create-note screens in a NavHost, signed in against the backend stand-in. */
@@ -53,16 +51,10 @@ class CreateNoteTest {
     @get:Rule val backend = BackendStandIn()
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var activity: ComponentActivity
-    private var controller: ActivityController<ComponentActivity>? = null
-
-    // Closes the activity and lets Compose settle, so no frame is left pending for the next test
-    // (a pending one leaves the global snapshot unapplied and later compose tests never idle).
-    @After fun closeActivity() { controller?.pause()?.stop()?.destroy(); compose.waitForIdle() }
 
     private fun show(route: Any) {
         lateinit var nav: NavHostController
-        controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        activity = controller!!.get()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             nav = rememberNavController()
             NavHost(nav, Routes.Home()) {
