@@ -11,8 +11,4 @@ trap 'kill $server 2>/dev/null' EXIT
 until grep -q listening "$log"; do sleep 0.2; done
 url=$(grep -o 'http://[^ ]*' "$log")
 echo "backend stand-in: $url"
-if [ ! -f src/test/java/app/fenberen/AppLauncher.kt ]; then
-  echo "The app does not start yet: MainActivity and its start path are still kept out of the build (pom.xml, build.excludes)."
-  exit 0
-fi
 mvn -B -q -ntp test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dapp.apiBaseUrl="$url" "$@"

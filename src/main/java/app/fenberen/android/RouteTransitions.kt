@@ -15,3 +15,6 @@ fun enterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): E
 /** A screen leaves towards the end while fading out, over 300 ms. */
 fun exitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
     fadeOut(tween(300)) + scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.End, tween(300))
+
+/** Duration of the Transcript cross-fade and the Chat and Translate slides. */
+const val fadingAnimationDuration = 300

@@ -47,7 +47,7 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
         // function. clearAllScreensGoLogin differs from goLogin only in the nav options passed
         // with Login.
         composable<SplashscreenRouting> { SplashScreen(destinationLogic = ::destinationLogic, splashViewModel = splashViewModel, goLogin = { navController.navigate(Login(splashViewModel.stateHolder.value.authCode)) }, goHome = { uploadId -> navController.navigateHome(uploadId) }, clearAllScreensGoLogin = { navController.navigate(Login(), ClearAllScreensGoLogin(navController)) }) }
-        composable<Login> { LoginRouteDestination(navController) }
+        composable<Login>(content = LoginRouteDestination(navController))
         composable<Home> { HomeScreen(navController) }
         // A null exitTransition falls back to the NavHost default when another screen is pushed
         // over note details.
@@ -99,14 +99,12 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
         }
         // Routes without transition arguments, like this one, animate with the NavHost defaults.
         composable<Record> {
-            RecordScreen(navController, voiceNoteCreator = getRecordVoiceNoteCreator(), askNotificationsPermissions = getAskNotificationsPermissions(), isRTL = isRTL())
+            RecordScreen(navController)
         }
         composable<UploadFile> {
-            // Each destination builds its own Volume from getAutoCraneLocale(); none is shared
-            // between screens.
-            UploadFileScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), getSystemPhotoLibraryFliesSystemPhotoLibraryPicker(), getSystemAudioPickerAudioPicker(), isRTL())
+            UploadFileScreen(navController)
         }
-        composable<Uploading> { UploadingRouteDestination(navController) }
+        composable<Uploading>(content = UploadingRouteDestination(navController))
         // Transcript cross-fades both ways, pushed or popped, over fadingAnimationDuration.
         composable<Transcript>(
             enterTransition = { fadeIn(animationSpec = tween(fadingAnimationDuration)) },
@@ -124,7 +122,7 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
             popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(fadingAnimationDuration)) },
             popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(fadingAnimationDuration)) }
         ) {
-            ChatRouteDestination(navController, Clipper(), getIS_RTL())
+            ChatRouteDestination(navController)
         }
         // Same slide-in-left, slide-out-right pattern as Chat.
         composable<Translate>(
@@ -132,11 +130,11 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
             popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(fadingAnimationDuration)) },
             popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(fadingAnimationDuration)) }
         ) {
-            TranslateComposable(navController, getIS_RTL())
+            TranslateComposable(navController)
         }
-        composable<CreateUrlNote> { CreateUrlNoteScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), letsCaptchaSolver = getJsSolver(), prepareFileLogs = getPrepareFileLogsList(), getAppVersion = ::getAppVersion, writePlainText = ::writePlainText, getRootDir = ::getRootDir) }
-        composable<CreateTextNote> { CreateTextNoteScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), writePlainText = ::writePlainText, isRTL = isRTL()) }
-        composable<Folders> { FoldersScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale())) }
-        composable<MoveNotes> { MoveNotesScreen(navController, Volume(autoCraneLocale = getAutoCraneLocale()), clipper = Clipper(), getSystemAudioPickerAudioPicker(), prepareFileLogs = getPrepareFileLogsList()) }
+        composable<CreateUrlNote> { CreateUrlNoteScreen(navController) }
+        composable<CreateTextNote> { CreateTextNoteScreen(navController) }
+        composable<Folders> { FoldersScreen(navController) }
+        composable<MoveNotes> { MoveNotesScreen(navController) }
     }
 }
