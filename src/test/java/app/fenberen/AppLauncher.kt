@@ -2,9 +2,6 @@ package app.fenberen
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.test.core.app.ActivityScenario
-import app.fenberen.android.MainActivity
-import identity.GoogleAccountsStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,23 +18,16 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
     @Test
-    fun start() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            val screen = Screen(scenario)
-            screen.waitFor("Sign in with Google")
-            System.getProperty("app.account")?.let { account ->
-                GoogleAccountsStandIn.signedInAccount = account
-                screen.click("Sign in with Google")
-                screen.waitFor("New note")
-            }
-            println("The screen shows:\n  " + screen.texts().joinToString("\n  "))
-            scenario.onActivity { activity ->
-                val view = activity.window.decorView
-                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
-                File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            }
-            println("Saved target/screen.png")
+    fun start() = withApp { screen ->
+        screen.waitFor("Sign in with Google")
+        System.getProperty("app.account")?.let { screen.signInWithGoogle(it) }
+        println("The screen shows:\n  " + screen.texts().joinToString("\n  "))
+        screen.scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        println("Saved target/screen.png")
     }
 }

@@ -4,20 +4,27 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
+import app.fenberen.android.MainActivity
+import app.fenberen.quiz.userDependencies
+import app.launch.UserServices
+import identity.GoogleAccountsStandIn
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Reads and drives a running activity's Compose screen the way a user sees it, with the app's own
- * dispatchers: the main looper runs as on a device while background work goes on.
+ * Reads and drives a running activity's Compose screen, dialogs and sheets included, the way a
+ * user sees it, with the app's own dispatchers: the main looper runs as on a device while
+ * background work goes on. Texts match in part, content descriptions included.
  */
-class Screen(private val scenario: ActivityScenario<out Activity>) {
+class Screen(val scenario: ActivityScenario<out Activity>) {
     private fun nodes(): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
@@ -25,31 +32,73 @@ class Screen(private val scenario: ActivityScenario<out Activity>) {
             if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
-        scenario.onActivity { visit(it.window.decorView) }
+        // Every window of the process: the activity's, then its dialogs' and popups'.
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
+        val getRoot = global.javaClass.getMethod("getRootView", String::class.java)
+        names.forEach { visit(getRoot.invoke(global, it) as View) }
         return found
     }
 
-    private fun SemanticsNode.texts() =
-        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map { it.text }
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText))).map(AnnotatedString::text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun find(text: String) = nodes().firstOrNull { n -> n.texts().any { text in it } }
 
     /** Every text on the screen, top to bottom. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Lets the app run until [text] shows. */
-    fun waitFor(text: String, timeoutMillis: Long = 20_000) {
+    /** Lets the app run until [condition] holds. */
+    fun waitUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
-        while (texts().none { text in it }) {
-            check(System.currentTimeMillis() < deadline) { "\"$text\" did not show; the screen shows ${texts()}" }
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "$what; the screen shows ${texts()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
 
-    /** Taps what shows [text]. */
-    fun click(text: String) {
-        var node: SemanticsNode? = nodes().first { n -> n.texts().any { it == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        checkNotNull(node) { "\"$text\" can't be tapped" }.config[SemanticsActions.OnClick].action!!()
+    /** Lets the app run until [text] shows. */
+    fun waitFor(text: String, timeoutMillis: Long = 20_000) =
+        waitUntil("\"$text\" did not show", timeoutMillis) { find(text) != null }
+
+    /** Lets the app run until [text] is gone. */
+    fun waitForGone(text: String) = waitUntil("\"$text\" stayed") { find(text) == null }
+
+    private fun act(text: String, action: (SemanticsNode) -> Boolean) {
+        waitFor(text)
+        var node = find(text)
+        while (node != null && !action(node)) node = node.parent
+        checkNotNull(node) { "\"$text\" takes no such action" }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Taps what shows [text]. */
+    fun click(text: String) = act(text) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null }
+
+    /** Long-presses what shows [text]. */
+    fun longClick(text: String) = act(text) { it.config.getOrNull(SemanticsActions.OnLongClick)?.action?.invoke() != null }
+
+    /** Types [value] into the text field that shows [text] (its label, placeholder or content). */
+    fun type(text: String, value: String) =
+        act(text) { it.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) != null }
+
+    /** Presses the system back button. */
+    fun back() {
+        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Starts the app as a user does: MainActivity, from its splash routing on. */
+fun <T> withApp(block: (Screen) -> T): T = ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
+
+/** On the Login screen, signs [email] in with the device's Google account; Home opens. */
+fun Screen.signInWithGoogle(email: String = "ada@example.com"): UserServices {
+    GoogleAccountsStandIn.signedInAccount = email
+    click("Sign in with Google")
+    waitFor("New note")
+    return checkNotNull(userDependencies)
 }

@@ -2,10 +2,9 @@ package app.fenberen.android
 
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ActivityScenario
 import app.fenberen.BackendStandIn
-import app.fenberen.Screen
 import app.fenberen.quiz.userDependencies
+import app.fenberen.withApp
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -22,19 +21,16 @@ class MainActivityTest {
 
     @Test
     fun signedOutStartShowsLoginAndTheReturnLinksCodeSignsInToHome() {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            val screen = Screen(it)
+        withApp { screen ->
             screen.waitFor("Sign in with Google")
             // The sign-in return link reaches the running app.
-            it.onActivity { activity ->
-                activity.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("fenberen://auth?code=apple-code-1")))
+            screen.scenario.onActivity { activity ->
+                (activity as MainActivity).onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("fenberen://auth?code=apple-code-1")))
             }
             screen.waitFor("No notes yet. Create your first one!")
             assertEquals("apple-code-1@users.local", userDependencies?.user?.email)
         }
         // Started again, the stored session goes straight to Home.
-        ActivityScenario.launch(MainActivity::class.java).use {
-            Screen(it).waitFor("No notes yet. Create your first one!")
-        }
+        withApp { it.waitFor("No notes yet. Create your first one!") }
     }
 }
