@@ -13,10 +13,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import app.fenberen.android.MainActivity
+import app.fenberen.quiz.sessionScope
 import app.fenberen.quiz.userDependencies
 import app.launch.UserServices
 import identity.GoogleAccountsStandIn
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -92,8 +94,14 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
     }
 }
 
-/** Starts the app as a user does: MainActivity, from its splash routing on. */
-fun <T> withApp(block: (Screen) -> T): T = ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
+/**
+ * Starts the app as a user does: MainActivity, from its splash routing on. The app's stores
+ * outlive a test in this process, so a [fresh] start first signs out what an earlier test left.
+ */
+fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
+    if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
+}
 
 /** On the Login screen, signs [email] in with the device's Google account; Home opens. */
 fun Screen.signInWithGoogle(email: String = "ada@example.com"): UserServices {

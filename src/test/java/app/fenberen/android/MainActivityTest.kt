@@ -31,6 +31,6 @@ class MainActivityTest {
             assertEquals("apple-code-1@users.local", userDependencies?.user?.email)
         }
         // Started again, the stored session goes straight to Home.
-        withApp { it.waitFor("No notes yet. Create your first one!") }
+        withApp(fresh = false) { it.waitFor("No notes yet. Create your first one!") }
     }
 }
