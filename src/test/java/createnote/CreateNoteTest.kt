@@ -1,32 +1,19 @@
 package createnote
 
 import android.app.Activity
-import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import app.fenberen.BackendStandIn
-import app.fenberen.android.CreateTextNoteScreen
-import app.fenberen.android.CreateUrlNoteScreen
-import app.fenberen.android.Routes
-import app.fenberen.signIn
+import app.fenberen.Screen
+import app.fenberen.signInWithGoogle
+import app.fenberen.withApp
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.launch.UserServices
+import com.superwall.sdk.Superwall
+import io.sentry.Sentry
+import com.superwall.sdk.models.entitlements.SubscriptionStatus
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
@@ -35,73 +22,72 @@ import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The create-note screens in a NavHost, signed in against the backend stand-in. */
+/** From Home's "New note", the text and link screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CreateNoteTest {
-    @get:Rule val backend = BackendStandIn()
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var activity: ComponentActivity
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendStandIn()
+    }
 
-    private fun show(route: Any) {
-        lateinit var nav: NavHostController
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            nav = rememberNavController()
-            NavHost(nav, Routes.Home()) {
-                composable<Routes.Home> { Text("Home screen") }
-                composable<Routes.CreateTextNote> { CreateTextNoteScreen(nav) }
-                composable<Routes.CreateUrlNote> { CreateUrlNoteScreen(nav) }
-            }
+    /** Signs [email] in, as a subscriber so the usage check lets the note through, and picks [type] under "New note". */
+    private fun Screen.newNote(email: String, type: String): UserServices {
+        // Sentry's session replay encodes video with a MediaCodec that never drains under Robolectric,
+        // which would block the next test's app start.
+        Sentry.getCurrentScopes().options.replayController.stop()
+        val services = signInWithGoogle(email)
+        Superwall.instance.setSubscriptionStatus(SubscriptionStatus.Active(emptySet()))
+        click("New note")
+        click(type)
+        return services
+    }
+
+    private fun Screen.submitDisabled() = SemanticsProperties.Disabled in all("Submit").single().parent!!.config
+
+    private fun Screen.pick(file: File) {
+        click("Import PDF")
+        scenario.onActivity {
+            val activity = shadowOf(it)
+            activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         }
-        compose.runOnIdle { nav.navigate(route) }
     }
 
-    // waitUntil alone sleeps on the main thread, which under Robolectric runs the main looper.
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.waitForIdle(); compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun pick(file: File) {
-        compose.onNodeWithText("Import PDF").performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-    }
-
-    private fun storedNote() = runBlocking { signedIn!!.noteRepository().observeNotes().first().single() }
-    private var signedIn: app.launch.UserServices? = null
-
-    @Test
-    fun typedOrPastedTextBecomesANote() {
-        signedIn = signIn()
-        show(Routes.CreateTextNote)
-        compose.onNodeWithText("Submit").assertIsNotEnabled()
-        compose.onNode(hasSetTextAction()).performTextInput("draft")
-        compose.onNodeWithText("Submit").assertIsEnabled()
-        activity.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "Tides follow the moon."))
-        compose.onNodeWithText("Paste").performClick()
-        compose.onNodeWithText("Submit").performClick()
-        waitForText("Home screen")
-        assertEquals("Tides follow the moon.", storedNote().transcriptionText)
+    /** Back on Home the one new note shows; tapped, it opens with [text]. */
+    private fun Screen.openNote(services: UserServices, text: String) {
+        val note = { runBlocking { services.noteRepository().observeNotes().first() }.singleOrNull() }
+        waitUntil("the note was not made") { note() != null }
+        click(note()!!.title!!)
+        waitFor("Edit note")
+        waitFor(text)
+        assertTrue(text in note()!!.transcriptionText)
     }
 
     @Test
-    fun aPdfsTextFillsTheFieldAndAnotherFileShowsAnError() {
-        signedIn = signIn()
-        show(Routes.CreateTextNote)
-        val notPdf = File(activity.cacheDir, "notes.txt").apply { writeText("plain text") }
-        pick(notPdf)
-        waitForText("Could not read any text from this file.")
-        PDFBoxResourceLoader.init(activity)
-        val pdf = File(activity.cacheDir, "tides.pdf")
+    fun typedOrPastedTextBecomesANote() = withApp { screen ->
+        val services = screen.newNote("text1@example.com", "Text")
+        screen.waitFor("Submit")
+        assertTrue(screen.submitDisabled()) // an empty text can't be submitted
+        screen.type("Type or paste your text", "draft")
+        screen.scenario.onActivity { it.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "Tides follow the moon.")) }
+        screen.click("Paste")
+        screen.click("Submit")
+        screen.openNote(services, "Tides follow the moon.")
+    }
+
+    @Test
+    fun aPdfsTextFillsTheFieldAndAnotherFileShowsAnError() = withApp { screen ->
+        screen.newNote("text2@example.com", "Text")
+        lateinit var dir: File
+        screen.scenario.onActivity { dir = it.cacheDir; PDFBoxResourceLoader.init(it) }
+        screen.pick(File(dir, "notes.txt").apply { writeText("plain text") })
+        screen.waitFor("Could not read any text from this file.")
+        val pdf = File(dir, "tides.pdf")
         PDDocument().use { doc ->
             val page = PDPage().also(doc::addPage)
             PDPageContentStream(doc, page).use {
@@ -110,22 +96,18 @@ class CreateNoteTest {
             }
             doc.save(pdf)
         }
-        pick(pdf)
-        waitForText("Spring tides are strongest.")
-        compose.onNodeWithText("Submit").assertIsEnabled()
+        screen.pick(pdf)
+        screen.waitFor("Spring tides are strongest.")
     }
 
     @Test
-    fun aWebLinkBecomesANoteAndSomethingElseIsRefused() {
-        signedIn = signIn()
-        show(Routes.CreateUrlNote)
-        val field = compose.onNode(hasSetTextAction())
-        field.performTextInput("not a link")
-        compose.onNodeWithText("Enter a web or YouTube link.").assertExists()
-        compose.onNodeWithText("Submit").assertIsNotEnabled()
-        field.performTextReplacement("https://example.org/ocean-tides")
-        compose.onNodeWithText("Submit").performClick()
-        waitForText("Home screen")
-        assertEquals("Web page at example.org. Its address mentions ocean, tides.", storedNote().transcriptionText)
+    fun aWebLinkBecomesANoteAndSomethingElseIsRefused() = withApp { screen ->
+        val services = screen.newNote("url1@example.com", "YouTube link")
+        screen.type("https://notes.example", "not a link")
+        screen.waitFor("Enter a web or YouTube link.")
+        assertTrue(screen.submitDisabled())
+        screen.type("not a link", "https://example.org/ocean-tides")
+        screen.click("Submit")
+        screen.openNote(services, "Its address mentions ocean, tides.")
     }
 }

@@ -92,6 +92,9 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** What shows [text], the screen's first, then its dialogs' and popups'. */
+    fun all(text: String): List<SemanticsNode> = nodes().filter { n -> n.texts().any { text in it } }
 }
 
 /**
