@@ -345,7 +345,7 @@ object FolderComposables {
                 if (showMenu) {
                     Box {
                         IconButton(onClick = { menuExpanded.value = true }) {
-                            Icon(Icons.Filled.MoreVert, contentDescription = null)
+                            Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.folder_actions_content_description))
                         }
                         // The rename and delete callbacks may be null, in which case the menu
                         // items only close the menu.
@@ -450,7 +450,7 @@ object FolderComposables {
             },
             floatingActionButton = {
                 FloatingActionButton(onClick = { showCreateDialog.value = true }) {
-                    Icon(Icons.Filled.Add, contentDescription = null)
+                    Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.new_folder_dialog_title))
                 }
             }
         ) { padding ->

@@ -92,6 +92,17 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Taps, or types [value] into, the [n]th thing (from the last when negative) showing exactly [text]. */
+    fun exact(text: String, n: Int = 0, value: String? = null) {
+        waitUntil("\"$text\" did not show") { nodes().any { text in it.texts() } }
+        val found = nodes().filter { text in it.texts() }
+        var node: SemanticsNode? = found[(n + found.size) % found.size]
+        while (node != null && (if (value == null) node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+            else node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value))) != true) node = node.parent
+        checkNotNull(node) { "\"$text\" takes no such action" }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
 
 /**

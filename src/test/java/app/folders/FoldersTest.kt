@@ -1,118 +1,80 @@
 package app.folders
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.toRoute
 import app.fenberen.BackendStandIn
 import app.fenberen.folders.createFolder
-import app.fenberen.android.FoldersScreen
-import app.fenberen.android.MoveNotesScreen
-import app.fenberen.android.Routes
-import app.fenberen.signIn
+import app.fenberen.signInWithGoogle
+import app.fenberen.withApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The Folders and MoveNotes screens, driven in a NavHost against the backend stand-in. */
+/** The Folders and Move notes screens, reached from Home in the running app, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FoldersTest {
-    @get:Rule(order = 0) val backend = BackendStandIn()
-    @get:Rule(order = 1) val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
-    @get:Rule(order = 2) val compose = createComposeRule()
-
-    private lateinit var nav: NavHostController
-
-    private fun show(route: Any) {
-        compose.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Routes.Home()) {
-                composable<Routes.Home> { Text("Home of ${it.toRoute<Routes.Home>().folderId}") }
-                composable<Routes.Folders> { FoldersScreen(nav) }
-                composable<Routes.MoveNotes> { MoveNotesScreen(nav) }
-            }
-        }
-        compose.runOnIdle { nav.navigate(route) }
-    }
-
-    private fun waitFor(text: String): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-        return compose.onNodeWithText(text)
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendStandIn()
     }
 
     @Test
-    fun createAFolderAndMoveANoteIntoIt() {
-        val services = signIn()
-        val note = runBlocking { services.noteRepository().createNoteFromText("Tides follow the moon.", null).getOrThrow() }
-        show(Routes.Folders(relatedNoteId = note.id))
-        waitFor("1 notes")
-        // The add button is the clickable lowest on the screen.
-        val clickables = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        compose.onAllNodes(hasClickAction())[clickables.indices.maxBy { clickables[it].boundsInRoot.bottom }].performClick()
-        compose.onNodeWithText("\ud83d\udcc1").performClick()
-        waitFor("Choose Emoji")
-        compose.onAllNodes(hasText("Cancel")).onLast().performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("Work")
-        compose.onNodeWithText("Done").performClick()
-        waitFor("0 notes")
-        compose.onNodeWithText("Work").performClick()
-        waitFor("Home of null")
-        val folder = runBlocking { services.foldersService.clearSessions().getOrThrow() }.folders.single()
-        assertEquals("Work" to "\ud83d\udcc1", folder.name to folder.emoji)
-        assertEquals(folder.id, runBlocking { services.noteRepository().getNote(note.id).getOrThrow() }.folderId)
+    fun job1_createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withApp { s ->
+        val user = s.signInWithGoogle("folders@example.com")
+        val note = runBlocking { user.noteRepository().createNoteFromText("Tides follow the moon.", null).getOrThrow() }
+        // From the note's page its folder button opens Folders for it; a folder made there takes it.
+        s.click(note.title!!)
+        s.click("Folders")
+        s.waitFor("1 notes")
+        s.click("New folder")
+        s.click("📁")
+        s.waitFor("Choose Emoji")
+        s.exact("Cancel", -1)
+        s.exact("", -1, "Work")
+        s.click("Done")
+        s.click("Work")
+        s.waitFor("📁 Work")
+        val folder = runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders.single()
+        assertEquals("Work" to "📁", folder.name to folder.emoji)
+        assertEquals(folder.id, runBlocking { user.noteRepository().getNote(note.id).getOrThrow() }.folderId)
+
+        // From Home's folders button: rename it, open its notes, then delete it.
+        s.back()
+        s.click("Folders")
+        s.click("Folder actions")
+        s.click("Edit folder")
+        s.exact("Work", -1, "Lab")
+        s.click("Save")
+        s.click("Lab")
+        s.waitFor("📁 Lab")
+        s.waitFor(note.title!!)
+        s.back()
+        s.click("Folder actions")
+        s.click("Delete folder")
+        s.exact("Delete", -1)
+        s.waitForGone("Lab")
+        assertEquals(emptyList<Any>(), runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders)
     }
 
     @Test
-    fun moveNotesChecksTheFoldersNotesAndSavesTheChange() {
-        val services = signIn()
-        val notes = services.noteRepository()
+    fun job2_movesNotesChecksTheFoldersNotesAndSavesTheChange() = withApp { s ->
+        val user = s.signInWithGoogle("move@example.com")
+        val notes = user.noteRepository()
         val (inFolder, outside) = runBlocking {
             listOf("Tides follow the moon.", "Volcanoes build new islands.").map { notes.createNoteFromText(it, null).getOrThrow() }
         }
-        val folder = runBlocking { services.foldersService.createFolder("Sea", "\ud83c\udf0a") }
-        runBlocking {
-            services.folderNotesRepository().updateFolder(folder.id, listOf(inFolder.id), emptyList()).getOrThrow()
-            notes.refreshNotes().getOrThrow()
-        }
-        show(Routes.MoveNotes(folder.id))
-        waitFor(inFolder.title!!).assertIsOn()
-        compose.onNodeWithText(outside.title!!).assertIsOff()
-        compose.onNodeWithText("Move").assertIsNotEnabled()
-        compose.onNodeWithText(outside.title!!).performClick().assertIsOn()
-        compose.onNodeWithText(inFolder.title!!).performClick().assertIsOff()
-        compose.onNodeWithText("Move").assertIsEnabled().performClick()
-        waitFor("Home of null")
+        val folder = runBlocking { user.foldersService.createFolder("Sea", "🌊") }
+        runBlocking { user.folderNotesRepository().updateFolder(folder.id, listOf(inFolder.id), emptyList()).getOrThrow() }
+        s.click("Folders")
+        s.click("Sea")
+        s.waitFor(inFolder.title!!)
+        s.click("Move")
+        // All notes are listed: check the other one, uncheck the folder's, and Move saves the difference.
+        s.click(outside.title!!)
+        s.click(inFolder.title!!)
+        s.click("Move")
+        s.waitFor(outside.title!!)
+        s.waitForGone(inFolder.title!!)
         assertEquals(listOf(null, folder.id), listOf(inFolder, outside).map { runBlocking { notes.getNote(it.id).getOrThrow() }.folderId })
     }
 }

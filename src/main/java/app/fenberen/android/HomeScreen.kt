@@ -28,6 +28,7 @@ fun HomeScreen(navController: NavHostController) {
         navigateToCreateTextNote = remember(navController) { NavigateToCreateTextNote(navController) },
         navigateToAllNotes = remember(navController) { NavigateHomeAction(navController) },
         navigateToMoveNotes = remember(navController) { MoveNotesAction(navController) },
+        navigateToFolders = remember(navController) { NavigateToFolders(navController) },
         folderId = route?.folderId,
     )
 }

@@ -4,11 +4,11 @@ import androidx.navigation.NavController
 
 internal class NavigateToFolders(
     private val navigator: NavController,
-) : (folderId: String) -> Unit {
+) : (folderId: String?) -> Unit {
     /**
      * The given folder becomes selectedFolderId, and relatedNoteId stays null.
      */
-    override fun invoke(folderId: String) {
+    override fun invoke(folderId: String?) {
         navigator.navigate(
             route = Routes.Folders(selectedFolderId = folderId),
         )

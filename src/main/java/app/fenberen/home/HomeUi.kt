@@ -90,6 +90,7 @@ fun HomeRoute(
     navigateToCreateTextNote: () -> Unit,
     navigateToAllNotes: () -> Unit,
     navigateToMoveNotes: (String) -> Unit,
+    navigateToFolders: (String?) -> Unit,
     folderId: String?,
 ) {
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
@@ -116,6 +117,7 @@ fun HomeRoute(
             navigateToCreateTextNote,
             navigateToAllNotes,
             navigateToMoveNotes,
+            navigateToFolders,
             showTypeSheet,
             failedNote,
             snackbarHostState,
@@ -162,6 +164,7 @@ private fun HomeContent(
     navigateToCreateTextNote: () -> Unit,
     navigateToAllNotes: () -> Unit,
     navigateToMoveNotes: (String) -> Unit,
+    navigateToFolders: (String?) -> Unit,
     showTypeSheet: MutableState<Boolean>,
     failedNote: MutableState<FailedNoteCard?>,
     snackbarHostState: SnackbarHostState,
@@ -199,6 +202,9 @@ private fun HomeContent(
             val folder = uiState.currentFolder
             if (folder != null) {
                 FolderHeader(folder, navigateToAllNotes) { navigateToMoveNotes(folder.folderId) }
+            } else {
+                // All notes: the folders button opens the folder list.
+                OutlinedButton({ navigateToFolders(null) }, Modifier.padding(horizontal = 16.dp), content = viewFoldersButtonContent)
             }
             when {
                 uiState.isLoading && uiState.notes.isEmpty() -> Box(Modifier.fillMaxSize(), Alignment.Center) {
