@@ -31,4 +31,11 @@ class LoginScreenTest {
         val session = runBlocking { services.notesService.getActiveSession() }
         assertEquals("ada@example.com", runBlocking { services.graph.api.getCurrentUser("Bearer ${session.accessToken}") }.email)
     }
+
+    @Test
+    fun theUserSignsInAgainAfterSigningOut() {
+        withApp { it.signInWithGoogle("eve@example.com") }
+        // This start signs the user out first, through the app's AuthManager.
+        withApp { it.signInWithGoogle("eve@example.com") }
+    }
 }
