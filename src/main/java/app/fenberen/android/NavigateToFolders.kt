@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 
 internal class NavigateToFolders(
     private val navigator: NavController,
-) : (folderId: String?) -> Unit {
+) : (String?) -> Unit {
     /**
      * The given folder becomes selectedFolderId, and relatedNoteId stays null.
      */
