@@ -31,7 +31,11 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         val found = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
         fun visit(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            // Robolectric draws no frames, and Compose lays out what changed inside its view when drawing.
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
         // Every window of the process: the activity's, then its dialogs' and popups'.
