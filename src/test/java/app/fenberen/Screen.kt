@@ -21,6 +21,7 @@ import identity.GoogleAccountsStandIn
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Reads and drives a running activity's Compose screen, dialogs and sheets included, the way a
@@ -106,6 +107,10 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    // Frames come every 16 ms, as on a device. Robolectric's default runs the next frame at once,
+    // so an endless animation (a spinner) would never let the main looper go idle.
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
 }
 
