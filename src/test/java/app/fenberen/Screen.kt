@@ -107,11 +107,13 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
-    // Frames come every 16 ms, as on a device. Robolectric's default runs the next frame at once,
-    // so an endless animation (a spinner) would never let the main looper go idle.
-    ShadowChoreographer.setPaused(true)
-    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-    return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
+    return ActivityScenario.launch(MainActivity::class.java).use {
+        // Once started, frames come every 16 ms, as on a device. Robolectric's default runs the
+        // next frame at once, so an endless animation (a spinner) never lets the main looper idle.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        block(Screen(it))
+    }
 }
 
 /** On the Login screen, signs [email] in with the device's Google account; Home opens. */
