@@ -81,7 +81,7 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         var node = find(text)
         while (node != null && !action(node)) node = node.parent
         checkNotNull(node) { "\"$text\" takes no such action" }
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     /** Taps what shows [text]. */
@@ -97,8 +97,11 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
     /** Presses the system back button. */
     fun back() {
         scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
+
+    /** Lets the frames after an action run, a screen's 300 ms transition included. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 }
 
 /**
