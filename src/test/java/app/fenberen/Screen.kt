@@ -126,3 +126,13 @@ fun Screen.signInWithGoogle(email: String = "ada@example.com"): UserServices {
     waitFor("New note")
     return checkNotNull(userDependencies)
 }
+
+/**
+ * Signs [email] in, lets [setup] put on the server what the account holds (as another device
+ * would), then starts the app again: Home loads it.
+ */
+fun <T> withAccount(email: String, setup: (UserServices) -> T, block: (Screen, UserServices, T) -> Unit) {
+    val user = withApp { it.signInWithGoogle(email) }
+    val made = setup(user)
+    withApp(fresh = false) { block(it, user, made) }
+}
