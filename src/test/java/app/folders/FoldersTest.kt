@@ -2,8 +2,7 @@ package app.folders
 
 import app.fenberen.BackendStandIn
 import app.fenberen.folders.createFolder
-import app.fenberen.signInWithGoogle
-import app.fenberen.withApp
+import app.fenberen.withAccount
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -19,9 +18,9 @@ class FoldersTest {
     }
 
     @Test
-    fun job1_createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withApp { s ->
-        val user = s.signInWithGoogle("folders@example.com")
-        val note = runBlocking { user.noteRepository().createNoteFromText("Tides follow the moon.", null).getOrThrow() }
+    fun job1_createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withAccount("folders@example.com", {
+        runBlocking { it.noteRepository().createNoteFromText("Tides follow the moon.", null).getOrThrow() }
+    }) { s, user, note ->
         // From the note's page its folder button opens Folders for it; a folder made there takes it.
         s.click(note.title!!)
         s.click("Folders")
@@ -57,16 +56,17 @@ class FoldersTest {
     }
 
     @Test
-    fun job2_movesNotesChecksTheFoldersNotesAndSavesTheChange() = withApp { s ->
-        val user = s.signInWithGoogle("move@example.com")
-        val notes = user.noteRepository()
+    fun job2_movesNotesChecksTheFoldersNotesAndSavesTheChange() = withAccount("move@example.com", { user ->
         val (inFolder, outside) = runBlocking {
-            listOf("Tides follow the moon.", "Volcanoes build new islands.").map { notes.createNoteFromText(it, null).getOrThrow() }
+            listOf("Tides follow the moon.", "Volcanoes build new islands.").map { user.noteRepository().createNoteFromText(it, null).getOrThrow() }
         }
         val folder = runBlocking { user.foldersService.createFolder("Sea", "🌊") }
         runBlocking { user.folderNotesRepository().updateFolder(folder.id, listOf(inFolder.id), emptyList()).getOrThrow() }
+        Triple(inFolder, outside, folder)
+    }) { s, user, (inFolder, outside, folder) ->
+        val notes = user.noteRepository()
         s.click("Folders")
-        s.click("Sea")
+        s.exact("Sea")
         s.waitFor(inFolder.title!!)
         s.click("Move")
         // All notes are listed: check the other one, uncheck the folder's, and Move saves the difference.

@@ -9,8 +9,7 @@ import app.fenberen.apiclient.api.DeleteNoteRequest
 import app.fenberen.apiclient.api.SignedUrlRequest
 import app.fenberen.apiclient.api.TextNoteRequest
 import app.fenberen.apiclient.api.TranscribeRequest
-import app.fenberen.signInWithGoogle
-import app.fenberen.withApp
+import app.fenberen.withAccount
 import app.launch.UserServices
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.models.entitlements.SubscriptionStatus
@@ -39,7 +38,11 @@ class HomeScreenTest {
     private val token get() = runBlocking { user.notesService.getActiveSession().accessToken }
     private val api get() = user.graph.api
 
-    private fun start(email: String, block: (Screen) -> Unit) = withApp { user = it.signInWithGoogle(email); block(it) }
+    /** The app on Home, for [email]'s account with what [setup] put on the server. */
+    private fun <T> start(email: String, setup: () -> T, block: (Screen, T) -> Unit) =
+        withAccount(email, { user = it; setup() }) { s, _, made -> block(s, made) }
+
+    private fun start(email: String, block: (Screen) -> Unit) = start(email, {}) { s, _ -> block(s) }
 
     // The pull-to-refresh drag can't be made under Robolectric: this is what the gesture calls.
     private fun refresh() = runBlocking { user.noteRepository().refreshNotes() }
@@ -68,14 +71,17 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job1_seesNotesInProgressFailedAndPendingRefreshedAndPolled() = start("job1@example.com") { s ->
+    fun job1_seesNotesInProgressFailedAndPendingRefreshedAndPolled() = start("job1@example.com", {
         textNote("Tides follow the moon")
         upload(ByteArray(0))
+    }) { s, _ ->
         pending("p1")
-        refresh()
         s.waitFor("Tides follow the moon")
         s.waitFor("Not uploaded yet")
         s.waitFor("This note failed")
+        textNote("Comets have tails")
+        refresh()
+        s.waitFor("Comets have tails")
         // An upload the app has just sent is stored in progress, as the uploader stores it, then polled until done.
         runBlocking { user.noteRepository().insertNote(upload("Photosynthesis turns light into sugar".toByteArray())) }
         s.waitFor("Your note is being created…")
@@ -84,13 +90,14 @@ class HomeScreenTest {
 
     // On a screen this tall the list's end shows, so the folder's next page loads.
     @Test @Config(qualifiers = "h2400dp")
-    fun job1_opensAFolderFromFoldersWithItsHeaderAndNextPage() = start("job1b@example.com") { s ->
+    fun job1_opensAFolderFromFoldersWithItsHeaderAndNextPage() = start("job1b@example.com", {
         val folder = runBlocking { api.createFolder(token, CreateFolderRequest("Chemistry", "🧪")) }
         textNote("Oldest note in the folder", folder.id)
         repeat(20) { textNote("Chemistry note " + "${'a' + it}".repeat(3), folder.id) }
         textNote("Note outside the folder")
+    }) { s, _ ->
         s.click("Folders")
-        s.click("Chemistry")
+        s.exact("Chemistry")
         s.waitFor("🧪 Chemistry")
         s.waitFor("Chemistry note ttt")
         s.waitFor("Oldest note in the folder")
@@ -114,10 +121,9 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job3_deletesANoteAndReportsAFailedDeletion() = start("job3@example.com") { s ->
-        val gone = textNote("Volcanoes vent magma")
-        textNote("Rivers meander slowly")
-        refresh()
+    fun job3_deletesANoteAndReportsAFailedDeletion() = start("job3@example.com", {
+        textNote("Volcanoes vent magma").also { textNote("Rivers meander slowly") }
+    }) { s, gone ->
         s.waitFor("Volcanoes vent magma")
         // The first card's menu is the newest note's.
         s.click("Note actions")
@@ -133,9 +139,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job4_retriesAFailedNoteOrOpensContact() = start("job4@example.com") { s ->
-        val failed = upload(ByteArray(0))
-        refresh()
+    fun job4_retriesAFailedNoteOrOpensContact() = start("job4@example.com", { upload(ByteArray(0)) }) { s, failed ->
         s.click("This note failed")
         s.click("Contact support")
         s.waitFor("Your message")
@@ -153,17 +157,15 @@ class HomeScreenTest {
         val dao = user.graph.database.pendingUploadDao
         val files = listOf(pending("p2"), pending("p3"))
         s.click("Delete")
-        s.waitUntil("one upload stayed") { runBlocking { listOf("p2", "p3").count { dao.getById(it) != null } } == 1 }
-        assertEquals(1, files.count { it.exists() })
+        s.waitUntil("one upload stayed") { runBlocking { listOf("p2", "p3").count { dao.getById(it) != null } } == 1 && files.count { it.exists() } == 1 }
         s.click("Not uploaded yet")
         s.waitUntil("the upload stayed") { runBlocking { listOf("p2", "p3").none { dao.getById(it) != null } } }
     }
 
     @Test
-    fun job6_movesANoteToAFolder() = start("job6@example.com") { s ->
-        val folder = runBlocking { api.createFolder(token, CreateFolderRequest("Geology", "🪨")) }
-        val note = textNote("Basalt cools quickly")
-        refresh()
+    fun job6_movesANoteToAFolder() = start("job6@example.com", {
+        runBlocking { api.createFolder(token, CreateFolderRequest("Geology", "🪨")) } to textNote("Basalt cools quickly")
+    }) { s, (folder, note) ->
         s.click("Note actions")
         s.click("Move")
         s.click("🪨 Geology")
