@@ -110,6 +110,8 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    // Robolectric starts an activity with its frames run at once.
+    ShadowChoreographer.setPaused(false)
     return ActivityScenario.launch(MainActivity::class.java).use {
         // Once started, frames come every 16 ms, as on a device. Robolectric's default runs the
         // next frame at once, so an endless animation (a spinner) never lets the main looper idle.
