@@ -110,18 +110,16 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    // Robolectric starts an activity with its frames run at once, after the frame that an earlier
+    // start's paused choreographer left waiting.
+    ShadowChoreographer.setPaused(false)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     return ActivityScenario.launch(MainActivity::class.java).use {
         // Once started, frames come every 16 ms, as on a device. Robolectric's default runs the
         // next frame at once, so an endless animation (a spinner) never lets the main looper idle.
-        // Its start and finish of an activity need that default.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        try {
-            block(Screen(it))
-        } finally {
-            ShadowChoreographer.setPaused(false)
-            ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
-        }
+        block(Screen(it))
     }
 }
 
