@@ -2,6 +2,7 @@ package app.fenberen
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -21,7 +22,7 @@ import identity.GoogleAccountsStandIn
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Reads and drives a running activity's Compose screen, dialogs and sheets included, the way a
@@ -64,7 +65,7 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "$what; the screen shows ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            settle(50)
             Thread.sleep(20)
         }
     }
@@ -100,8 +101,23 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         settle()
     }
 
-    /** Lets the frames after an action run, a screen's 300 ms transition included. */
-    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    /**
+     * Runs the main looper for [millis] of its clock (after an action, a screen's 300 ms transition
+     * included), one task at a time: each of Robolectric's frames runs the next at once, so with an
+     * endless animation (a spinner) the looper never goes idle.
+     */
+    fun settle(millis: Long = 500) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + millis
+        while (SystemClock.uptimeMillis() < end) {
+            if (!looper.isIdle) looper.runOneTask()
+            else {
+                val now = SystemClock.uptimeMillis()
+                val next = looper.nextScheduledTaskTime.toMillis()
+                ShadowSystemClock.advanceBy(Duration.ofMillis(if (next in now + 1..end) next - now else end - now))
+            }
+        }
+    }
 }
 
 /**
@@ -110,17 +126,7 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
-    // Robolectric starts an activity with its frames run at once, after the frame that an earlier
-    // start's paused choreographer left waiting.
-    ShadowChoreographer.setPaused(false)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-    return ActivityScenario.launch(MainActivity::class.java).use {
-        // Once started, frames come every 16 ms, as on a device. Robolectric's default runs the
-        // next frame at once, so an endless animation (a spinner) never lets the main looper idle.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        block(Screen(it))
-    }
+    return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
 }
 
 /** On the Login screen, signs [email] in with the device's Google account; Home opens. */
