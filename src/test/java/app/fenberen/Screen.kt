@@ -22,6 +22,7 @@ import identity.GoogleAccountsStandIn
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
@@ -126,6 +127,8 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    // A frame every 16 ms of the clock, as on a device (Robolectric's default is 1 ms).
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
 }
 
