@@ -3,6 +3,9 @@ package app.fenberen
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -127,8 +130,10 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
-    // A frame every 16 ms of the clock, as on a device (Robolectric's default is 1 ms).
+    // A frame every 16 ms of the clock, as on a device (Robolectric's default is 1 ms), and
+    // animations off, as the device's developer option turns them off for tests.
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
 }
 
