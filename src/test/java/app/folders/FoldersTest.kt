@@ -50,7 +50,7 @@ class FoldersTest {
         s.back()
         s.click("Folder actions")
         s.click("Delete folder")
-        s.exact("Delete", -1)
+        s.click("OK")
         s.waitForGone("Lab")
         assertEquals(emptyList<Any>(), runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders)
     }

@@ -104,8 +104,9 @@ class FolderNotesRepository(
     val result = api.searchSessions(folderId, noteIds, parentNoteIds)
     if (result.isSuccess) {
       // The refresh is launched, not awaited, so the Result can return before foldersState
-      // changes; the other mutators behave the same.
+      // changes; the other mutators behave the same. The folder's shown notes are reloaded too.
       scope.launch { refreshFolders() }
+      if (folderId in notesByFolder) scope.launch { loadNotes(folderId, 0) }
     }
     return result.map { }
   }

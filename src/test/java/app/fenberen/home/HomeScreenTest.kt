@@ -16,6 +16,7 @@ import com.superwall.sdk.models.entitlements.SubscriptionStatus
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 import org.junit.Assert.assertEquals
@@ -24,7 +25,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import upload.PendingUploadEntity
 
 /** Home's jobs, driven from Home in the running app against the backend and Superwall stand-ins. */
@@ -74,22 +74,21 @@ class HomeScreenTest {
     fun job1_seesNotesInProgressFailedAndPendingRefreshedAndPolled() = start("job1@example.com", {
         textNote("Tides follow the moon")
         upload(ByteArray(0))
+        upload("Photosynthesis turns light into sugar".toByteArray())
     }) { s, _ ->
-        pending("p1")
+        // The note still in progress is polled until done.
+        s.waitFor("Your note is being created…")
         s.waitFor("Tides follow the moon")
-        s.waitFor("Not uploaded yet")
         s.waitFor("This note failed")
+        s.waitFor("Photosynthesis turns light into sugar")
+        pending("p1")
+        s.waitFor("Not uploaded yet")
         textNote("Comets have tails")
         refresh()
         s.waitFor("Comets have tails")
-        // An upload the app has just sent is stored in progress, as the uploader stores it, then polled until done.
-        runBlocking { user.noteRepository().insertNote(upload("Photosynthesis turns light into sugar".toByteArray())) }
-        s.waitFor("Your note is being created…")
-        s.waitFor("Photosynthesis turns light into sugar")
     }
 
-    // On a screen this tall the list's end shows, so the folder's next page loads.
-    @Test @Config(qualifiers = "h2400dp")
+    @Test
     fun job1_opensAFolderFromFoldersWithItsHeaderAndNextPage() = start("job1b@example.com", {
         val folder = runBlocking { api.createFolder(token, CreateFolderRequest("Chemistry", "🧪")) }
         textNote("Oldest note in the folder", folder.id)
@@ -100,7 +99,11 @@ class HomeScreenTest {
         s.exact("Chemistry")
         s.waitFor("🧪 Chemistry")
         s.waitFor("Chemistry note ttt")
-        s.waitFor("Oldest note in the folder")
+        // Scrolled to its end, the list loads the folder's next page.
+        s.waitUntil("the next page did not show") {
+            s.nodes().first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 100_000f)
+            s.texts().any { "Oldest note in the folder" in it }
+        }
         s.click("All notes")
         s.waitFor("Note outside the folder")
     }
@@ -142,7 +145,7 @@ class HomeScreenTest {
     fun job4_retriesAFailedNoteOrOpensContact() = start("job4@example.com", { upload(ByteArray(0)) }) { s, failed ->
         s.click("This note failed")
         s.click("Contact support")
-        s.waitFor("Your message")
+        s.waitFor("Contact us")
         s.back()
 
         // With the file's bytes there now, the retried note is made from them.
@@ -154,6 +157,7 @@ class HomeScreenTest {
 
     @Test
     fun job5_removesAPendingUploadOrOpensItToUpload() = start("job5@example.com") { s ->
+        s.waitFor("No notes yet")
         val dao = user.graph.database.pendingUploadDao
         val files = listOf(pending("p2"), pending("p3"))
         s.click("Delete")
