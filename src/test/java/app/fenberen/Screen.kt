@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowSystemClock
  * background work goes on. Texts match in part, content descriptions included.
  */
 class Screen(val scenario: ActivityScenario<out Activity>) {
+    /** Every semantics node of every window, dialogs last. */
     @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(): List<SemanticsNode> {
+    fun nodes(): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
         fun visit(view: View) {
