@@ -9,6 +9,7 @@ import app.fenberen.apiclient.api.DeleteNoteRequest
 import app.fenberen.apiclient.api.SignedUrlRequest
 import app.fenberen.apiclient.api.TextNoteRequest
 import app.fenberen.apiclient.api.TranscribeRequest
+import app.fenberen.notes.api.NoteStatus
 import app.fenberen.withAccount
 import app.launch.UserServices
 import com.superwall.sdk.Superwall
@@ -74,18 +75,15 @@ class HomeScreenTest {
     fun job1_seesNotesInProgressFailedAndPendingRefreshedAndPolled() = start("job1@example.com", {
         textNote("Tides follow the moon")
         upload(ByteArray(0))
-        upload("Photosynthesis turns light into sugar".toByteArray())
     }) { s, _ ->
-        // The note still in progress is polled until done.
-        s.waitFor("Your note is being created…")
         s.waitFor("Tides follow the moon")
         s.waitFor("This note failed")
-        s.waitFor("Photosynthesis turns light into sugar")
         pending("p1")
         s.waitFor("Not uploaded yet")
-        textNote("Comets have tails")
-        refresh()
-        s.waitFor("Comets have tails")
+        // Pulled in while still being summarized, the new note is polled until done (its title shows).
+        upload("Photosynthesis turns light into sugar".toByteArray())
+        assertEquals(NoteStatus.Summarizing, refresh().getOrThrow().notes.first().status)
+        s.waitFor("Photosynthesis turns light into sugar")
     }
 
     @Test
