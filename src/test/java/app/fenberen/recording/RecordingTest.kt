@@ -81,12 +81,13 @@ class RecordingTest {
     }
 
     /**
-     * The new note opens while still in the making; back on Home it is polled until done, then
-     * tapped it opens with [text]. No upload is left pending.
+     * The new note opens while still in the making; back on Home, pulled in (what the gesture
+     * calls), it is polled until done, then tapped it opens with [text]. No upload is left pending.
      */
     private fun Screen.awaitNote(services: UserServices, text: String) {
         waitFor("Edit note")
         back()
+        runBlocking { services.noteRepository().refreshNotes() }
         val note = { runBlocking { services.noteRepository().observeNotes().first() }.singleOrNull() }
         waitUntil("the note was not made") { note()?.status == NoteStatus.Completed }
         click(note()!!.title!!)
