@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
@@ -27,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
  * background work goes on. Texts match in part, content descriptions included.
  */
 class Screen(val scenario: ActivityScenario<out Activity>) {
-    private fun nodes(): List<SemanticsNode> {
+    /** Every semantics node of every window, dialogs last. */
+    fun nodes(): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
         fun visit(view: View) {
@@ -109,4 +113,11 @@ fun Screen.signInWithGoogle(email: String = "ada@example.com"): UserServices {
     click("Sign in with Google")
     waitFor("New note")
     return checkNotNull(userDependencies)
+}
+
+/** Does [action] (a tap unless told) on the first element whose semantics [match]: one that shows no text (a tag, a switch, a pager). */
+fun Screen.actOn(action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick, match: (SemanticsConfiguration) -> Boolean) {
+    waitUntil("nothing matched") { nodes().any { match(it.config) } }
+    nodes().first { match(it.config) }.config[action].action!!()
+    shadowOf(Looper.getMainLooper()).idle()
 }

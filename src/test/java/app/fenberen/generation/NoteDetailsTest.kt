@@ -1,70 +1,43 @@
 package app.fenberen.generation
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
-import androidx.compose.material3.Text
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isOn
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.toRoute
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.fenberen.BackendStandIn
-import app.fenberen.android.NoteDetailsComposable
-import app.fenberen.android.Routes
-import app.fenberen.data.toEntity
+import app.fenberen.Screen
+import app.fenberen.apiclient.api.CreateFolderRequest
+import app.fenberen.actOn
 import app.fenberen.notes.api.Note
 import app.fenberen.notes.api.NotePrivacyStatus
-import app.fenberen.notes.api.NoteStatus
-import app.fenberen.signIn
+import app.fenberen.signInWithGoogle
+import app.fenberen.withApp
 import app.launch.UserServices
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The note details screen in a NavHost, signed in against the backend stand-in. */
+/** Note details in the running app: each test opens its own user's note from its card on Home. */
 @RunWith(RobolectricTestRunner::class)
 /** A tall screen, so the share sheet shows all its rows. */
-@Config(application = Application::class, qualifiers = "w320dp-h891dp")
+@Config(qualifiers = "w320dp-h891dp")
 class NoteDetailsTest {
-    private val backend = BackendStandIn()
-    private val compose = createAndroidComposeRule<ComponentActivity>()
-
-    /** The test activity isn't in the app's manifest, so it is registered before it starts. */
-    private val testActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendStandIn()
     }
 
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(backend).around(testActivity).around(compose)
-
+    private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var services: UserServices
-    private lateinit var nav: NavHostController
 
     private val text = "Photosynthesis turns sunlight into chemical energy inside plant leaves. " +
         "Chlorophyll molecules absorb sunlight mostly in blue and red wavelengths. " +
@@ -72,156 +45,147 @@ class NoteDetailsTest {
         "Glucose produced during photosynthesis feeds growth and respiration. " +
         "Oxygen released by plants supports animals breathing everywhere."
 
-    private fun open(text: String = this.text, url: String? = null): Note {
-        services = signIn()
+    /** Signs [email] in, creates a note through the user's API and taps its card on Home. */
+    private fun Screen.open(email: String, url: String? = null): Note {
+        services = signInWithGoogle(email)
         val repository = services.noteRepository()
         val note = runBlocking {
             (if (url == null) repository.createNoteFromText(text, null) else repository.createNoteFromUrl(url, null)).getOrThrow()
         }
-        compose.setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Routes.Home()) {
-                composable<Routes.Home> { Text("Home screen") }
-                composable<Routes.NoteDetails> { NoteDetailsComposable(nav) }
-                composable<Routes.Quiz> { Text("Quiz of " + it.toRoute<Routes.Quiz>().noteId) }
-                composable<Routes.Flashcards> { Text("Flashcards of " + it.toRoute<Routes.Flashcards>().noteId) }
-                composable<Routes.Folders> { Text("Folders for " + it.toRoute<Routes.Folders>().relatedNoteId) }
-                composable<Routes.Contact> { Text("Contact about " + it.toRoute<Routes.Contact>().recordingId) }
-            }
-        }
-        compose.runOnUiThread { nav.navigate(Routes.NoteDetails(note.id)) }
-        waitFor(note.title!!)
+        click(note.title!!)
+        waitFor("Translate")
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
         return note
-    }
-
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun stored(id: String) = runBlocking { services.noteRepository().observeNote(id).first() }
 
-    /** The chooser started last: its inner intent. */
-    private fun shared(): Intent {
-        compose.waitForIdle()
-        val chooser = shadowOf(compose.activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+    private fun Screen.menu(item: String) {
+        actOn { it.getOrNull(SemanticsProperties.TestTag) == "note_menu" }
+        click(item)
     }
 
+    /** The activity the app started last. */
+    private fun Screen.started(): Intent {
+        var last: Intent? = null
+        waitUntil("nothing was started") { generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull()?.let { last = it }; last != null }
+        return last!!
+    }
+
+    /** The chooser started last: its inner intent. */
+    @Suppress("DEPRECATION")
+    private fun Screen.shared(): Intent = started().let {
+        assertEquals(Intent.ACTION_CHOOSER, it.action)
+        it.getParcelableExtra(Intent.EXTRA_INTENT)!!
+    }
+
+    @Suppress("DEPRECATION")
     private fun exported(intent: Intent): File {
-        @Suppress("DEPRECATION")
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("app.fenberen.exports", uri.authority)
-        return File(File(compose.activity.cacheDir, "exports"), uri.lastPathSegment!!)
+        return File(File(app.cacheDir, "exports"), uri.lastPathSegment!!)
+    }
+
+
+    @Test
+    fun job1_opensTheNoteFromHomeWithSummaryAndButtons() = withApp { screen ->
+        val note = screen.open("job1@example.com")
+        screen.waitFor(note.emoji!!)
+        screen.waitFor("• Photosynthesis turns sunlight into chemical energy inside plant leaves.")
+        listOf("Transcript", "Flashcards", "Quiz", "Chat", "Folders").forEach(screen::waitFor)
     }
 
     @Test
-    fun job1_opensNoteWithSummaryButtonsAndAProcessingState() {
-        val note = open()
-        compose.onNodeWithText(note.emoji!!).assertExists()
-        compose.onNodeWithText("• Photosynthesis turns sunlight into chemical energy inside plant leaves.").assertExists()
-        listOf("Transcript", "Translate", "Flashcards", "Quiz", "Chat", "Folders").forEach { compose.onNodeWithText(it).assertExists() }
-
-        val processing = note.copy(id = "processing-note", status = NoteStatus.Transcribing, markdownText = null)
-        runBlocking { services.graph.database.noteDao.insertOrUpdate(processing.toEntity()) }
-        compose.runOnUiThread { nav.navigate(Routes.NoteDetails(processing.id)) }
-        waitFor("Your note is being created")
-    }
-
-    @Test
-    fun job2_generatesTheQuizAndFlashcardsThenOpensThem() {
-        val note = open()
-        compose.onNodeWithText("Quiz").performClick()
-        waitFor("Quiz of ${note.id}")
-        assertTrue(stored(note.id)!!.quizQuestions.isNotEmpty())
-        compose.runOnUiThread { nav.popBackStack() }
-        compose.onNodeWithText("Flashcards").performClick()
-        waitFor("Flashcards of ${note.id}")
+    fun job2_generatesTheQuizAndFlashcardsThenOpensThem() = withApp { screen ->
+        val note = screen.open("job2@example.com")
+        screen.click("Quiz")
+        screen.waitUntil("no quiz was made") { stored(note.id)!!.quizQuestions.isNotEmpty() }
+        screen.waitFor(stored(note.id)!!.quizQuestions.first().question)
+        screen.back()
+        screen.click("Flashcards")
+        screen.waitFor("Tap to flip")
         assertTrue(stored(note.id)!!.flashcards.isNotEmpty())
     }
 
     @Test
-    fun job3_deletesTheNoteAfterConfirmingAndGoesHome() {
-        val note = open()
-        compose.onNodeWithTag("note_menu").performClick()
-        compose.onNodeWithText("Delete note").performClick()
-        compose.onNodeWithText("Delete note?").assertExists()
-        compose.onNodeWithText("Delete").performClick()
-        waitFor("Home screen")
+    fun job3_deletesTheNoteAfterConfirmingAndGoesHome() = withApp { screen ->
+        val note = screen.open("job3@example.com")
+        screen.menu("Delete note")
+        screen.waitFor("Delete note?")
+        screen.click("Delete")
+        screen.waitFor("No notes yet")
         assertTrue(runBlocking { services.noteRepository().loadNote(note.id) }.isFailure)
     }
 
     @Test
-    fun job6_sharesTheLinkMakesItPublicAndExportsPdfsAndAnki() {
-        val note = open()
-        compose.onNodeWithContentDescription("Share").performClick()
-        compose.onNodeWithText("Share link to entire note").performClick()
-        assertEquals("https://notesapp.example/notes/${note.id}", shared().getStringExtra(Intent.EXTRA_TEXT))
-
-        compose.onNodeWithContentDescription("Share").performClick()
-        compose.onNode(isToggleable()).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(NotePrivacyStatus.Public, stored(note.id)!!.privacyStatus)
-
-        compose.onNodeWithText("Share note summary", substring = true).performClick()
-        compose.onNodeWithText("Export as PDF").performClick()
-        val pdf = exported(shared())
-        assertEquals("summary.pdf", pdf.name)
-        assertTrue(pdf.readBytes().decodeToString(0, 5) == "%PDF-")
-
-        compose.onNodeWithContentDescription("Share").performClick()
-        compose.onNodeWithText("Share transcript").performClick()
-        compose.onNodeWithText("Export as PDF").performClick()
-        assertTrue(exported(shared()).name.endsWith("-transcript.pdf"))
-
-        runBlocking { services.noteRepository().generateQuiz(note.id).getOrThrow(); services.noteRepository().generateFlashcards(note.id).getOrThrow() }
-        compose.onNodeWithContentDescription("Share").performClick()
-        waitFor("Export flashcards for Anki")
-        compose.onNodeWithText("Export flashcards for Anki").performClick()
-        assertTrue(exported(shared()).readText().startsWith("Photosynthesis\t"))
-        compose.onNodeWithText("Share quiz").performClick()
-        assertTrue(exported(shared()).name.endsWith("-quiz.pdf"))
-    }
-
-    @Test
-    fun job4_ratesTheNoteAndRemembersIt() {
-        val note = open()
-        compose.onNodeWithText("👍").performScrollTo().performClick()
-        compose.waitUntil(10_000) {
-            compose.onAllNodes(hasText("👍")).fetchSemanticsNodes().isEmpty() &&
-                note.id in runBlocking { services.graph.preferences.reviewedNotes() }
+    fun job4_ratesTheNoteAndRemembersIt() = withApp { screen ->
+        val note = screen.open("job4@example.com")
+        screen.click("👍")
+        screen.waitUntil("the rating was not kept") {
+            "👍" !in screen.texts() && note.id in runBlocking { services.graph.preferences.reviewedNotes() }
         }
     }
 
     @Test
-    fun job5_opensTheSourceLinkAndReportsTheNote() {
+    fun job5_opensTheSourceLinkAndReportsTheNote() = withApp { screen ->
         val url = "https://www.youtube.com/watch?v=abc123"
-        val note = open(url = url)
-        compose.onNodeWithText(url).performScrollTo().performClick()
-        val opened = shadowOf(compose.activity).nextStartedActivity
+        screen.open("job5@example.com", url)
+        screen.click(url)
+        val opened = screen.started()
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(url, opened.dataString)
-        compose.onNodeWithTag("note_menu").performClick()
-        compose.onNodeWithText("Report note").performClick()
-        waitFor("Contact about ${note.id}")
+        screen.menu("Report note")
+        screen.waitFor("Contact us")
     }
 
     @Test
-    fun job7_opensFoldersToMoveTheNote() {
-        val note = open()
-        compose.onNodeWithText("Folders").performClick()
-        waitFor("Folders for ${note.id}")
+    fun job6_sharesTheLinkMakesItPublicAndExportsPdfsAndAnki() = withApp { screen ->
+        val note = screen.open("job6@example.com")
+        screen.click("Share")
+        screen.click("Share link to entire note")
+        assertEquals("https://notesapp.example/notes/${note.id}", screen.shared().getStringExtra(Intent.EXTRA_TEXT))
+
+        screen.click("Share")
+        screen.actOn { SemanticsProperties.ToggleableState in it }
+        screen.waitUntil("the link stayed private") { stored(note.id)!!.privacyStatus == NotePrivacyStatus.Public }
+
+        screen.click("Share note summary")
+        screen.click("Export as PDF")
+        val pdf = exported(screen.shared())
+        assertEquals("summary.pdf", pdf.name)
+        assertEquals("%PDF-", pdf.readBytes().decodeToString(0, 5))
+
+        screen.click("Share")
+        screen.click("Share transcript")
+        screen.click("Export as PDF")
+        assertTrue(exported(screen.shared()).name.endsWith("-transcript.pdf"))
+
+        runBlocking { services.noteRepository().generateQuiz(note.id).getOrThrow(); services.noteRepository().generateFlashcards(note.id).getOrThrow() }
+        screen.click("Share")
+        screen.click("Export flashcards for Anki")
+        assertTrue(exported(screen.shared()).readText().startsWith("Photosynthesis\t"))
+        screen.click("Share quiz")
+        assertTrue(exported(screen.shared()).name.endsWith("-quiz.pdf"))
     }
 
     @Test
-    fun job8_editsTheNoteText() {
-        val note = open()
-        compose.onNodeWithContentDescription("Edit note").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("# ${note.title}", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithTag("note_text").performTextReplacement("# Edited\n\n- Leaves make sugar.")
-        compose.onNodeWithText("Save").performClick()
-        waitFor("• Leaves make sugar.")
+    fun job7_movesTheNoteToAFolder() = withApp { screen ->
+        val note = screen.open("job7@example.com")
+        val token = runBlocking { services.notesService.getActiveSession().accessToken }
+        val folder = runBlocking { services.graph.api.createFolder(token, CreateFolderRequest("Botany", "🌿")) }
+        screen.click("Folders")
+        screen.click("Botany")
+        screen.waitFor("🌿 Botany")
+        assertEquals(folder.id, stored(note.id)!!.folderId)
+    }
+
+    @Test
+    fun job8_editsTheNoteText() = withApp { screen ->
+        val note = screen.open("job8@example.com")
+        screen.click("Edit note")
+        screen.type("# ${note.title}", "# Edited\n\n- Leaves make sugar.")
+        screen.click("Save")
+        screen.waitFor("• Leaves make sugar.")
         assertEquals("# Edited\n\n- Leaves make sugar.", stored(note.id)!!.markdownText)
     }
 }

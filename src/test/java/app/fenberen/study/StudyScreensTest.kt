@@ -2,143 +2,127 @@ package app.fenberen.study
 
 import android.app.Application
 import android.content.Intent
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import app.fenberen.BackendStandIn
-import app.fenberen.android.ChatRouteDestination
-import app.fenberen.android.FlashcardsComposable
-import app.fenberen.android.QuizComposable
-import app.fenberen.android.Routes
-import app.fenberen.android.TranscriptRouteDestination
-import app.fenberen.android.TranslateComposable
-import app.fenberen.apiclient.api.GenerateFlashcardsRequest
-import app.fenberen.apiclient.api.GenerateQuizRequest
-import app.fenberen.chat.api.ChatContext
-import app.fenberen.quiz.requireUserDependencies
-import app.fenberen.signIn
+import app.fenberen.Screen
+import app.fenberen.actOn
+import app.fenberen.apiclient.api.DeleteNoteRequest
+import app.fenberen.notes.api.Note
+import app.fenberen.signInWithGoogle
+import app.fenberen.withApp
+import app.launch.UserServices
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The study screens of a note (chat, transcript, flashcards, quiz, translate) against the backend stand-in. */
+/** The study screens of a note (transcript, translate, chat, flashcards, quiz), reached from its details in the running app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StudyScreensTest {
-    @get:Rule val backend = BackendStandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendStandIn()
+    }
 
     private val text = "Tides follow the moon. Spring tides are strongest at new moon. Neap tides are weakest at half moon."
+    private lateinit var services: UserServices
 
-    private lateinit var activity: ComponentActivity
-
-    /** Signs in, creates a note from [text] and shows the NavHost of the study routes at [start]. */
-    private fun <T> show(start: (noteId: String) -> Any, prepare: suspend (noteId: String) -> T): T {
-        val services = signIn()
-        val prepared = runBlocking { services.noteRepository().createNoteFromText(text, null).getOrThrow().id.let { it to prepare(it) } }
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            val navController = rememberNavController()
-            NavHost(navController, start(prepared.first)) { studyRoutes(navController) }
-        }
-        return prepared.second
+    /** Signs [email] in, creates the note through the user's API and opens it from its card on Home. */
+    private fun Screen.open(email: String): Note {
+        services = signInWithGoogle(email)
+        val note = runBlocking { services.noteRepository().createNoteFromText(text, null).getOrThrow() }
+        click(note.title!!)
+        waitFor("Translate")
+        return note
     }
 
-    private fun NavGraphBuilder.studyRoutes(navController: androidx.navigation.NavHostController) {
-        composable<Routes.Chat> { ChatRouteDestination(navController) }
-        composable<Routes.Transcript> { TranscriptRouteDestination(navController) }
-        composable<Routes.Flashcards> { FlashcardsComposable(navController) }
-        composable<Routes.Quiz> { QuizComposable(navController) }
-        composable<Routes.Translate> { TranslateComposable(navController) }
-        composable<Routes.Contact> { Text("Contact screen") }
-        composable<Routes.Home> { Text("Home screen") }
-    }
+    private fun stored(id: String) = runBlocking { services.noteRepository().observeNote(id).first() }!!
 
-    private val token get() = runBlocking { requireUserDependencies().notesService.getActiveSession().accessToken }
+    /** Taps the button that shows exactly [text]. */
+    private fun Screen.tapExactly(text: String) =
+        actOn { c -> c.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in c }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.waitForIdle(); compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun chatSendsTheInitialQuestionThenATypedOne() {
-        show({ Routes.Chat(it, ChatContext.Transcript, "What do tides follow?") }) {}
-        waitForText("Tides follow the moon.")
-        compose.onNode(hasSetTextAction()).performTextInput("When are neap tides weakest?")
-        compose.onNodeWithContentDescription("Send").performClick()
-        waitForText("Neap tides are weakest at half moon.")
+    fun transcriptIsShownSharedAndChattedAbout() = withApp { screen ->
+        screen.open("transcript@example.com")
+        screen.click("Transcript")
+        screen.waitFor(text)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        screen.click("Share")
+        @Suppress("DEPRECATION")
+        assertEquals(text, shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        screen.click("Chat")
+        screen.waitFor("Ask me anything about this note.")
     }
 
     @Test
-    fun transcriptIsShownSharedAndChattedAbout() {
-        show({ Routes.Transcript(it) }) {}
-        waitForText("Neap tides are weakest at half moon.")
-        compose.onNodeWithContentDescription("Share").performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(text, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-        compose.onNodeWithText("Chat").performClick()
-        waitForText("Ask me anything about this note.")
+    fun translatingOpensTheTranslatedNote() = withApp { screen ->
+        screen.open("translate@example.com")
+        screen.click("Translate")
+        screen.click("English")
+        screen.click("Albanian")
+        screen.tapExactly("Translate")
+        screen.click("(albanian)")
+        screen.waitFor("• [albanian] Tides follow the moon.")
     }
 
     @Test
-    fun flashcardsFlipPageAndReport() {
-        show({ Routes.Flashcards(it) }) { requireUserDependencies().notesService.api.generateFlashcards(it, GenerateFlashcardsRequest(token)) }
-        waitForText("Tap to flip")
-        compose.onNodeWithText("Tap to flip").performClick()
-        waitForText("Tides follow the moon.")
-        compose.onNode(hasText("Tides follow the moon.")).performTouchInput { swipeLeft() }
-        compose.onNodeWithText("Tap to flip").performClick()
-        waitForText("Spring tides are strongest at new moon.")
-        compose.onNodeWithText("Report an issue").performClick()
-        waitForText("Contact screen")
+    fun chatAnswersTypedQuestions() = withApp { screen ->
+        screen.open("chat@example.com")
+        screen.click("Chat")
+        screen.waitFor("Ask me anything about this note.")
+        screen.type("Ask a question", "When are neap tides weakest?")
+        screen.click("Send")
+        screen.waitFor("Neap tides are weakest at half moon.")
     }
 
     @Test
-    fun quizMarksTheFirstAnswerAndOffersChatAboutTheQuestion() {
-        val card = show({ Routes.Quiz(it) }) {
-            requireUserDependencies().notesService.api.generateQuiz(it, GenerateQuizRequest(token)).flashcards!!.flashcards!!.first()
-        }
-        val choices = listOf(card.choice_a!!, card.choice_b!!, card.choice_c!!, card.choice_d!!)
-        val right = choices["abcd".indexOf(card.answer!!)]
-        waitForText(card.question!!)
-        compose.onNode(hasText(choices.first { it != right }) and hasClickAction()).performClick()
-        waitForText("Next")
-        compose.onNodeWithContentDescription("Wrong").assertExists()
-        compose.onNodeWithContentDescription("Correct").assertExists()
-        compose.onNodeWithText("Chat").performClick()
-        waitForText(": $right.")
+    fun flashcardsFlipPageReportAndShowWhoopsWhenTheNoteIsGone() = withApp { screen ->
+        val note = screen.open("flashcards@example.com")
+        screen.click("Flashcards")
+        screen.click("Tap to flip")
+        screen.waitFor("Tides follow the moon.")
+        screen.actOn(SemanticsActions.PageRight) { SemanticsActions.PageRight in it }
+        screen.click("Tap to flip")
+        screen.waitFor("Spring tides are strongest at new moon.")
+        screen.actOn(SemanticsActions.PageLeft) { SemanticsActions.PageLeft in it }
+        screen.waitForGone("Spring tides are strongest at new moon.")
+        screen.click("Report an issue")
+        screen.waitFor("Contact us")
+        screen.back()
+        screen.back()
+        // Deleted on another device: the cards can't load, and a retry tries again.
+        runBlocking { services.graph.api.deleteNote(note.id, DeleteNoteRequest(services.notesService.getActiveSession().accessToken)) }
+        screen.click("Flashcards")
+        screen.click("Retry")
+        screen.waitFor("Whoops!")
     }
 
     @Test
-    fun translatingStoresTheTranslationAndLeavesForHome() {
-        show({ Routes.Translate(it) }) {}
-        compose.onNodeWithText("English").performClick()
-        compose.onNodeWithText("Albanian").performClick()
-        compose.onNode(hasText("Translate") and hasClickAction()).performClick()
-        waitForText("Home screen")
-        val notes = runBlocking { requireUserDependencies().noteRepository().observeNotes().first() }
-        assertTrue(notes.any { it.title.orEmpty().endsWith("(albanian)") && it.transcriptionText.startsWith("[albanian] Tides") })
+    fun quizMarksTheFirstAnswerMovesOnAndOffersChatAndReport() = withApp { screen ->
+        val note = screen.open("quiz@example.com")
+        screen.click("Quiz")
+        screen.waitFor("1 of")
+        val question = stored(note.id).quizQuestions.first()
+        val right = question.choices[question.correctAnswer]
+        screen.tapExactly(question.choices.first { it != right })
+        screen.waitFor("Wrong")
+        screen.waitFor("Correct")
+        screen.click("Chat")
+        screen.waitFor(": $right.")
+        screen.back()
+        screen.click("Next")
+        screen.waitFor("2 of")
+        screen.tapExactly(stored(note.id).quizQuestions[1].choices.first())
+        screen.click("Report an issue")
+        screen.waitFor("Contact us")
     }
 }
