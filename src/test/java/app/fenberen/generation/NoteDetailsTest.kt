@@ -52,6 +52,8 @@ class NoteDetailsTest {
         val note = runBlocking {
             (if (url == null) repository.createNoteFromText(text, null) else repository.createNoteFromUrl(url, null)).getOrThrow()
         }
+        // Home's first load may land after the note was made: the user pulls to refresh (what the gesture calls).
+        waitUntil("the note did not show") { runBlocking { repository.refreshNotes() }; texts().any { note.title!! in it } }
         click(note.title!!)
         waitFor("Translate")
         generateSequence { shadowOf(app).nextStartedActivity }.count()
@@ -112,7 +114,7 @@ class NoteDetailsTest {
         val note = screen.open("job3@example.com")
         screen.menu("Delete note")
         screen.waitFor("Delete note?")
-        screen.click("Delete")
+        screen.exact("Delete", -1)
         screen.waitFor("No notes yet")
         assertTrue(runBlocking { services.noteRepository().loadNote(note.id) }.isFailure)
     }

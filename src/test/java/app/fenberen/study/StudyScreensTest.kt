@@ -3,7 +3,6 @@ package app.fenberen.study
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.fenberen.BackendStandIn
@@ -37,16 +36,14 @@ class StudyScreensTest {
     private fun Screen.open(email: String): Note {
         services = signInWithGoogle(email)
         val note = runBlocking { services.noteRepository().createNoteFromText(text, null).getOrThrow() }
+        // Home's first load may land after the note was made: the user pulls to refresh (what the gesture calls).
+        waitUntil("the note did not show") { runBlocking { services.noteRepository().refreshNotes() }; texts().any { note.title!! in it } }
         click(note.title!!)
         waitFor("Translate")
         return note
     }
 
     private fun stored(id: String) = runBlocking { services.noteRepository().observeNote(id).first() }!!
-
-    /** Taps the button that shows exactly [text]. */
-    private fun Screen.tapExactly(text: String) =
-        actOn { c -> c.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && SemanticsActions.OnClick in c }
 
 
     @Test
@@ -69,7 +66,7 @@ class StudyScreensTest {
         screen.click("Translate")
         screen.click("English")
         screen.click("Albanian")
-        screen.tapExactly("Translate")
+        screen.exact("Translate")
         screen.click("(albanian)")
         screen.waitFor("• [albanian] Tides follow the moon.")
     }
@@ -113,7 +110,7 @@ class StudyScreensTest {
         screen.waitFor("1 of")
         val question = stored(note.id).quizQuestions.first()
         val right = question.choices[question.correctAnswer]
-        screen.tapExactly(question.choices.first { it != right })
+        screen.exact(question.choices.first { it != right })
         screen.waitFor("Wrong")
         screen.waitFor("Correct")
         screen.click("Chat")
@@ -121,7 +118,7 @@ class StudyScreensTest {
         screen.back()
         screen.click("Next")
         screen.waitFor("2 of")
-        screen.tapExactly(stored(note.id).quizQuestions[1].choices.first())
+        screen.exact(stored(note.id).quizQuestions[1].choices.first())
         screen.click("Report an issue")
         screen.waitFor("Contact us")
     }
