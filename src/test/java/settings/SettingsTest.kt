@@ -1,122 +1,116 @@
 package settings
 
-import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.DefaultTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import androidx.compose.material3.Text
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performImeAction
-import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ActivityScenario
 import app.core.AnalyticsTracker
 import app.core.SuperwallDelegateAdapter
 import app.fenberen.BackendStandIn
-import app.fenberen.android.ContactComposable
-import app.fenberen.android.Routes
-import app.fenberen.android.SettingsScreen
+import app.fenberen.Screen
 import app.fenberen.dev.ui.DevSettingsActivity
-import app.fenberen.signIn
+import app.fenberen.quiz.userDependencies
+import app.fenberen.signInWithGoogle
+import app.fenberen.withApp
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.analytics.superwall.SuperwallEvent
 import com.superwall.sdk.analytics.superwall.SuperwallEventInfo
+import identity.GoogleAccountsStandIn
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import kotlinx.datetime.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Settings, Contact and developer settings screens against the backend and Superwall stand-ins. */
-@OptIn(ExperimentalTestApi::class)
+/** Settings, Contact us and developer settings in the running app, against the backend and Superwall stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w400dp-h800dp")
+@Config(qualifiers = "w400dp-h800dp")
 class SettingsTest {
-    @get:Rule val backend = BackendStandIn()
-    @get:Rule val compose = createEmptyComposeRule()
+    companion object {
+        @get:ClassRule @JvmStatic val backend = BackendStandIn()
+    }
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var nav: NavHostController
 
-    @After fun mainThreadAgain() = ArchTaskExecutor.getInstance().setDelegate(null)
+    /** Signs [email] in and opens Settings with Home's gear. */
+    private fun Screen.openSettings(email: String) = signInWithGoogle(email).graph.also { click("Settings"); waitFor(email) }
 
-    private fun showSettings() {
-        Superwall.configure(app, "key")
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            nav = rememberNavController()
-            NavHost(nav, startDestination = Routes.Settings) {
-                composable<Routes.Settings> { SettingsScreen(nav) }
-                composable<Routes.Contact> { ContactComposable(nav) }
-                composable<Routes.Login> { Text("Login screen") }
-            }
-        }
+    /** Runs [action] on the last node that shows [text] or its nearest parent that has it: a dialog's button. */
+    private fun Screen.onLast(text: String, action: (SemanticsNode) -> Boolean) {
+        var node: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (!action(node!!)) node = node.parent
+        shadowOf(Looper.getMainLooper()).idle()
     }
+    private fun Screen.confirm(text: String) { click(text); onLast(text) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null } }
 
     @Test
-    fun settingsShowTheAccountUpgradeOpenPagesAndDeleteTheAccount() = runBlocking {
-        val graph = signIn("ada@example.com").graph
-        // The test's effect dispatcher resumes on the thread a call ended on, where a device
-        // resumes on the main thread; navigation checks for the main thread.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = DefaultTaskExecutor().executeOnDiskIO(runnable)
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-        showSettings()
-        compose.onNodeWithText("ada@example.com").assertExists()
-        compose.onNodeWithText("Upgrade").performClick()
-        assertEquals(listOf("settings"), Superwall.instance.registeredPlacements.map { it.name })
-        compose.onNodeWithText("Terms of service").performClick()
-        assertEquals("https://notes.example/tos", shadowOf(app).nextStartedActivity.dataString)
+    fun settingsShowTheAccountUpgradeOpenPagesAndDeleteTheAccount() = withApp { screen ->
+        val graph = screen.openSettings("ada@example.com")
+        screen.click("Upgrade")
+        assertEquals("settings", Superwall.instance.registeredPlacements.last().name)
+        screen.waitFor("Upgrade") // unpaid: the button stays
+        for (page in listOf("Report content", "Terms of service", "Privacy policy")) screen.click(page)
+        assertEquals(listOf("dmca/request", "tos", "privacy"), List(3) { shadowOf(app).nextStartedActivity.dataString!!.substringAfter(".example/") })
         // A refused deletion shows the error and keeps the user signed in.
-        val session = graph.sessionProvider.getSession()!!
-        graph.sessionProvider.saveSession(session.copy(accessToken = "revoked"))
-        for (step in 0..2) compose.onAllNodesWithText("Delete account").onLast().performClick()
-        compose.waitUntilExactlyOneExists(hasText("Failed to delete account"), 5_000)
-        graph.sessionProvider.saveSession(session)
-        for (step in 0..2) compose.onAllNodesWithText("Delete account").onLast().performClick()
-        compose.waitUntilExactlyOneExists(hasText("Login screen"), 5_000)
-        assertEquals(listOf(Routes.Login::class.qualifiedName), nav.currentBackStack.value.mapNotNull { it.destination.route?.substringBefore('?') })
-        assertNull(graph.sessionProvider.getSession())
+        val session = runBlocking { graph.sessionProvider.getSession()!! }
+        runBlocking { graph.sessionProvider.saveSession(session.copy(accessToken = "revoked")) }
+        screen.click("Delete account"); screen.confirm("Delete account")
+        screen.waitFor("Failed to delete account")
+        runBlocking { graph.sessionProvider.saveSession(session) }
+        screen.click("Delete account"); screen.confirm("Delete account")
+        screen.waitFor("Sign in with Google")
+        assertNull(runBlocking { graph.sessionProvider.getSession() })
+        assertTrue(runCatching { runBlocking { graph.api.getCurrentUser("Bearer ${session.accessToken}") } }.isFailure)
     }
 
     @Test
-    fun contactUsSendsTheMessageWithSupportInfoAndCloses() {
-        signIn("grace@example.com")
-        showSettings()
-        compose.onNodeWithText("Contact us").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("Export to PDF fails")
-        compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntilExactlyOneExists(hasText("grace@example.com"), 5_000)
+    fun signOutClearsTheSessionOnTheServerAndDeviceAndShowsLogin() = withApp { screen ->
+        val graph = screen.openSettings("sam@example.com")
+        val session = runBlocking { graph.sessionProvider.getSession()!! }
+        screen.confirm("Sign out")
+        screen.waitFor("Sign in with Google")
+        assertNull(runBlocking { graph.sessionProvider.getSession() })
+        assertNull(userDependencies)
+        assertTrue(GoogleAccountsStandIn.authorizedAccounts.isEmpty())
+        screen.waitUntil("the server session stayed") { runCatching { runBlocking { graph.api.getCurrentUser("Bearer ${session.accessToken}") } }.isFailure }
+    }
+
+    @Test
+    fun contactUsSendsTheMessageWithSupportInfoAndCloses() = withApp { screen ->
+        val graph = screen.openSettings("grace@example.com")
+        screen.click("Contact us")
+        val field = { screen.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        val send = { field().config[SemanticsActions.OnImeAction].action!!(); shadowOf(Looper.getMainLooper()).idle() }
+        send() // an empty message can't be sent
+        field().config[SemanticsActions.SetText].action!!(AnnotatedString("Export to PDF fails"))
+        // Without a session the send fails and the form stays with the error.
+        val session = runBlocking { graph.sessionProvider.getSession()!! }
+        runBlocking { graph.sessionProvider.saveSession(session.copy(refreshToken = "revoked", expiresAt = Instant.fromEpochMilliseconds(0))) }
+        send()
+        screen.waitFor("Failed to send message")
+        runBlocking { graph.sessionProvider.saveSession(session) }
+        send()
+        screen.waitFor("grace@example.com")
         val messages = backend.get("contact/messages")
+        assertEquals(1, Regex("### User Message").findAll(messages).count())
         assertTrue(messages, "Export to PDF fails" in messages && "source: HelpCenter" in messages && "context: ContactSupport" in messages)
-        assertTrue(messages, "grace@example.com" in messages && "Pending Uploads: 0" in messages)
+        assertTrue(messages, "grace@example.com" in messages && "Pending Uploads: 0" in messages && "total storage:" in messages)
     }
 
     @Test
-    fun developerSettingsShowTheBackendAddress() {
-        Robolectric.buildActivity(DevSettingsActivity::class.java).setup()
-        compose.onNodeWithText("Developer settings").assertExists()
-        compose.onNodeWithText(backend.url).assertExists()
+    fun developerSettingsShowTheBackendAddress() = ActivityScenario.launch(DevSettingsActivity::class.java).use {
+        Screen(it).waitFor("Developer settings")
+        Screen(it).waitFor(backend.url)
     }
 
     @Test

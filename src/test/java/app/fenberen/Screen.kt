@@ -27,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
  * background work goes on. Texts match in part, content descriptions included.
  */
 class Screen(val scenario: ActivityScenario<out Activity>) {
-    private fun nodes(): List<SemanticsNode> {
+    /** Every semantics node of every window, dialogs last. */
+    fun nodes(): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
         fun visit(view: View) {

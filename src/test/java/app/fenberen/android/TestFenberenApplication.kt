@@ -18,8 +18,13 @@ class TestFenberenApplication : FenberenApplication() {
         // provider the manifest names, the Google stand-in.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         super.onCreate()
-        // Robolectric has no video encoder: a session replay would block its encoder thread
-        // holding the replay cache, and the next test's Sentry.init would wait on it for ever.
-        Sentry.getCurrentScopes().options.sessionReplay.apply { sessionSampleRate = 0.0; onErrorSampleRate = 0.0 }
+        // Robolectric's video encoder never ends a stream: a session replay would block closing it
+        // (holding the replay cache, so the next test's Sentry.init would wait on it for ever).
+        // One that a session started in super.onCreate is stopped before it records.
+        Sentry.getCurrentScopes().options.run {
+            sessionReplay.sessionSampleRate = 0.0
+            sessionReplay.onErrorSampleRate = 0.0
+            replayController.stop()
+        }
     }
 }
