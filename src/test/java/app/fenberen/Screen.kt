@@ -2,9 +2,14 @@ package app.fenberen
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,6 +25,8 @@ import identity.GoogleAccountsStandIn
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Reads and drives a running activity's Compose screen, dialogs and sheets included, the way a
@@ -28,11 +35,16 @@ import org.robolectric.Shadows.shadowOf
  */
 class Screen(val scenario: ActivityScenario<out Activity>) {
     /** Every semantics node of every window, dialogs last. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun nodes(): List<SemanticsNode> {
         val found = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) { found += node; node.children.forEach(::walk) }
         fun visit(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            // Robolectric draws no frames, and Compose lays out what changed inside its view when drawing.
+            if (view is ViewRootForTest) {
+                view.measureAndLayoutForTest()
+                walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
         // Every window of the process: the activity's, then its dialogs' and popups'.
@@ -58,7 +70,7 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "$what; the screen shows ${texts()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            settle(50)
             Thread.sleep(20)
         }
     }
@@ -75,7 +87,7 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
         var node = find(text)
         while (node != null && !action(node)) node = node.parent
         checkNotNull(node) { "\"$text\" takes no such action" }
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     /** Taps what shows [text]. */
@@ -91,7 +103,36 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
     /** Presses the system back button. */
     fun back() {
         scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
+    }
+
+    /** Taps, or types [value] into, the [n]th thing (from the last when negative) showing exactly [text]. */
+    fun exact(text: String, n: Int = 0, value: String? = null) {
+        waitUntil("\"$text\" did not show") { nodes().any { text in it.texts() } }
+        val found = nodes().filter { text in it.texts() }
+        var node: SemanticsNode? = found[(n + found.size) % found.size]
+        while (node != null && (if (value == null) node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()
+            else node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value))) != true) node = node.parent
+        checkNotNull(node) { "\"$text\" takes no such action" }
+        settle()
+    }
+
+    /**
+     * Runs the main looper for [millis] of its clock (after an action, a screen's 300 ms transition
+     * included), one task at a time: each of Robolectric's frames runs the next at once, so with an
+     * endless animation (a spinner) the looper never goes idle.
+     */
+    fun settle(millis: Long = 500) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + millis
+        while (SystemClock.uptimeMillis() < end) {
+            if (!looper.isIdle) looper.runOneTask()
+            else {
+                val now = SystemClock.uptimeMillis()
+                val next = looper.nextScheduledTaskTime.toMillis()
+                ShadowSystemClock.advanceBy(Duration.ofMillis(if (next in now + 1..end) next - now else end - now))
+            }
+        }
     }
 }
 
@@ -101,6 +142,10 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
     if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    // A frame every 16 ms of the clock, as on a device (Robolectric's default is 1 ms), and
+    // animations off, as the device's developer option turns them off for tests.
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    Settings.Global.putFloat(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     return ActivityScenario.launch(MainActivity::class.java).use { block(Screen(it)) }
 }
 
@@ -110,4 +155,14 @@ fun Screen.signInWithGoogle(email: String = "ada@example.com"): UserServices {
     click("Sign in with Google")
     waitFor("New note")
     return checkNotNull(userDependencies)
+}
+
+/**
+ * Signs [email] in, lets [setup] put on the server what the account holds (as another device
+ * would), then starts the app again: Home loads it.
+ */
+fun <T> withAccount(email: String, setup: (UserServices) -> T, block: (Screen, UserServices, T) -> Unit) {
+    val user = withApp { it.signInWithGoogle(email) }
+    val made = setup(user)
+    withApp(fresh = false) { block(it, user, made) }
 }
