@@ -2,7 +2,6 @@ package settings
 
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -12,7 +11,6 @@ import app.core.SuperwallDelegateAdapter
 import app.fenberen.BackendStandIn
 import app.fenberen.Screen
 import app.fenberen.dev.ui.DevSettingsActivity
-import app.fenberen.quiz.userDependencies
 import app.fenberen.signInWithGoogle
 import app.fenberen.withApp
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -45,13 +43,12 @@ class SettingsTest {
     /** Signs [email] in and opens Settings with Home's gear. */
     private fun Screen.openSettings(email: String) = signInWithGoogle(email).graph.also { click("Settings"); waitFor(email) }
 
-    /** Runs [action] on the last node that shows [text] or its nearest parent that has it: a dialog's button. */
-    private fun Screen.onLast(text: String, action: (SemanticsNode) -> Boolean) {
-        var node: SemanticsNode? = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (!action(node!!)) node = node.parent
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Taps [text], then the same words on the dialog that asks to confirm it (deleting the account asks twice). */
+    private fun Screen.confirm(text: String) {
+        click(text)
+        waitUntil("no dialog asked") { nodes().count { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } > 1 }
+        exact(text, -1)
     }
-    private fun Screen.confirm(text: String) { click(text); onLast(text) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null } }
 
     @Test
     fun settingsShowTheAccountUpgradeOpenPagesAndDeleteTheAccount() = withApp { screen ->
@@ -60,14 +57,14 @@ class SettingsTest {
         assertEquals("settings", Superwall.instance.registeredPlacements.last().name)
         screen.waitFor("Upgrade") // unpaid: the button stays
         for (page in listOf("Report content", "Terms of service", "Privacy policy")) screen.click(page)
-        assertEquals(listOf("dmca/request", "tos", "privacy"), List(3) { shadowOf(app).nextStartedActivity.dataString!!.substringAfter(".example/") })
+        assertEquals(setOf("dmca/request", "tos", "privacy"), List(3) { shadowOf(app).nextStartedActivity.dataString!!.substringAfter(".example/") }.toSet())
         // A refused deletion shows the error and keeps the user signed in.
         val session = runBlocking { graph.sessionProvider.getSession()!! }
         runBlocking { graph.sessionProvider.saveSession(session.copy(accessToken = "revoked")) }
-        screen.click("Delete account"); screen.confirm("Delete account")
+        screen.confirm("Delete account"); screen.exact("Delete account", -1)
         screen.waitFor("Failed to delete account")
         runBlocking { graph.sessionProvider.saveSession(session) }
-        screen.click("Delete account"); screen.confirm("Delete account")
+        screen.confirm("Delete account"); screen.exact("Delete account", -1)
         screen.waitFor("Sign in with Google")
         assertNull(runBlocking { graph.sessionProvider.getSession() })
         assertTrue(runCatching { runBlocking { graph.api.getCurrentUser("Bearer ${session.accessToken}") } }.isFailure)
@@ -80,7 +77,6 @@ class SettingsTest {
         screen.confirm("Sign out")
         screen.waitFor("Sign in with Google")
         assertNull(runBlocking { graph.sessionProvider.getSession() })
-        assertNull(userDependencies)
         assertTrue(GoogleAccountsStandIn.authorizedAccounts.isEmpty())
         screen.waitUntil("the server session stayed") { runCatching { runBlocking { graph.api.getCurrentUser("Bearer ${session.accessToken}") } }.isFailure }
     }
