@@ -82,6 +82,19 @@ class StudyScreensTest {
     }
 
     @Test
+    fun aFailedChatSendTakesBackTheQuestionAndShowsTheError() = withApp { screen ->
+        val note = screen.open("chatfail@example.com")
+        screen.click("Chat")
+        screen.waitFor("Ask me anything about this note.")
+        runBlocking { services.graph.api.deleteNote(note.id, DeleteNoteRequest(services.notesService.getActiveSession().accessToken)) }
+        screen.type("Ask a question", "When are neap tides weakest?")
+        screen.click("Send")
+        screen.waitFor("Error sending message")
+        // The question is back in the field, and not left in the list as if sent.
+        assertEquals(1, screen.texts().count { it == "When are neap tides weakest?" })
+    }
+
+    @Test
     fun flashcardsFlipPageReportAndShowWhoopsWhenTheNoteIsGone() = withApp { screen ->
         val note = screen.open("flashcards@example.com")
         screen.click("Flashcards")
