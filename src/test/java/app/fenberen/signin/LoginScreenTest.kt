@@ -3,6 +3,8 @@ package app.fenberen.signin
 import app.fenberen.BackendStandIn
 import app.fenberen.signInWithGoogle
 import app.fenberen.withApp
+import com.revenuecat.purchases.Purchases
+import com.superwall.sdk.Superwall
 import identity.GoogleAccountsStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +32,14 @@ class LoginScreenTest {
         val services = screen.signInWithGoogle("ada@example.com")
         val session = runBlocking { services.notesService.getActiveSession() }
         assertEquals("ada@example.com", runBlocking { services.graph.api.getCurrentUser("Bearer ${session.accessToken}") }.email)
+    }
+
+    @Test
+    fun aSignedInUserWithoutSubscriptionIsIdentifiedByEmailAndShownOnboarding() = withApp { screen ->
+        val services = screen.signInWithGoogle("kim@example.com")
+        screen.waitUntil("no onboarding placement") { Superwall.instance.registeredPlacements.any { it.name == "onboarding" } }
+        assertEquals(services.user.id to "kim@example.com", Superwall.instance.userId to Superwall.instance.userAttributes["email"])
+        assertEquals(services.user.id to "kim@example.com", Purchases.sharedInstance.let { it.appUserId to it.email })
     }
 
     @Test
