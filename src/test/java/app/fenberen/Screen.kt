@@ -163,6 +163,15 @@ fun Screen.signInWithGoogle(email: String = "ada@example.com"): UserServices {
     return checkNotNull(userDependencies)
 }
 
+/**
+ * Opens from Home the note titled [title] that was made elsewhere: Home's first load may land
+ * after it was made, so the user pulls to refresh (what the gesture calls) until it shows.
+ */
+fun Screen.openFromHome(user: UserServices, title: String) {
+    waitUntil("\"$title\" did not show") { runBlocking { user.noteRepository().refreshNotes() }; texts().any { title in it } }
+    click(title)
+}
+
 /** Does [action] (a tap unless told) on the first element whose semantics [match]: one that shows no text (a tag, a switch, a pager). */
 fun Screen.actOn(action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>> = SemanticsActions.OnClick, match: (SemanticsConfiguration) -> Boolean) {
     waitUntil("nothing matched") { nodes().any { match(it.config) } }

@@ -12,6 +12,7 @@ import app.fenberen.apiclient.api.CreateFolderRequest
 import app.fenberen.actOn
 import app.fenberen.notes.api.Note
 import app.fenberen.notes.api.NotePrivacyStatus
+import app.fenberen.openFromHome
 import app.fenberen.signInWithGoogle
 import app.fenberen.withApp
 import app.launch.UserServices
@@ -52,9 +53,7 @@ class NoteDetailsTest {
         val note = runBlocking {
             (if (url == null) repository.createNoteFromText(text, null) else repository.createNoteFromUrl(url, null)).getOrThrow()
         }
-        // Home's first load may land after the note was made: the user pulls to refresh (what the gesture calls).
-        waitUntil("the note did not show") { runBlocking { repository.refreshNotes() }; texts().any { note.title!! in it } }
-        click(note.title!!)
+        openFromHome(services, note.title!!)
         waitFor("Translate")
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         return note

@@ -10,6 +10,7 @@ import app.fenberen.Screen
 import app.fenberen.actOn
 import app.fenberen.apiclient.api.DeleteNoteRequest
 import app.fenberen.notes.api.Note
+import app.fenberen.openFromHome
 import app.fenberen.signInWithGoogle
 import app.fenberen.withApp
 import app.launch.UserServices
@@ -36,9 +37,7 @@ class StudyScreensTest {
     private fun Screen.open(email: String): Note {
         services = signInWithGoogle(email)
         val note = runBlocking { services.noteRepository().createNoteFromText(text, null).getOrThrow() }
-        // Home's first load may land after the note was made: the user pulls to refresh (what the gesture calls).
-        waitUntil("the note did not show") { runBlocking { services.noteRepository().refreshNotes() }; texts().any { note.title!! in it } }
-        click(note.title!!)
+        openFromHome(services, note.title!!)
         waitFor("Translate")
         return note
     }
