@@ -6,15 +6,18 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * What ./start.sh runs: the app started as a user starts it, under Robolectric, against the
  * backend the `app.apiBaseUrl` setting names. It prints what the screen shows and saves it to
  * target/screen.png. With `-Dapp.account=<email>` that Google account is on the device and the
- * user taps "Sign in with Google" first.
+ * user taps "Sign in with Google" first. The screen is phone-sized (411x891 dp), as the app is laid
+ * out for; Robolectric's default is smaller.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
     @Test

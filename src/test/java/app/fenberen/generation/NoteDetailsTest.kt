@@ -1,8 +1,11 @@
 package app.fenberen.generation
 
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -80,11 +84,20 @@ class NoteDetailsTest {
         it.getParcelableExtra(Intent.EXTRA_INTENT)!!
     }
 
+    /** The shared file, as the provider that the manifest names for the URI's authority describes it to the receiving app. */
     @Suppress("DEPRECATION")
     private fun exported(intent: Intent): File {
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("app.fenberen.exports", uri.authority)
-        return File(File(app.cacheDir, "exports"), uri.lastPathSegment!!)
+        val provider = app.packageManager.resolveContentProvider(uri.authority!!, PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java)).create(provider)
+        val file = File(File(app.cacheDir, "exports"), uri.lastPathSegment!!)
+        app.contentResolver.query(uri, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(file.name, it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+            assertEquals(file.length(), it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+        }
+        return file
     }
 
 
