@@ -63,7 +63,10 @@ class RecordingManager(
                         prepare()
                         start()
                     } catch (e: Exception) {
+                        // A recorder that could not start is let go, and the state stays IDLE.
                         Timber.e(e)
+                        release()
+                        return
                     }
                 }
             recorderHolder.recorder = recorder

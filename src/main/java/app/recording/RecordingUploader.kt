@@ -40,8 +40,8 @@ class RecordingUploader(
         file: File,
         mimeType: String?,
         requestType: UploadMediaType?,
-        timeZone: String?,
-        platform: String?,
+        language: String?,
+        folderId: String?,
     ): Result<Recording> {
         Timber.v("Uploading file...")
 
@@ -96,11 +96,11 @@ class RecordingUploader(
         // example 90500 ms becomes 90.5.
         val transcribeResult = uploadService.transcribe(
             uploadResponse.downloadUrl,
-            timeZone,
+            language,
             UUID.randomUUID().toString(),
             requestType?.value,
             duration.toDouble() / 1000.0,
-            platform
+            folderId
         )
 
         if (transcribeResult.isFailure) {

@@ -23,6 +23,7 @@ import io.sentry.Sentry
 import com.superwall.sdk.models.entitlements.SubscriptionStatus
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,13 +45,23 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingTest.Microphone::class])
 class RecordingTest {
-    /** The device's microphone: a stopped recording leaves 3 s of (non-text) audio in its file. */
+    /**
+     * The device's microphone: a stopped recording leaves 3 s of (non-text) audio in its file. While
+     * [busy], the next recorder fails to prepare; as on a device, stopping one that never started throws.
+     */
     @Implements(MediaRecorder::class)
     class Microphone : ShadowMediaRecorder() {
         @RealObject private lateinit var recorder: MediaRecorder
 
         @Implementation
+        override fun prepare() {
+            if (busy) throw IOException("the microphone is in use").also { busy = false }
+            super.prepare()
+        }
+
+        @Implementation
         override fun stop() {
+            check(state == ShadowMediaRecorder.STATE_RECORDING) { "stop() called before start()" }
             super.stop()
             val file = ReflectionHelpers.getField<File>(recorder, "mFile")
             file.writeBytes(ByteArray(3000) { (it * 7).toByte() })
@@ -60,6 +71,7 @@ class RecordingTest {
 
     companion object {
         @get:ClassRule @JvmStatic val backend = BackendStandIn()
+        @Volatile var busy = false
     }
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -108,6 +120,9 @@ class RecordingTest {
         screen.click("Start")
         screen.click("OK") // "Recording interrupted": a running call blocks the start
         audio.mode = AudioManager.MODE_NORMAL
+        busy = true
+        screen.click("Start") // the recorder can't start: Start stays, and a second try records
+        screen.waitUntil("the recorder was not tried") { !busy }
         screen.click("Start")
         screen.click("Pause")
         screen.click("Resume")
