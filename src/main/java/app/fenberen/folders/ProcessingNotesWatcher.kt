@@ -2,6 +2,7 @@ package app.fenberen.folders
 
 import app.fenberen.common.toNoteList
 import app.fenberen.data.toEntity
+import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -18,9 +19,10 @@ class ProcessingNotesWatcher(
         Timber.d("Notes in process found")
         val ids = notesInProcess.map { it.id }.toTypedArray()
 
-        // A failed request also returns before rescheduling, so one error stops polling.
-        val response = runCatching { repository.notesApi.fetchFolders(0, ids) }.getOrElse { return }
-        for (note in toNoteList(response.recordings)) {
+        // A network failure stores nothing, and the next poll below still runs. Any other failed
+        // request returns before rescheduling and stops polling.
+        val response = runCatching { repository.notesApi.fetchFolders(0, ids) }.getOrElse { if (it is IOException) null else return }
+        for (note in toNoteList(response?.recordings.orEmpty())) {
             repository.noteDao.insertOrUpdate(note.toEntity())
         }
         // The delay runs in the current coroutine. The follow-up poll is then a new coroutine in

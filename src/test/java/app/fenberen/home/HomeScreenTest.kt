@@ -10,7 +10,13 @@ import app.fenberen.apiclient.api.SignedUrlRequest
 import app.fenberen.apiclient.api.TextNoteRequest
 import app.fenberen.apiclient.api.TranscribeRequest
 import app.fenberen.notes.api.NoteStatus
+import app.fenberen.signIn
 import app.fenberen.withAccount
+import app.fenberen.folders.NoteRepository
+import app.fenberen.folders.NotesService
+import kotlinx.coroutines.flow.first
+import java.io.IOException
+import serializers.FenberenApi
 import app.launch.UserServices
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.models.entitlements.SubscriptionStatus
@@ -84,6 +90,25 @@ class HomeScreenTest {
         upload("Photosynthesis turns light into sugar".toByteArray())
         assertEquals(NoteStatus.Summarizing, refresh().getOrThrow().notes.first().status)
         s.waitFor("Photosynthesis turns light into sugar")
+    }
+
+    @Test
+    fun job1_pollingGoesOnAfterANetworkFailure() {
+        user = signIn("job1c@example.com")
+        upload("Glaciers carve valleys".toByteArray())
+        var polls = 0
+        // The network is down for the first poll of the notes in process.
+        val flaky = object : FenberenApi by api {
+            override suspend fun getNotes(authToken: String, page: Int, ids: String?) =
+                if (ids != null && polls++ == 0) throw IOException("offline") else api.getNotes(authToken, page, ids)
+        }
+        val notes = NoteRepository(user.graph.database.noteDao, NotesService(flaky, user.graph.sessionProvider), user.graph.scope)
+        runBlocking { notes.refreshNotes().getOrThrow() }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (runBlocking { notes.observeNotes().first() }.single().status != NoteStatus.Completed) {
+            check(System.currentTimeMillis() < deadline) { "polling stopped after the failed poll" }
+            Thread.sleep(100)
+        }
     }
 
     @Test
