@@ -3,6 +3,7 @@ package settings
 import android.content.Context
 import app.fenberen.settings.ui.ContactUsContext
 import app.fenberen.settings.ui.ContactUsSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
@@ -14,11 +15,11 @@ internal suspend fun SendContactMessage(
     source: ContactUsSource,
     contactContext: ContactUsContext
 ) {
-    // Set before any work so the bar shows the spinner. Every path below clears it again.
+    // Set before any work so the bar shows the spinner. Every path below but cancellation clears it.
     viewModel.mutableState.update { it.copy(isLoading = true) }
 
-    // Anything thrown, such as while building the message, is reported as a format failure. A
-    // failed send arrives as a Result instead.
+    // Anything thrown but cancellation, such as while building the message, is reported as a format
+    // failure. A failed send arrives as a Result instead.
     try {
         val supportMessage = viewModel
             .buildSupportMessage(message, context, recordingId, source, contactContext)
@@ -31,6 +32,8 @@ internal suspend fun SendContactMessage(
             // close is set only after a successful send.
             viewModel.mutableState.update { it.copy(isLoading = false, close = true) }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.Forest.e(e, "Error formatting message")
         viewModel.mutableState.update { it.copy(isLoading = false, error = "Failed to format message") }
