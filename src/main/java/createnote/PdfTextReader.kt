@@ -15,9 +15,9 @@ class PdfTextReader(
       val inputStream = loader.contentResolver.openInputStream(uri)
         ?: throw Exception("Could not open PDF file. Input stream was null.")
 
-      val text = stripPdfText(inputStream)
+      // use closes the stream also when extraction throws.
+      val text = inputStream.use { stripPdfText(it) }
 
-      inputStream.close()
       text
     }
   }

@@ -27,7 +27,7 @@ class SummaryCopier(
             var text = (summaryState.value as ShareViewState).markdownText ?: error("Required value was null.")
 
             // Unwrap fenced code blocks
-            text = text.replace(Regex("```\n(.*?)\n```"), "$1")
+            text = text.replace(Regex("```\n(.*?)\n```", RegexOption.DOT_MATCHES_ALL), "$1")
 
             // Remove inline code (`)
             text = text.replace(Regex("`([^`]+)`"), "$1")
