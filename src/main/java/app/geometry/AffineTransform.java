@@ -114,6 +114,12 @@ public final class AffineTransform implements Cloneable, Serializable {
     }
 
     @Override
+    public final int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, so transforms that equals matches hash alike.
+        return java.util.Arrays.hashCode(new double[] {scaleX + 0.0, skewX + 0.0, translateX + 0.0, skewY + 0.0, scaleY + 0.0, translateY + 0.0});
+    }
+
+    @Override
     public final String toString() {
         return AffineTransform.class.getName() + "[[" + scaleX + ", " + skewX + ", " +
                 translateX + "], [" + skewY + ", " + scaleY + ", " + translateY + "]]";

@@ -9,12 +9,12 @@ class DisplayNameReader(
     val contentResolver = application.contentResolver
 
     /**
-     * Null when the provider returns no cursor.
+     * Null when the provider returns no cursor, no row or no display name column.
      */
     fun getDisplayName(uri: Uri): String? =
         contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-            cursor.moveToFirst()
             // "_display_name" is the OpenableColumns.DISPLAY_NAME column.
-            cursor.getString(cursor.getColumnIndex("_display_name"))
+            val index = cursor.getColumnIndex("_display_name")
+            if (cursor.moveToFirst() && index >= 0) cursor.getString(index) else null
         }
 }

@@ -3,6 +3,7 @@ package app.launch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -28,12 +29,14 @@ class MainContentLambda(
                 val navController = rememberNavController()
                 val enableBreadcrumbs by rememberUpdatedState(true)
                 val enableTracing by rememberUpdatedState(true)
-                val navigationListener = SentryNavigationListener(
-                    enableNavigationBreadcrumbs = enableBreadcrumbs,
-                    enableNavigationTracing = enableTracing,
-                )
-                // Held as state so the effect below reads the latest listener without restarting
-                // when recomposition builds a new one.
+                // Remembered, so the listener that resume adds is the one that pause removes.
+                val navigationListener = remember(enableBreadcrumbs, enableTracing) {
+                    SentryNavigationListener(
+                        enableNavigationBreadcrumbs = enableBreadcrumbs,
+                        enableNavigationTracing = enableTracing,
+                    )
+                }
+                // Held as state so the effect below reads the listener without restarting.
                 val navListenerState = rememberUpdatedState(navigationListener)
                 val lifecycleOwner = LocalLifecycleOwner.current.lifecycle
                 // Reports navigation to Sentry while the screen is resumed.

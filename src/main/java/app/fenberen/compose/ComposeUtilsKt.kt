@@ -473,9 +473,9 @@ fun nextIntInRange(random: Random, range: IntRange): Int {
         // last + 1 would overflow when last is Int.MAX_VALUE, so the bound is shifted down by one
         // and the result shifted back up. For 5..Int.MAX_VALUE this draws from [4, MAX) and adds
         // 1, giving [5, MAX]. Only the full Int range reaches the unbounded nextInt().
-        range.last < Int.MAX_VALUE -> Random.nextInt(range.first, range.last + 1)
-        range.first > Int.MIN_VALUE -> Random.nextInt(range.first - 1, range.last) + 1
-        else -> Random.nextInt()
+        range.last < Int.MAX_VALUE -> random.nextInt(range.first, range.last + 1)
+        range.first > Int.MIN_VALUE -> random.nextInt(range.first - 1, range.last) + 1
+        else -> random.nextInt()
     }
 }
 
@@ -486,9 +486,9 @@ fun nextLongInRange(random: Random, range: LongRange): Long {
     return when {
         // This is the same overflow avoidance as in the Int version. The exclusive upper bound
         // last + 1 is only formed when it cannot wrap past Long.MAX_VALUE.
-        range.last < Long.MAX_VALUE -> Random.nextLong(range.first, range.last + 1L)
-        range.first > Long.MIN_VALUE -> Random.nextLong(range.first - 1L, range.last) + 1L
-        else -> Random.nextLong()
+        range.last < Long.MAX_VALUE -> random.nextLong(range.first, range.last + 1L)
+        range.first > Long.MIN_VALUE -> random.nextLong(range.first - 1L, range.last) + 1L
+        else -> random.nextLong()
     }
 }
 

@@ -403,7 +403,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                                                 // int, so 4.6 px becomes 5.
                                                 grid.paddingStart = Math.round(state.dimensions.toPixels(start))
                                                 grid.paddingTop = Math.round(state.dimensions.toPixels(top))
-                                                Math.round(state.dimensions.toPixels(end))
+                                                grid.paddingEnd = Math.round(state.dimensions.toPixels(end))
                                                 grid.paddingBottom = Math.round(state.dimensions.toPixels(bottom))
                                             }
                                             "contains" -> {
@@ -674,11 +674,11 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                                             }
                                             "direction" -> when (node.getString(attribute)) {
                                                 "bottom" -> barrier.direction = 6
-                                                "end" -> barrier.direction = if (rtl) 2 else 1
+                                                "end" -> barrier.direction = if (rtl) 1 else 2
                                                 "top" -> barrier.direction = 5
                                                 "left" -> barrier.direction = 1
                                                 "right" -> barrier.direction = 2
-                                                "start" -> barrier.direction = if (rtl) 1 else 2
+                                                "start" -> barrier.direction = if (rtl) 2 else 1
                                             }
                                             "contains" -> {
                                                 val contained = node.getOrNull(attribute)
