@@ -3,9 +3,11 @@ package app.fenberen.signin
 import app.fenberen.BackendStandIn
 import app.fenberen.signInWithGoogle
 import app.fenberen.withApp
+import app.storage.PreferenceKeys
 import com.revenuecat.purchases.Purchases
 import com.superwall.sdk.Superwall
 import identity.GoogleAccountsStandIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +34,8 @@ class LoginScreenTest {
         val services = screen.signInWithGoogle("ada@example.com")
         val session = runBlocking { services.notesService.getActiveSession() }
         assertEquals("ada@example.com", runBlocking { services.graph.api.getCurrentUser("Bearer ${session.accessToken}") }.email)
+        // The email the app keeps is the account's, as the backend answered it.
+        assertEquals("ada@example.com", runBlocking { PreferenceKeys.observeKey(services.graph.preferences.dataStore, PreferenceKeys.userEmail).first() })
     }
 
     @Test
