@@ -10,7 +10,7 @@ import flashcards.FlashcardScreens
 
 /**
  * The Flashcards route: the flashcards of Routes.Flashcards.noteId; back pops the stack and the
- * report button opens Contact about them. (FlashcardsComposable.kt holds the decompiled form.)
+ * report button opens Contact about them.
  */
 @Composable
 fun FlashcardsComposable(navController: NavHostController) {

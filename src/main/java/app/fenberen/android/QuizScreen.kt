@@ -10,7 +10,7 @@ import app.fenberen.quiz.QuizScreen
 
 /**
  * The Quiz route: the quiz of Routes.Quiz.noteId; back pops the stack, report opens Contact and
- * chat opens Chat about a question. (QuizComposable.kt holds the decompiled form.)
+ * chat opens Chat about a question.
  */
 @Composable
 fun QuizComposable(navController: NavHostController) {

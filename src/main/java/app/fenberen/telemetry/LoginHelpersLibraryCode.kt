@@ -9,10 +9,10 @@ import java.net.URI
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 
-// Library code the minifier merged into LoginHelpers, moved here unchanged: play-services'
-// Api.AbstractClientBuilder.buildClient, Sentry's UrlUtils.parse and emoji2's
-// MetadataListReader.read. They need library internals and no job runs them (the libraries run
-// their own copies), so this file stays out of the build (pom.xml build.excludes).
+// Copies of library code: play-services' Api.AbstractClientBuilder.buildClient, Sentry's
+// UrlUtils.parse and emoji2's MetadataListReader.read. They need library internals and no job
+// runs them (the libraries run their own copies), so this file stays out of the build (pom.xml
+// build.excludes).
 class LoginHelpersLibraryCode(@JvmField val clientType: Int) {
 
     /**
