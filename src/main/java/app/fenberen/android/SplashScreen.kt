@@ -63,27 +63,27 @@ internal fun SplashScreen(navController: NavHostController, splashViewModel: Spl
         }
         // Quiz and Flashcards use one pair for push and pop, so opening and closing animate alike.
         composable<Quiz>(
-            enterTransition = NoteDetailsEnterTransition2,
-            exitTransition = NoteDetailsExitTransition2,
-            popEnterTransition = NoteDetailsEnterTransition2,
-            popExitTransition = NoteDetailsExitTransition2
+            enterTransition = FromNoteDetailsEnterTransition,
+            exitTransition = ToNoteDetailsExitTransition,
+            popEnterTransition = FromNoteDetailsEnterTransition,
+            popExitTransition = ToNoteDetailsExitTransition
         ) {
             QuizComposable(navController)
         }
         composable<Flashcards>(
-            enterTransition = NoteDetailsEnterTransition2,
-            exitTransition = NoteDetailsExitTransition2,
-            popEnterTransition = NoteDetailsEnterTransition2,
-            popExitTransition = NoteDetailsExitTransition2
+            enterTransition = FromNoteDetailsEnterTransition,
+            exitTransition = ToNoteDetailsExitTransition,
+            popEnterTransition = FromNoteDetailsEnterTransition,
+            popExitTransition = ToNoteDetailsExitTransition
         ) {
             FlashcardsComposable(navController)
         }
         // Like NoteDetails, leaving Settings forward uses the host's default exit.
         composable<Settings>(
-            enterTransition = HomeEnterTransition2,
+            enterTransition = FromHomeEnterTransition,
             exitTransition = null,
-            popEnterTransition = HomeEnterTransition2,
-            popExitTransition = HomeExitTransition2
+            popEnterTransition = FromHomeEnterTransition,
+            popExitTransition = ToHomeExitTransition
         ) {
             SettingsScreen(
                 navController = navController,

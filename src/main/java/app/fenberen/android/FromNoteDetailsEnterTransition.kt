@@ -5,7 +5,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination.Companion.hasRoute
 
-object NoteDetailsEnterTransition2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+object FromNoteDetailsEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
 
     /**
      * Only a NoteDetails route gets this transition. Every other route returns null.

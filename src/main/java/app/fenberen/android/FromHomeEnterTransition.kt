@@ -5,7 +5,7 @@ import androidx.compose.animation.EnterTransition
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination.Companion.hasRoute
 
-object HomeEnterTransition2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
+object FromHomeEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition? {
 
     /**
      * Only a Home route gets this transition. Every other route returns null.

@@ -5,7 +5,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination.Companion.hasRoute
 
-object HomeExitTransition2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
+object ToHomeExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition? {
 
     /**
      * Only a Home route gets this transition. Every other route returns null.
