@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 class LoginAction(val navController: NavController) : () -> Unit {
 
     override fun invoke() {
-        // Login starts with a null token here, unlike LoginWithTokenAction, which forwards one.
+        // Login opens with a null token here, in place of every screen before it.
         navController.navigate(
             Routes.Login(null),
             { popUpTo(navController.graph.id) { inclusive = true } },

@@ -6,8 +6,8 @@ public class NavigateHomeAction(
     public val navigator: NavController,
 ) : () -> kotlin.Unit {
   /**
-   * Opens Home with no folder, using NavigateHomeLambda's navigation options.
+   * Opens Home with no folder, using HomeNavOptions.
    */
   public override operator fun invoke(): kotlin.Unit = navigator.navigate(route = Routes.Home(null),
-      builder = NavigateHomeLambda)
+      builder = HomeNavOptions)
 }

@@ -95,6 +95,6 @@ internal fun SignInLinkEffect(navController: NavHostController, splashViewModel:
  */
 class LoginNavigateAction(private val navController: NavController, private val code: String?) : () -> Unit {
     override fun invoke() {
-        navController.navigate(Routes.SplashscreenRouting, LoginWithTokenAction(code))
+        navController.navigate(Routes.SplashscreenRouting, LoginNavOptions(code))
     }
 }

@@ -24,6 +24,6 @@ internal fun TranslateComposable(
         remember(
             navigator,
             deepLinkMatch,
-        ) { NavigateHomeThenTranslate(navigator, deepLinkMatch) },
+        ) { NavigateHomeFromTranslate(navigator, deepLinkMatch) },
     )
 }

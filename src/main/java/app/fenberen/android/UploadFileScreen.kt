@@ -51,7 +51,7 @@ fun UploadFileScreen(navController: NavHostController) {
     val context = LocalContext.current
     val viewModel = viewModel { UploadFileViewModel() }
     val state by viewModel.uiState.collectAsState()
-    val navigateToUploading = remember(navController) { NavigateUploadingAction2(navController) }
+    val navigateToUploading = remember(navController) { NavigateUploadingFromUploadFileAction(navController) }
     LaunchedEffect(state.uploadId) {
         state.uploadId?.let { navigateToUploading(it) }
     }

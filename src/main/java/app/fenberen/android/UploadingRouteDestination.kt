@@ -18,7 +18,7 @@ fun UploadingRouteDestination(
     val uploadId = uploading.uploadId
     UploadingScreen(
         uploadId,
-        { navController.navigate(Routes.Home(null), NavigateUploadingRouteAction(uploading)) },
-        { noteId -> navController.navigate(Routes.NoteDetails(noteId), NavigateUploadingRouteAction(uploading)) },
+        { navController.navigate(Routes.Home(null), UploadingNavOptions(uploading)) },
+        { noteId -> navController.navigate(Routes.NoteDetails(noteId), UploadingNavOptions(uploading)) },
     )
 }

@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import app.fenberen.android.Routes.Uploading
 import app.launch.NavigationLambda
 
-internal class NavigateUploadingRouteAction(private val uploading: Uploading): (NavOptionsBuilder) -> Unit {
+internal class UploadingNavOptions(private val uploading: Uploading): (NavOptionsBuilder) -> Unit {
      override fun invoke(navOptions: NavOptionsBuilder) {
         // Pops to the Uploading entry rebuilt from this upload id; NAV_ACTION_8 configures the
         // pop.

@@ -3,7 +3,7 @@ package app.fenberen.android
 import androidx.navigation.NavOptionsBuilder
 
 // Pops the back stack up to and including the Translate route.
-internal class NavigateToTranslate(
+internal class TranslateNavOptions(
     private val translate: Routes.Translate,
 ) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {

@@ -2,7 +2,7 @@ package app.fenberen.android
 
 import androidx.navigation.NavController
 
-internal class NavigateHomeThenTranslate(
+internal class NavigateHomeFromTranslate(
     private val navigator: NavController,
     private val translate: Routes.Translate,
 ) : () -> Unit {
@@ -12,7 +12,7 @@ internal class NavigateHomeThenTranslate(
     override fun invoke() {
         navigator.navigate(
             route = Routes.Home(),
-            builder = NavigateToTranslate(translate),
+            builder = TranslateNavOptions(translate),
         )
     }
 }

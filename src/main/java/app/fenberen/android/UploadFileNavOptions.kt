@@ -4,7 +4,7 @@ import androidx.navigation.NavOptionsBuilder
 import app.fenberen.android.Routes.UploadFile
 import app.launch.NavigationLambda
 
-object NavigateUploadFileAction2: (NavOptionsBuilder) -> Unit {
+object UploadFileNavOptions: (NavOptionsBuilder) -> Unit {
      override fun invoke(navOptions: NavOptionsBuilder) {
         // Pops the back stack to UploadFile; NAV_ACTION_7 sets that pop's options.
         return navOptions.popUpTo(UploadFile, NavigationLambda.NAV_ACTION_7)

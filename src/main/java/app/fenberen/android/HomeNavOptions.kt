@@ -6,7 +6,7 @@ import app.launch.NavigationLambda
 /**
  * Pops the back stack up to Home(null) using the shared pop-up-to options.
  */
-object NavigateHomeLambda : (NavOptionsBuilder) -> Unit {
+object HomeNavOptions : (NavOptionsBuilder) -> Unit {
     override operator fun invoke(builder: NavOptionsBuilder) {
         builder.popUpTo(Routes.Home(null), NavigationLambda.POP_UP_TO_OPTIONS)
     }
