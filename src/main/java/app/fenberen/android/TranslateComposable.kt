@@ -16,14 +16,13 @@ internal fun TranslateComposable(
 ) {
     // The NavHost composes this inside its entry, which is the view model store owner here.
     val backStackEntry = LocalViewModelStoreOwner.current as? NavBackStackEntry ?: navigator.currentBackStackEntry!!
-    val deepLinkMatch = remember(backStackEntry) { backStackEntry.toRoute<Routes.Translate>() }
-    val _noteId = deepLinkMatch.noteId
+    val translate = remember(backStackEntry) { backStackEntry.toRoute<Routes.Translate>() }
     TranslateScreen(
-        _noteId,
+        translate.noteId,
         { navigator.popBackStack() },
         remember(
             navigator,
-            deepLinkMatch,
-        ) { NavigateHomeFromTranslate(navigator, deepLinkMatch) },
+            translate,
+        ) { NavigateHomeFromTranslate(navigator, translate) },
     )
 }
