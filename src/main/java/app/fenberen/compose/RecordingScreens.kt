@@ -357,8 +357,8 @@ fun AudioLanguageScreen(
     recordingViewModel: RecordingViewModel,
     uiState: RecordingViewState,
     modifier: Modifier,
-    goBack: () -> Unit,
-    onBack: (String) -> Unit
+    navigateHome: () -> Unit,
+    navigateToUploading: (String) -> Unit
 ) {
     val permissionState = rememberPermissionState(Manifest.permission.RECORD_AUDIO)
     val showDiscardDialog = remember { mutableStateOf(false) }
@@ -366,10 +366,10 @@ fun AudioLanguageScreen(
     val context = LocalContext.current
 
     // The constant key runs this once per entry into composition. An IDLE state that already has a
-    // start time sends the user back immediately.
+    // start time sends the user Home immediately.
     LaunchedEffect(false) {
         if (uiState.recordingState == RecordingState.IDLE && uiState.recordingStartTime != null) {
-            goBack()
+            navigateHome()
         }
     }
     LaunchedEffect(Unit) {
@@ -377,9 +377,10 @@ fun AudioLanguageScreen(
             permissionState.launchPermissionRequest()
         }
     }
-    // The effect reruns whenever uploadId changes, and a non-null id is handed to onBack.
+    // The effect reruns whenever uploadId changes, and a non-null id is handed to
+    // navigateToUploading.
     LaunchedEffect(uiState.navigateToUploadingId) {
-        uiState.navigateToUploadingId?.let { onBack(it) }
+        uiState.navigateToUploadingId?.let { navigateToUploading(it) }
     }
 
     if (showDiscardDialog.value) {
