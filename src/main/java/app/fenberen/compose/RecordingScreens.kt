@@ -293,7 +293,7 @@ fun RecordingScreen(
 }
 
 @Composable
-fun UploadingEntryScreen(navigateBack: () -> Unit, navigateHome: () -> Unit, navigateToUploading: (String) -> Unit) {
+fun RecordAudioScreen(navigateBack: () -> Unit, navigateHome: () -> Unit, navigateToUploading: (String) -> Unit) {
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
     val recordingViewModel: RecordingViewModel = viewModel()
 
@@ -342,7 +342,7 @@ fun UploadingEntryScreen(navigateBack: () -> Unit, navigateHome: () -> Unit, nav
             )
         }
     ) { padding ->
-        AudioLanguageScreen(
+        RecordAudioContent(
             recordingViewModel,
             uiState.value,
             Modifier.padding(padding),
@@ -353,7 +353,7 @@ fun UploadingEntryScreen(navigateBack: () -> Unit, navigateHome: () -> Unit, nav
 }
 
 @Composable
-fun AudioLanguageScreen(
+fun RecordAudioContent(
     recordingViewModel: RecordingViewModel,
     uiState: RecordingViewState,
     modifier: Modifier,
