@@ -77,7 +77,7 @@ import com.google.accompanist.permissions.rememberPermissionState
 import icons.checkCircleIconCache
 import kotlinx.coroutines.delay
 import theme.accentColor
-import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ConsentScreen(
@@ -184,7 +184,7 @@ fun ConsentLine(text: String) {
                 viewportHeight = 24.0f
             ).apply {
                 path(
-                    fill = SolidColor(ComposeColor.Black),
+                    fill = SolidColor(Color.Black),
                     pathFillType = PathFillType.NonZero
                 ) {
                     moveTo(12.0f, 2.0f)
