@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.compose.rememberNavController
 import app.fenberen.android.MainActivity
-import app.fenberen.android.SplashScreen
+import app.fenberen.android.AppNavHost
 import app.theme.AppTheme
 import io.sentry.android.navigation.SentryNavigationListener
 
@@ -59,7 +59,7 @@ class MainContentLambda(
                     }
                 }
 
-                SplashScreen(
+                AppNavHost(
                     navController,
                     activity.splashViewModel.value,
                 )

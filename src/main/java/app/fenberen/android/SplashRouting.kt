@@ -69,7 +69,7 @@ internal fun NavHostController.navigateHome(uploadId: String?) {
 }
 
 /** Navigation options that clear every screen, so the new one stands alone. */
-class ClearAllScreensGoLogin(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
+class ClearAllScreensNavOptions(private val navController: NavController) : (NavOptionsBuilder) -> Unit {
     override fun invoke(options: NavOptionsBuilder) {
         options.popUpTo(navController.graph.id) { inclusive = true }
     }

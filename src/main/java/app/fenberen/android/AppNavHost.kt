@@ -36,17 +36,16 @@ import androidx.compose.material3.MaterialTheme
  * route is reached from there.
  */
 @Composable
-internal fun SplashScreen(navController: NavHostController, splashViewModel: SplashViewModel) {
+internal fun AppNavHost(navController: NavHostController, splashViewModel: SplashViewModel) {
     SignInLinkEffect(navController, splashViewModel)
     NavHost(
         navController = navController,
         startDestination = SplashscreenRouting,
         modifier = Modifier.background(color = MaterialTheme.colorScheme.background),
     ) {
-        // This calls a different SplashScreen overload, picked by its named parameters, not this
-        // function. clearAllScreensGoLogin differs from goLogin only in the nav options passed
-        // with Login.
-        composable<SplashscreenRouting> { SplashScreen(destinationLogic = ::destinationLogic, splashViewModel = splashViewModel, goLogin = { navController.navigate(Login(splashViewModel.stateHolder.value.authCode)) }, goHome = { uploadId -> navController.navigateHome(uploadId) }, clearAllScreensGoLogin = { navController.navigate(Login(), ClearAllScreensGoLogin(navController)) }) }
+        // clearAllScreensGoLogin, for an expired session, opens Login without a code in place of
+        // every screen.
+        composable<SplashscreenRouting> { SplashScreen(destinationLogic = ::destinationLogic, splashViewModel = splashViewModel, goLogin = { navController.navigate(Login(splashViewModel.stateHolder.value.authCode)) }, goHome = { uploadId -> navController.navigateHome(uploadId) }, clearAllScreensGoLogin = { navController.navigate(Login(), ClearAllScreensNavOptions(navController)) }) }
         composable<Login>(content = LoginRouteDestination(navController))
         composable<Home> { HomeScreen(navController) }
         // A null exitTransition falls back to the NavHost default when another screen is pushed
