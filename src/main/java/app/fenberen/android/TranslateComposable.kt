@@ -1,7 +1,5 @@
 package app.fenberen.android
 
-import android.os.Bundle
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner

@@ -1,9 +1,6 @@
 package app.fenberen.telemetry
 
-import android.content.Context
 import android.content.res.Configuration
-import android.os.Bundle
-import android.os.Looper
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -56,13 +53,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
 import signin.AuthViewModel
 import signin.GoogleCredentialProvider
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import java.io.IOException
 import java.net.IDN
 import java.net.InetAddress
-import java.net.URI
-import java.nio.ByteOrder
-import java.nio.MappedByteBuffer
 import java.util.Arrays
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
