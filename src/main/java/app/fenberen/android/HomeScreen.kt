@@ -18,7 +18,7 @@ fun HomeScreen(navController: NavHostController) {
     val entry = LocalViewModelStoreOwner.current as? NavBackStackEntry ?: navController.currentBackStackEntry
     val route = remember(entry) { entry?.toRoute<Routes.Home>() }
     HomeRoute(
-        navigateToNoteDetails = remember(navController) { NoteDetailsNavigateLambda(navController) },
+        navigateToNoteDetails = remember(navController) { NavigateNoteDetailsAction(navController) },
         navigateToSettings = remember(navController) { NavigateSettingsAction(navController) },
         navigateToRecordAudio = remember(navController) { NavigateRecordAction(navController) },
         navigateToUploadFile = remember(navController) { NavigateUploadFileAction(navController) },

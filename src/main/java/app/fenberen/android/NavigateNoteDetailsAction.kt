@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Opens the note details screen for the given note id.
  */
-class NoteDetailsNavigateLambda(
+class NavigateNoteDetailsAction(
     private val navController: NavController,
 ) : (String) -> Unit {
     override operator fun invoke(id: String) {

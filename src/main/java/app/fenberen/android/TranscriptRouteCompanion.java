@@ -2,7 +2,7 @@ package app.fenberen.android;
 
 import kotlinx.serialization.KSerializer;
 
-public final class TranscriptCompanion {
+public final class TranscriptRouteCompanion {
     /**
      * Every call returns the plugin-generated serializer of Routes.Transcript; no serializer is built per call.
      */
