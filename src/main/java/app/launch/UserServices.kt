@@ -1,6 +1,6 @@
 package app.launch
 
-import F3.RecordingServiceConnection
+import app.fenberen.recording.data.service.RecordingServiceConnection
 import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService

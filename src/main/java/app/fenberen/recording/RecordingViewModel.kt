@@ -23,7 +23,7 @@ import app.fenberen.recording.shutdown.StopServiceCoroutine
 import servicecontrol.PauseRecordingCoroutine
 import servicecontrol.ResumeRecordingCoroutine
 import phonecall.PhoneCallDetector
-import F3.RecordingServiceConnection
+import app.fenberen.recording.data.service.RecordingServiceConnection
 import app.fenberen.recorder.RecordingState
 import user.session.UserRepository
 

@@ -10,8 +10,6 @@ import androidx.core.app.NotificationCompat
 import app.core.Language
 import app.fenberen.R
 import app.fenberen.quiz.requireUserDependencies
-import F3.RecordingManager
-import H3.RealRecordingForegroundLocalBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

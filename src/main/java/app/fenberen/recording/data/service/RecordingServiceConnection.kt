@@ -1,12 +1,10 @@
-package F3
+package app.fenberen.recording.data.service
 
 import app.fenberen.recorder.RecordingState
-import H3.RealRecordingForegroundLocalBinder
 import android.content.ComponentName
 import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.fenberen.recording.data.service.RealRecordingForegroundService
 import app.core.Language
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

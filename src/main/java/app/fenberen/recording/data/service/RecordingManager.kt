@@ -1,4 +1,4 @@
-package F3
+package app.fenberen.recording.data.service
 
 import app.fenberen.recorder.RecordingState
 import app.recording.UserDeviceStorage

@@ -1,7 +1,6 @@
-package H3
+package app.fenberen.recording.data.service
 
 import android.os.Binder
-import app.fenberen.recording.data.service.RealRecordingForegroundService
 
 /** Hands the bound recording service itself to clients in this process. */
 class RealRecordingForegroundLocalBinder(val service: RealRecordingForegroundService) : Binder()
