@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import storage.ProtoColorProvider
+import storage.UserProtoSerializer
 import user.model.User
 
 /**
@@ -24,7 +24,7 @@ val dataStoreDelegate: ReadOnlyProperty<Context, DataStore<User?>> =
     @Synchronized
     override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<User?> =
       store ?: DataStoreFactory.create(
-        serializer = ProtoColorProvider(),
+        serializer = UserProtoSerializer(),
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
       ) { thisRef.applicationContext.dataStoreFile("user.pb") }.also { store = it }
   }

@@ -8,7 +8,7 @@ import kotlinx.datetime.Instant
 import user.model.User
 
 /** Stores the cached user as a UserProto message; an empty store holds no user. */
-class ProtoColorProvider : Serializer<User?> {
+class UserProtoSerializer : Serializer<User?> {
   override val defaultValue: User? = null
 
   override suspend fun readFrom(input: InputStream): User? {
