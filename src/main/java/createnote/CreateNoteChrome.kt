@@ -26,9 +26,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.fenberen.R
 
-// The create-note screens' chrome, as Compose code; notes/NotesUi.kt holds the same two
-// composables (NotesScaffold, NotesTopBar) in decompiled form.
-
 /**
  * While creating, only the progress view shows (with the failure message once creation failed);
  * otherwise the top bar, the content below it and the snackbar host.

@@ -54,8 +54,8 @@ import feedback.FeedbackDialog
 import r3.PageIndicator
 
 /**
- * The flashcards screen of a note (moved out of the shared io.sentry.config.a_2): the bar with back
- * and report, a pager of cards that flip when tapped, the page dots and the contact button.
+ * The flashcards screen of a note: the bar with back and report, a pager of cards that flip when
+ * tapped, the page dots and the contact button.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 object FlashcardScreens {
@@ -97,7 +97,7 @@ object FlashcardScreens {
     ) {
         val factory = NoteViewModelFactory(0)
         val extras = MutableCreationExtras()
-        // The note id reaches the factory through the creation extras under NOTE_ID_KEY.
+        // The note id reaches the factory through the creation extras under flashcardsKey.
         extras[NoteViewModelFactory.flashcardsKey] = noteId
         val viewModel: LoadingViewModel = viewModel(factory = factory, extras = extras)
         val flashcards = viewModel.uiState.collectAsState().value.cards
