@@ -10,23 +10,23 @@ class GoogleOneTapSignInCoroutine(private val googleAuth: GoogleCredentialProvid
     // requesting the credential.
     val credentialResult = googleAuth.getCredential(activity, filterByAuthorizedAccounts = true)
 
-              when (credentialResult) {
-                is CredentialSuccess -> {
-                  val email = credentialResult.email
-                  val idToken = credentialResult.idToken
-                  // Runs in viewModelScope, so execute() returns before the token sign-in
-                  // finishes.
-                  viewModel.viewModelScope.launch {
+    when (credentialResult) {
+      is CredentialSuccess -> {
+        val email = credentialResult.email
+        val idToken = credentialResult.idToken
+        // Runs in viewModelScope, so execute() returns before the token sign-in
+        // finishes.
+        viewModel.viewModelScope.launch {
           SignInWithIdTokenCoroutine(viewModel, email, idToken).execute()
         }
-                }
-                is CredentialFailure -> {
-                  viewModel.setErrorMessage("Failed to login with Google")
-                }
-                // Cancellation leaves the UI state unchanged and shows no error.
-                CredentialCancelled -> {
-                  // nothing to do
-                }
-              }
+      }
+      is CredentialFailure -> {
+        viewModel.setErrorMessage("Failed to login with Google")
+      }
+      // Cancellation leaves the UI state unchanged and shows no error.
+      CredentialCancelled -> {
+        // nothing to do
+      }
+    }
   }
 }

@@ -9,22 +9,22 @@ class GoogleSignInCoroutine(private val googleAuth: GoogleCredentialProvider, pr
     // Passing false is the only difference from GoogleOneTapSignInCoroutine, which passes true.
     val credentialResult = googleAuth.getCredential(activity, filterByAuthorizedAccounts = false)
 
-              when (credentialResult) {
-                is CredentialSuccess -> {
-                  val email = credentialResult.email
-                  val idToken = credentialResult.idToken
-                  // Runs in viewModelScope, so execute() returns before sign-in completes.
-                  viewModel.viewModelScope.launch {
+    when (credentialResult) {
+      is CredentialSuccess -> {
+        val email = credentialResult.email
+        val idToken = credentialResult.idToken
+        // Runs in viewModelScope, so execute() returns before sign-in completes.
+        viewModel.viewModelScope.launch {
           SignInWithIdTokenCoroutine(viewModel, email, idToken).execute()
         }
-                }
-                is CredentialFailure -> {
-                  // Every failure shows this one fixed message; its details are not surfaced.
-                  viewModel.setErrorMessage("Failed to login with Google")
-                }
-                CredentialCancelled -> {
-                  // nothing to do
-                }
-              }
+      }
+      is CredentialFailure -> {
+        // Every failure shows this one fixed message; its details are not surfaced.
+        viewModel.setErrorMessage("Failed to login with Google")
+      }
+      CredentialCancelled -> {
+        // nothing to do
+      }
+    }
   }
 }

@@ -7,6 +7,6 @@ class ResetStateAfterDelayCoroutine(private val viewModel: AuthViewModel) {
   suspend fun execute() {
     // The error stays visible for 3000 ms, then only error is cleared.
     delay(3000)
-          viewModel._uiState.update { it.copy(errorMessage = null) }
+    viewModel._uiState.update { it.copy(errorMessage = null) }
   }
 }
