@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import chat.service.NotePageSync
+import chat.service.ChatRepository
 import app.fenberen.resources.AppResources
 
 // ═══════════════════════════════════════════════════════════════════════════
@@ -41,7 +41,7 @@ class ChatViewModel(
 	 */
 	val uiState: StateFlow<ChatViewState> = state.asStateFlow()
 
-	internal val chatRepository: NotePageSync
+	internal val chatRepository: ChatRepository
 	internal val resources: AppResources
 
 	init {

@@ -30,7 +30,7 @@ class UserServices(val graph: AppGraph, val user: User) {
 
     val resources by lazy { AppResources(graph.application) }
 
-    private val chatSync by lazy { chat.service.NotePageSync(chat.service.ChatRemoteClient(graph.api, graph.sessionProvider)) }
+    private val chatSync by lazy { chat.service.ChatRepository(chat.service.ChatRemoteClient(graph.api, graph.sessionProvider)) }
     val chatRepository = Provider { chatSync }
     val userPreferencesProvider = Provider { UserPreferences(graph.application) }
     val deviceStorage by lazy { UserDeviceStorage(graph.application, userPreferencesProvider.get()) }

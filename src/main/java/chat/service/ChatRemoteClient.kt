@@ -15,14 +15,14 @@ class ChatRemoteClient(
      */
     suspend fun sendChat(
         noteId: String,
-        title: String,
+        message: String,
         messages: List<String>,
         chatContext: ChatContext,
     ) = runInBackground {
         val session = requireSession()
         api.sendChatMessage(
             session.accessToken, noteId, SendChatRequest(
-                title, messages, chatContext.value
+                message, messages, chatContext.value
             )
         )
     }.map { it.message }
