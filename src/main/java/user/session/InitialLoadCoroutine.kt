@@ -5,7 +5,7 @@ import user.model.UserLoadReason
 
 suspend fun InitialLoadCoroutine(userRepository: UserRepository) {
   // Takes only the first stored value; later store updates are not observed here.
-  userRepository.user = userRepository.userRepository.dataStore.data.first()
+  userRepository.user = userRepository.userDataStore.dataStore.data.first()
   // Listeners are notified only when a stored user exists.
   userRepository.listeners.forEach { listener ->
     userRepository.user?.let { user ->

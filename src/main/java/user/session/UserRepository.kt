@@ -14,7 +14,7 @@ import user.model.UserLoadReason
  * Stores the user to some sort of cache/storage.
  */
 class UserRepository(
-  val userRepository: UserDataStore,
+  val userDataStore: UserDataStore,
   val userService: AuthSessionManager,
   authManager: AuthManager,
   val coroutineScope: CoroutineScope,
@@ -69,7 +69,7 @@ class UserRepository(
     // so the store can briefly still hold the old user.
     this.user = null
 
-    coroutineScope.launch { userRepository.dataStore.updateData { null } }
+    coroutineScope.launch { userDataStore.dataStore.updateData { null } }
   }
 
   suspend fun fetchUser(trigger: UserLoadReason) {
@@ -89,7 +89,7 @@ class UserRepository(
       )
     // Memory, then store, then listeners, so listeners already see the new user field.
     this.user = user
-    userRepository.dataStore.updateData({ _: User? -> user })
+    userDataStore.dataStore.updateData({ _: User? -> user })
     listeners.forEach { it.onUserLoaded(user, trigger) }
   }
 }
