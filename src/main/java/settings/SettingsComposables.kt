@@ -103,9 +103,9 @@ internal object SettingsComposables {
         navigateToContact: () -> Unit
     ) {
         val context = LocalContext.current
-        // The client and its auth service are looked up once for the lifetime of this composition.
-        val authClient = remember { requireUserDependencies().graph }
-        val authService = remember { authClient.authManager }
+        // The app graph and its auth manager are looked up once for the lifetime of this composition.
+        val graph = remember { requireUserDependencies().graph }
+        val authService = remember { graph.authManager }
         val scope = rememberCoroutineScope()
         val showSignOutDialog = remember { mutableStateOf(false) }
         val showDeleteDialog = remember { mutableStateOf(false) }
@@ -285,7 +285,7 @@ internal object SettingsComposables {
 
     @Composable
     @JvmStatic
-    fun AuthScaffold(
+    fun SettingsScaffold(
         navigateBack: () -> Unit,
         navigateToLogin: () -> Unit,
         navigateToContact: () -> Unit
