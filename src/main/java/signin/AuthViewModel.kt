@@ -52,7 +52,7 @@ class AuthViewModel(val authManager: AuthManager) : ViewModel() {
   }
 
   /** Opens Apple's sign-in page; its result comes back through the return link's code. */
-  fun cancelSignIn(activity: Activity?, scope: CoroutineScope) {
+  fun signInWithApple(activity: Activity?, scope: CoroutineScope) {
     if (activity == null) {
       Timber.e("Failed to Sign in with Apple. Activity was null")
       setErrorMessage("Failed to login with Apple")

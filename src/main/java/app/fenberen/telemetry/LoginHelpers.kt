@@ -298,7 +298,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
                         viewModel.signInWithGoogle(activity, scope, signInHelper)
                     },
                     onBack = {
-                        viewModel.cancelSignIn(activity, scope)
+                        viewModel.signInWithApple(activity, scope)
                     },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
