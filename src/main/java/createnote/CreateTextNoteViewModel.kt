@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * The text note screen's view model: the text (typed, pasted or read from a PDF), the folder the
  * note goes to, and the submit.
  */
-class FolderFilterViewModel : ViewModel() {
+class CreateTextNoteViewModel : ViewModel() {
 
     val state = MutableStateFlow(CreateTextNoteViewState("", false, false, false, false, false, false, null, emptyList()))
 

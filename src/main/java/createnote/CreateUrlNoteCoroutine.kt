@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
  * Submits the current url with the selected folder id, then updates CreateUrlNoteViewState
  * according to the outcome.
  */
-class CreateTextNoteCoroutine(
-    val viewModel: CreateTextNoteViewModel,
+class CreateUrlNoteCoroutine(
+    val viewModel: CreateUrlNoteViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class CreateTextNoteViewModel : ViewModel() {
+class CreateUrlNoteViewModel : ViewModel() {
 
     /**
      * Starts with an empty url, every flag false and no folder selected.

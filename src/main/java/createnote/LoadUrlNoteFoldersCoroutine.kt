@@ -8,20 +8,20 @@ import p7.A_2
 
 /**
  * Loads the folders for CreateUrlNoteViewState. It is launched from the init block of
- * CreateTextNoteViewModel.
+ * CreateUrlNoteViewModel.
  */
-class CreateTextNoteViewModel2(
-    val viewModel: CreateTextNoteViewModel,
+class LoadUrlNoteFoldersCoroutine(
+    val viewModel: CreateUrlNoteViewModel,
     completion: t7.c_2?
 ) : v7.j_2(2, completion), D7.d_2 {
     var label = 0
 
     override fun create(value: Any?, completion: t7.c_2?): t7.c_2 {
-        return CreateTextNoteViewModel2(viewModel, completion)
+        return LoadUrlNoteFoldersCoroutine(viewModel, completion)
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope, completion as t7.c_2) as CreateTextNoteViewModel2).invokeSuspend(A_2.a)
+        return (create(scope, completion as t7.c_2) as LoadUrlNoteFoldersCoroutine).invokeSuspend(A_2.a)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the message in the snackbar, and only while the view state reports a PDF processing error.
  */
-class CreateNoteCoroutine(
+class PdfErrorSnackbarCoroutine(
     val snackbarHostState: SnackbarHostState,
     val message: String,
-    val viewModel: FolderFilterViewModel,
+    val viewModel: CreateTextNoteViewModel,
     val viewState: State<CreateTextNoteViewState>,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -11,7 +11,7 @@ import p7.A_2
  * finish.
  */
 class PdfUriLoader(
-    val viewModel: FolderFilterViewModel,
+    val viewModel: CreateTextNoteViewModel,
     val uri: Uri,
     completion: t7.c_2?
 ) : v7.j_2(2, completion), D7.d_2 {

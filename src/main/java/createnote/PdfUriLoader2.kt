@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 class PdfUriLoader2(
-    val viewModel: FolderFilterViewModel,
+    val viewModel: CreateTextNoteViewModel,
     val uri: Uri,
 ) : suspend (CoroutineScope) -> Unit {
 

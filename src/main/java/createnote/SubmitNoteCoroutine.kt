@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * creation error.
  */
 class SubmitNoteCoroutine(
-    val viewModel: FolderFilterViewModel,
+    val viewModel: CreateTextNoteViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

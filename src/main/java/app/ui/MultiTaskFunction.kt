@@ -14,8 +14,8 @@ import androidx.compose.material3.SnackbarData
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import createnote.CreateTextNoteCoroutine
-import createnote.CreateTextNoteViewModel
+import createnote.CreateUrlNoteCoroutine
+import createnote.CreateUrlNoteViewModel
 import createnote.CreateUrlNoteViewState
 import kotlinx.coroutines.launch
 
@@ -57,13 +57,13 @@ class MultiTaskFunction(
             }
 
             26 -> {
-                val viewModel = payload as CreateTextNoteViewModel
+                val viewModel = payload as CreateUrlNoteViewModel
                 do {
                     val stateFlow = viewModel.state
                     val current = stateFlow.value
                 } while (!stateFlow.compareAndSet(current, (current as CreateUrlNoteViewState).copy(creating = true)))
                 // The coroutine is launched only after the state update above has succeeded.
-                viewModel.viewModelScope.launch(block = CreateTextNoteCoroutine(viewModel))
+                viewModel.viewModelScope.launch(block = CreateUrlNoteCoroutine(viewModel))
                 Unit
             }
 

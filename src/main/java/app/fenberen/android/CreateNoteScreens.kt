@@ -28,9 +28,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import app.fenberen.R
 import app.ui.MultiTaskFunction
-import createnote.CreateNoteCoroutine
+import createnote.PdfErrorSnackbarCoroutine
+import createnote.CreateUrlNoteViewModel
 import createnote.CreateTextNoteViewModel
-import createnote.FolderFilterViewModel
 import createnote.NotesScaffold
 import r3.FolderDropdown
 
@@ -40,7 +40,7 @@ import r3.FolderDropdown
  */
 @Composable
 fun CreateTextNoteScreen(navController: NavController) {
-    val viewModel: FolderFilterViewModel = viewModel { FolderFilterViewModel() }
+    val viewModel: CreateTextNoteViewModel = viewModel { CreateTextNoteViewModel() }
     val viewState = viewModel.state.collectAsState()
     val state = viewState.value
     val snackbarHostState = remember { SnackbarHostState() }
@@ -50,7 +50,7 @@ fun CreateTextNoteScreen(navController: NavController) {
     }
     val pdfError = stringResource(R.string.pdf_import_error_message)
     LaunchedEffect(state.pdfProcessingError) {
-        CreateNoteCoroutine(snackbarHostState, pdfError, viewModel, viewState).invoke(this)
+        PdfErrorSnackbarCoroutine(snackbarHostState, pdfError, viewModel, viewState).invoke(this)
     }
     LaunchedEffect(state.navigateHome) {
         if (state.navigateHome) NavigateHomeAction(navController).invoke()
@@ -93,7 +93,7 @@ fun CreateTextNoteScreen(navController: NavController) {
  */
 @Composable
 fun CreateUrlNoteScreen(navController: NavController) {
-    val viewModel: CreateTextNoteViewModel = viewModel { CreateTextNoteViewModel() }
+    val viewModel: CreateUrlNoteViewModel = viewModel { CreateUrlNoteViewModel() }
     val state by viewModel.uiState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
     LaunchedEffect(state.navigateHome) {
