@@ -22,7 +22,7 @@ class RecordingManager(
      * Created at construction. mkdirs leaves an existing directory untouched.
      */
     private val recordingsDirectory = File(userDeviceStorage.root, "recordings").also { it.mkdirs() }
-    private val recorderHolder = object { var recorder: MediaRecorder? = null }
+    private var recorder: MediaRecorder? = null
 
     private val recordingState = MutableStateFlow(RecordingState.IDLE)
     private val startTimeMillis = MutableStateFlow<Long?>(null)
@@ -69,7 +69,7 @@ class RecordingManager(
                         return
                     }
                 }
-            recorderHolder.recorder = recorder
+            this.recorder = recorder
             // The timing flows restart for every recording, and accumulatedMillis returns to 0.
             startTimeMillis.value = System.currentTimeMillis()
             pauseTimeMillis.value = null
@@ -88,7 +88,7 @@ class RecordingManager(
                 Timber.w("Tried to pause recording when no recording was in progress")
                 return
             }
-            (recorderHolder.recorder as MediaRecorder?)?.pause()
+            recorder?.pause()
             val now = System.currentTimeMillis()
             // resumeRecording reads this private copy, not pauseTimeMillis, to measure the pause.
             pausedAtMillis = now
@@ -111,7 +111,7 @@ class RecordingManager(
             accumulatedMillis.value += now - checkNotNull(pausedAtMillis)
             pausedAtMillis = null
             pauseTimeMillis.value = null
-            (recorderHolder.recorder as MediaRecorder?)?.resume()
+            recorder?.resume()
             recordingState.value = RecordingState.RECORDING
             Timber.i("Recording resumed: $recordingId")
         }
@@ -129,13 +129,13 @@ class RecordingManager(
                 return Result.failure(IllegalStateException("No recording in progress"))
             }
             Timber.i("Stopping recording $recordingId...")
-            // Throws if no recorder is held. release frees the MediaRecorder, so the holder is
+            // Throws if no recorder is held. release frees the MediaRecorder, so the field is
             // cleared next.
-            checkNotNull(recorderHolder.recorder as MediaRecorder?).apply {
+            checkNotNull(recorder).apply {
                 stop()
                 release()
             }
-            recorderHolder.recorder = null
+            recorder = null
             recordingState.value = RecordingState.IDLE
             startTimeMillis.value = null
             pauseTimeMillis.value = null
@@ -171,11 +171,11 @@ class RecordingManager(
                 return
             }
             Timber.i("Discarding recording $recordingId...")
-            checkNotNull(recorderHolder.recorder as MediaRecorder?).apply {
+            checkNotNull(recorder).apply {
                 stop()
                 release()
             }
-            recorderHolder.recorder = null
+            recorder = null
             // The file is deleted instead of uploaded. A missing file is tolerated.
             outputFile?.delete()
             recordingState.value = RecordingState.IDLE
