@@ -51,7 +51,7 @@ import app.fenberen.generation.NoteViewModelFactory
 import app.fenberen.notes.api.Flashcard
 import app.fenberen.theme.AppColors
 import feedback.FeedbackDialog
-import r3.PageIndicator
+import app.fenberen.components.PageIndicator
 
 /**
  * The flashcards screen of a note: the bar with back and report, a pager of cards that flip when

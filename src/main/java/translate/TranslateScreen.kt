@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.core.Languages
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
-import r3.LanguageDropdown
+import app.fenberen.components.LanguageDropdown
 
 /**
  * Translating a note: pick a language and Translate; the translation is stored as a new note and

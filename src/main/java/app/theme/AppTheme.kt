@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import r3.AppTypography
+import app.fenberen.components.AppTypography
 
 /**
  * The app's Material theme: the plain light or dark color scheme and Plus Jakarta Sans on every

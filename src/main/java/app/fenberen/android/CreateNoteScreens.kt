@@ -32,7 +32,7 @@ import createnote.PdfErrorSnackbarCoroutine
 import createnote.CreateUrlNoteViewModel
 import createnote.CreateTextNoteViewModel
 import createnote.NotesScaffold
-import r3.FolderDropdown
+import app.fenberen.components.FolderDropdown
 
 /**
  * The CreateTextNote route: text typed, pasted or read from a PDF, a folder, and submit; once the

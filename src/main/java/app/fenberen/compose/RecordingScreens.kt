@@ -68,6 +68,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
+import app.fenberen.components.FolderDropdown
+import app.fenberen.components.LanguageDropdown
 import app.fenberen.recorder.RecordingState
 import app.fenberen.recording.RecordingViewModel
 import app.fenberen.recording.RecordingViewState
@@ -458,7 +460,7 @@ fun AudioLanguageScreen(
                 fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(8.dp))
-            r3.LanguageDropdown(uiState.language, recordingViewModel::setLanguage, Modifier.fillMaxWidth())
+            LanguageDropdown(uiState.language, recordingViewModel::setLanguage, Modifier.fillMaxWidth())
             if (uiState.showFoldersSelector) {
                 Spacer(modifier = Modifier.height(32.dp))
                 Text(
@@ -466,7 +468,7 @@ fun AudioLanguageScreen(
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
-                r3.FolderDropdown(
+                FolderDropdown(
                     uiState.folders,
                     uiState.folder,
                     recordingViewModel::setFolder,

@@ -1,4 +1,4 @@
-package r3
+package app.fenberen.components
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DropdownMenuItem

@@ -1,4 +1,4 @@
-package r3;
+package app.fenberen.components;
 
 import androidx.compose.ui.text.TextStyle;
 

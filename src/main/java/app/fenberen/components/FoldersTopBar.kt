@@ -1,4 +1,4 @@
-package r3
+package app.fenberen.components
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack

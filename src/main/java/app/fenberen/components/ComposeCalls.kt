@@ -1,6 +1,6 @@
 @file:JvmName("ComposeCalls")
 
-package r3
+package app.fenberen.components
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
