@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-# Stand-in for the app's backend API (the 28 routes of serializers/FenberenApi.java), for local
+# Stand-in for the app's backend API (the 28 routes of app/fenberen/apiclient/FenberenApi.kt), for local
 # runs and tests. State lives in memory; nothing is fetched from the network. Everything a model
 # would write (transcript, title, summary, translation, quiz, flashcards, chat answer) is
 # computed plainly and deterministically from the input.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 import timber.log.Timber
 
 class AuthSessionProvider(

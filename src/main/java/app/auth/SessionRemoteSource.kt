@@ -4,7 +4,7 @@ import app.fenberen.apiclient.api.AuthResponse
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 /**
  * Wraps the auth API calls so that API or storage failures come back as a failed Result instead of

@@ -13,7 +13,7 @@ import app.storage.ServiceFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 import user.session.AuthSessionManager
 import user.session.UserDataStore
 import user.session.UserRepository

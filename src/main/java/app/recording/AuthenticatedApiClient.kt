@@ -3,7 +3,7 @@ package app.recording
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.SignedUrlRequest
 import app.fenberen.apiclient.api.TranscribeRequest
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 class AuthenticatedApiClient(
     private val api: FenberenApi,

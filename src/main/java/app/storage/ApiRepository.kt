@@ -3,7 +3,7 @@ package app.storage
 import app.session.AuthSession
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.ContactMessageRequest
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 class ApiRepository(
   private val apiClient: FenberenApi,

@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 internal class ServiceFactory(
   private val container: ProviderContainer,

@@ -1,6 +1,6 @@
 package chat.service
 
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 import app.fenberen.apiclient.api.SendChatRequest
 import app.fenberen.chat.api.ChatContext
 import app.auth.AuthSessionProvider

@@ -2,7 +2,7 @@ package user.session
 
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.UserResponse
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 class AuthSessionManager(
   val api: FenberenApi,

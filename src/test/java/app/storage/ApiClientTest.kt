@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 /** The app's API client, built as the app builds it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)

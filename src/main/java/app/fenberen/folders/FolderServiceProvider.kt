@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import di.AppScopeFactory
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 class FolderServiceProvider(
     private val primary: Provider<*>,

@@ -2,7 +2,7 @@ package app.fenberen.folders
 
 import app.auth.AuthSessionProvider
 import app.session.AuthSession
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 import util.safeApiCall
 
 /**

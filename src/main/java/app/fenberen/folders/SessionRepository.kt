@@ -5,7 +5,7 @@ import app.session.AuthSession
 import app.fenberen.apiclient.api.BulkUpdateFolderRequest
 import app.fenberen.apiclient.api.UpdateFolderRequest
 import app.fenberen.util.runCatchingSuspend
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 class SessionRepository(
     val api: FenberenApi,

@@ -16,7 +16,7 @@ import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
 import kotlinx.coroutines.flow.first
 import java.io.IOException
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 import app.launch.UserServices
 import com.superwall.sdk.Superwall
 import com.superwall.sdk.models.entitlements.SubscriptionStatus

@@ -1,4 +1,4 @@
-package serializers;
+package app.fenberen.apiclient
 
 import app.fenberen.apiclient.api.AuthRequest;
 import app.fenberen.apiclient.api.AuthResponse;
