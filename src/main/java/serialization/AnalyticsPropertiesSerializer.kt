@@ -9,6 +9,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -55,7 +56,7 @@ object AnalyticsPropertiesSerializer : GeneratedSerializer<AnalyticsProperties> 
                 // other index throws UnknownFieldException.
                 inputIndex = decodeElementIndex(descriptor)
                 when (inputIndex) {
-                    -1 -> shouldDecodeInput = false
+                    CompositeDecoder.DECODE_DONE -> shouldDecodeInput = false
                     0 -> {
                         decodedSource = decodeNullableSerializableElement(
                             descriptor,

@@ -8,6 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -42,7 +43,7 @@ object FlashcardSerializer : GeneratedSerializer<Flashcard> {
             while (shouldDecodeInput) {
                 inputIndex = decodeElementIndex(descriptor)
                 when (inputIndex) {
-                    -1 -> shouldDecodeInput = false
+                    CompositeDecoder.DECODE_DONE -> shouldDecodeInput = false
                     0 -> {
                         front = decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 0b1

@@ -17,6 +17,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -145,7 +146,7 @@ object NoteSerializer : GeneratedSerializer<Note> {
                 // index outside 0..18 throws UnknownFieldException.
                 inputIndex = decodeElementIndex(descriptor)
                 when (inputIndex) {
-                    -1 -> shouldDecodeInput = false
+                    CompositeDecoder.DECODE_DONE -> shouldDecodeInput = false
                     0 -> {
                         decodedId = decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 0b1

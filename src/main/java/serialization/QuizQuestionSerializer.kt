@@ -9,6 +9,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -60,7 +61,7 @@ object QuizQuestionSerializer : GeneratedSerializer<QuizQuestion> {
             while (shouldDecodeInput) {
                 inputIndex = decodeElementIndex(descriptor)
                 when (inputIndex) {
-                    -1 -> shouldDecodeInput = false
+                    CompositeDecoder.DECODE_DONE -> shouldDecodeInput = false
                     0 -> {
                         decodedQuestion = decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 0b1

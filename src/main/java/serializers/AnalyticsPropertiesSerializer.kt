@@ -9,6 +9,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -41,7 +42,7 @@ public object AnalyticsPropertiesSerializer : kotlinx.serialization.internal.Gen
         var urlType: String? = null
         while (true) {
             val index = input.decodeElementIndex(descriptor)
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             when (index) {
                 0 -> {
                     source = input.decodeNullableSerializableElement<String>(descriptor, 0, StringSerializer, source)

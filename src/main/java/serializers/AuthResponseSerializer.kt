@@ -12,6 +12,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -99,7 +100,7 @@ public object AuthResponseSerializer :
           // 0x80 is the last bit, so all eight elements give 0xFF.
           seen0 = seen0 or 0x80
         }
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         else -> throw UnknownFieldException(index)
       }
     }

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -60,7 +61,7 @@ public object BulkUpdateFolderRequestSerializer :
           // Both lists present gives 0x3.
           seen0 = seen0 or 0x2
         }
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         else -> throw UnknownFieldException(index)
       }
     }

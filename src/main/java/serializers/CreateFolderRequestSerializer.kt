@@ -53,7 +53,7 @@ object CreateFolderRequestSerializer : GeneratedSerializer<CreateFolderRequest> 
             // else branch and raises UnknownFieldException.
             index = input.decodeElementIndex(CreateFolderRequestSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     name = input.decodeStringElement(CreateFolderRequestSerializer.descriptor, 0)
                     // Bit i stands for element i. Input with both keys ends with mask 0b11 = 3,

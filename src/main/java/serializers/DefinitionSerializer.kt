@@ -56,7 +56,7 @@ object DefinitionSerializer : GeneratedSerializer<Definition> {
         while (reading) {
             index = input.decodeElementIndex(DefinitionSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     // The current front value is passed as the previous value. It is still null
                     // unless the key already appeared.

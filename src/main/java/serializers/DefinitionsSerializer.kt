@@ -53,7 +53,7 @@ object DefinitionsSerializer : GeneratedSerializer<Definitions> {
         while (reading) {
             index = input.decodeElementIndex(DefinitionsSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     // The list read so far is passed as the previous value. It is null unless the
                     // key already appeared.

@@ -47,7 +47,7 @@ object DeleteNoteRequestSerializer : GeneratedSerializer<DeleteNoteRequest> {
             // -1 ends the loop. Indices other than 0 raise UnknownFieldException.
             index = input.decodeElementIndex(DeleteNoteRequestSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     // A repeated key overwrites the earlier value; the bit is already set.
                     appleId = input.decodeStringElement(DeleteNoteRequestSerializer.descriptor, 0)

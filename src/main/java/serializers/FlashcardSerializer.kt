@@ -71,7 +71,7 @@ object FlashcardSerializer : GeneratedSerializer<Flashcard> {
             // "choiceA". -1 ends the loop, and any index above 5 throws.
             index = input.decodeElementIndex(FlashcardSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     question = input.decodeNullableSerializableElement<String>(FlashcardSerializer.descriptor, 0,
                             StringSerializer, question)

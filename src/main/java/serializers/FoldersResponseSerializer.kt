@@ -6,6 +6,7 @@ package serializers
 import app.fenberen.apiclient.api.Folder
 import app.fenberen.apiclient.api.FoldersResponse
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -44,7 +45,7 @@ object FoldersResponseSerializer : GeneratedSerializer<FoldersResponse> {
     while (input) {
       // -1 ends the structure; any index the descriptor doesn't define throws.
       when (val index = decoder.decodeElementIndex(descriptor)) {
-        -1 -> input = false
+        CompositeDecoder.DECODE_DONE -> input = false
         0 -> {
           recordingCount = decoder.decodeIntElement(descriptor, index)
           seen = seen or 1

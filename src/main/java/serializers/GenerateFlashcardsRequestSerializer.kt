@@ -6,6 +6,7 @@ package serializers
 import app.fenberen.apiclient.api.GenerateFlashcardsRequest
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -33,7 +34,7 @@ public object GenerateFlashcardsRequestSerializer : GeneratedSerializer<Generate
     var input = true
     while (input) {
       when (val index = decoder.decodeElementIndex(descriptor)) {
-        -1 -> input = false
+        CompositeDecoder.DECODE_DONE -> input = false
         0 -> {
           // An explicit null still sets bit 1, while a missing key leaves seen at 0; the two cases
           // stay distinguishable.

@@ -6,6 +6,7 @@ package serializers
 import app.fenberen.apiclient.api.GenerateQuizRequest
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -32,7 +33,7 @@ public object GenerateQuizRequestSerializer : GeneratedSerializer<GenerateQuizRe
     var input = true
     while (input) {
       when (val index = decoder.decodeElementIndex(descriptor)) {
-        -1 -> input = false
+        CompositeDecoder.DECODE_DONE -> input = false
         0 -> {
           // A JSON null here sets bit 1 just like a string does; only a missing key leaves seen at
           // 0.

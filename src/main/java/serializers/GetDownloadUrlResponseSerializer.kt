@@ -5,6 +5,7 @@ package serializers
 
 import app.fenberen.apiclient.api.GetDownloadUrlResponse
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -36,7 +37,7 @@ public object GetDownloadUrlResponseSerializer : GeneratedSerializer<GetDownload
     var input = true
     while (input) {
       when (val index = decoder.decodeElementIndex(descriptor)) {
-        -1 -> input = false
+        CompositeDecoder.DECODE_DONE -> input = false
         0 -> {
           url = decoder.decodeStringElement(descriptor, index)
           seen = seen or 1

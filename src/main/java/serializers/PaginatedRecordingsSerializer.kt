@@ -7,6 +7,7 @@ import app.fenberen.apiclient.api.PaginatedRecordings
 import app.fenberen.apiclient.api.Pagination
 import app.fenberen.apiclient.api.Recording
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -51,7 +52,7 @@ public object PaginatedRecordingsSerializer : GeneratedSerializer<PaginatedRecor
               pagination)
           seen = seen or 2
         }
-        -1 -> input = false
+        CompositeDecoder.DECODE_DONE -> input = false
         else -> throw UnknownFieldException(index)
       }
     }

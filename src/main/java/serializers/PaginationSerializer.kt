@@ -5,6 +5,7 @@ package serializers
 
 import app.fenberen.apiclient.api.Pagination
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
@@ -52,7 +53,7 @@ public object PaginationSerializer : GeneratedSerializer<Pagination> {
           // 7.
           seen = seen or 4
         }
-        -1 -> input = false
+        CompositeDecoder.DECODE_DONE -> input = false
         else -> throw UnknownFieldException(index)
       }
     }

@@ -14,6 +14,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.DoubleSerializer
@@ -116,7 +117,7 @@ public object RecordingSerializer : kotlinx.serialization.internal.GeneratedSeri
             val index = input.decodeElementIndex(descriptor)
             // -1 marks the end of the structure. Any other index outside 0..18 ends in
             // UnknownFieldException.
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             when (index) {
                 0 -> {
                     id = input.decodeStringElement(descriptor, 0)

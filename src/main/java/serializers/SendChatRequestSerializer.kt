@@ -9,6 +9,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -38,7 +39,7 @@ public object SendChatRequestSerializer : kotlinx.serialization.internal.Generat
         var context: String? = null
         while (true) {
             val index = composite.decodeElementIndex(descriptor)
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             when (index) {
                 0 -> {
                     message = composite.decodeStringElement(descriptor, 0)

@@ -8,6 +8,7 @@ import app.fenberen.apiclient.api.SendChatResponse
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -30,7 +31,7 @@ public object SendChatResponseSerializer : kotlinx.serialization.internal.Genera
         var message: String? = null
         while (true) {
             val index = composite.decodeElementIndex(descriptor)
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             when (index) {
                 0 -> {
                     message = composite.decodeStringElement(descriptor, 0)

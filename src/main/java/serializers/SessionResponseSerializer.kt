@@ -10,6 +10,7 @@ import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -38,7 +39,7 @@ public object SessionResponseSerializer : kotlinx.serialization.internal.Generat
         var expiresAt: Instant? = null
         while (true) {
             val index = composite.decodeElementIndex(descriptor)
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             when (index) {
                 0 -> {
                     accessToken = composite.decodeStringElement(descriptor, 0)

@@ -8,6 +8,7 @@ import app.fenberen.apiclient.api.SignedUrlResponse
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
@@ -40,7 +41,7 @@ public object SignedUrlResponseSerializer : kotlinx.serialization.internal.Gener
         var cloudflarePath: String? = null
         while (true) {
             val index = input.decodeElementIndex(descriptor)
-            if (index == -1) break
+            if (index == CompositeDecoder.DECODE_DONE) break
             when (index) {
                 0 -> {
                     url = input.decodeStringElement(descriptor, 0)

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -48,7 +49,7 @@ public object TextNoteRequestSerializer :
               String.serializer(), folderId)
           seen0 = seen0 or 0x2
         }
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         else -> throw UnknownFieldException(index)
       }
     }

@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -104,7 +105,7 @@ public object TranscribeRequestSerializer :
           // cloudflarePath and sessionId yields 0x11.
           seen0 = seen0 or 0x80
         }
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         else -> throw UnknownFieldException(index)
       }
     }

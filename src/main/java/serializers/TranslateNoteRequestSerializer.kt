@@ -10,6 +10,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -61,7 +62,7 @@ public object TranslateNoteRequestSerializer :
           // gives 0x4.
           seen0 = seen0 or 0x4
         }
-        -1 -> break@loop
+        CompositeDecoder.DECODE_DONE -> break@loop
         else -> throw UnknownFieldException(index)
       }
     }

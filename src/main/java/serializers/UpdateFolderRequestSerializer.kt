@@ -53,7 +53,7 @@ object UpdateFolderRequestSerializer : GeneratedSerializer<UpdateFolderRequest> 
             // throws UnknownFieldException.
             index = input.decodeElementIndex(UpdateFolderRequestSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     name = input.decodeStringElement(UpdateFolderRequestSerializer.descriptor, 0)
                     // Mask bits follow element indices, so "name" alone gives 0b01 = 1 and both

@@ -54,7 +54,7 @@ object UpdateNoteRequestSerializer : GeneratedSerializer<UpdateNoteRequest> {
             // UnknownFieldException.
             index = input.decodeElementIndex(UpdateNoteRequestSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     folderId = input.decodeNullableSerializableElement<String>(UpdateNoteRequestSerializer.descriptor,
                             0, StringSerializer, folderId)

@@ -47,7 +47,7 @@ object UpdatePrivacyStatusRequestSerializer : GeneratedSerializer<UpdatePrivacyS
         while (reading) {
             index = input.decodeElementIndex(UpdatePrivacyStatusRequestSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     // Read as a plain string; its content is not checked here.
                     privacyStatus = input.decodeStringElement(UpdatePrivacyStatusRequestSerializer.descriptor, 0)

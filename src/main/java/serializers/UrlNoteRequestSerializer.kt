@@ -65,7 +65,7 @@ object UrlNoteRequestSerializer : GeneratedSerializer<UrlNoteRequest> {
             // -1 ends the loop. An index above 3 raises UnknownFieldException.
             index = input.decodeElementIndex(UrlNoteRequestSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     url = input.decodeStringElement(UrlNoteRequestSerializer.descriptor, 0)
                     seenMask = seenMask.or(0b1)

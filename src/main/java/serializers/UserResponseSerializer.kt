@@ -81,7 +81,7 @@ object UserResponseSerializer : GeneratedSerializer<UserResponse> {
         while (reading) {
             index = input.decodeElementIndex(UserResponseSerializer.descriptor)
             when (index) {
-                -1 -> reading = false
+                CompositeDecoder.DECODE_DONE -> reading = false
                 0 -> {
                     // decodeStringElement returns a non-null string, so id stays null only if its
                     // key never appeared.
