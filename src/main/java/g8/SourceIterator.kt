@@ -6,7 +6,7 @@ import androidx.collection.SparseArrayCompat
 /**
  * Read-only iterator over the source held in [s]; [q] selects the kind of source.
  */
-open class i_2 : Iterator<Any?> {
+open class SourceIterator : Iterator<Any?> {
     /** Kind of the source in [s]. */
     val q: Int
 
