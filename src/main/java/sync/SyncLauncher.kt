@@ -2,7 +2,7 @@ package sync
 
 import kotlinx.coroutines.launch
 import launch.Launcher
-import user.session.InitialLoadCoroutine
+import user.session.loadStoredUser
 
 /**
  * After the process was recreated, loads the cached user again, so that the listeners install the
@@ -11,7 +11,7 @@ import user.session.InitialLoadCoroutine
 object SyncLauncher {
     fun launch(launcher: Launcher) {
         launcher.graph.scope.launch {
-            InitialLoadCoroutine(launcher.graph.userRepository)
+            loadStoredUser(launcher.graph.userRepository)
             launcher.onLoaded?.invoke()
         }
     }

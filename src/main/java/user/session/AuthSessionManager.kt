@@ -14,7 +14,7 @@ class AuthSessionManager(
    */
   suspend fun fetchWithSession(): Result<UserResponse> {
     return authSessionProvider.getSession()?.let { session ->
-      SafeInvokeCoroutine { AuthHeaderCoroutine(this, session) }
+      runCatchingAll { fetchCurrentUser(this, session) }
     }
       ?: return Result.failure(IllegalStateException("No session found"))
   }

@@ -5,7 +5,7 @@ import app.session.AuthSession
 /**
  * Sends the session's access token as a Bearer authorization header.
  */
-suspend fun AuthHeaderCoroutine(
+suspend fun fetchCurrentUser(
   authSessionManager: AuthSessionManager,
   session: AuthSession,
 ) =

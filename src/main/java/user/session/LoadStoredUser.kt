@@ -3,7 +3,7 @@ package user.session
 import kotlinx.coroutines.flow.first
 import user.model.UserLoadReason
 
-suspend fun InitialLoadCoroutine(userRepository: UserRepository) {
+suspend fun loadStoredUser(userRepository: UserRepository) {
   // Takes only the first stored value; later store updates are not observed here.
   userRepository.user = userRepository.userDataStore.dataStore.data.first()
   // Listeners are notified only when a stored user exists.

@@ -4,5 +4,5 @@ package user.session
  * runCatching also catches CancellationException, so a cancellation comes back as a failure
  * Result.
  */
-suspend fun <T> SafeInvokeCoroutine(authHeaderBlock: suspend () -> T) =
-  kotlin.runCatching { authHeaderBlock() }
+suspend fun <T> runCatchingAll(block: suspend () -> T) =
+  kotlin.runCatching { block() }

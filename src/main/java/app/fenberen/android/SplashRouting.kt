@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import splash.SplashViewModel
 import user.model.UserLoadReason
-import user.session.InitialLoadCoroutine
+import user.session.loadStoredUser
 
 /** Where the app goes from the splash route. */
 sealed interface SplashDestination {
@@ -38,7 +38,7 @@ internal suspend fun destinationLogic(): SplashDestination {
     }
     val userId = PreferenceKeys.observeKey(graph.preferences.dataStore, PreferenceKeys.userId).first()
     if (userDependencies?.user?.id != userId) graph.userRepository.fetchUser(UserLoadReason.INITIAL_LOAD)
-    if (userDependencies == null) InitialLoadCoroutine(graph.userRepository)
+    if (userDependencies == null) loadStoredUser(graph.userRepository)
     val pendingUpload = graph.database.getPendingUploadDao().getAll().first().firstOrNull()
     return SplashDestination.Home(pendingUpload?.id)
 }
