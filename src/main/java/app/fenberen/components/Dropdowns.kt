@@ -38,7 +38,7 @@ fun LanguageDropdown(language: Language, onSelect: (Language) -> Unit, modifier:
             for (entry in Languages.allLanguages) {
                 DropdownMenuItem(
                     text = { TitleContent(1, entry).invoke(currentComposer, 0) },
-                    onClick = { SelectFolderAction(entry, onSelect, textState, expanded).invoke() }
+                    onClick = { SelectLanguageAction(entry, onSelect, textState, expanded).invoke() }
                 )
             }
         }
@@ -68,7 +68,7 @@ fun FolderDropdown(folders: List<Folder>, folder: Folder?, onSelect: (Folder) ->
                 val title = "${entry.emoji} ${entry.name}"
                 DropdownMenuItem(
                     text = { TitleContent(0, title).invoke(currentComposer, 0) },
-                    onClick = { ResetFolderAction(title, onSelect, entry, textState, expanded).invoke() }
+                    onClick = { SelectFolderAction(title, onSelect, entry, textState, expanded).invoke() }
                 )
             }
         }

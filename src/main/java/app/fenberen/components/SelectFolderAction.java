@@ -1,6 +1,6 @@
 package app.fenberen.components;
 
-import app.core.Language;
+import app.fenberen.notes.api.Folder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,28 +13,30 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Selection handler for a language entry.
+ * Selection handler for a folder entry.
  */
 public final class SelectFolderAction implements Function0 {
-    public final Language language;
+    public final String title;
     public final Function1 onSelect;
+    public final Folder folder;
     public final MutableState textState;
     public final MutableState expandedState;
 
-    public SelectFolderAction(Language language, Function1 onSelect, MutableState textState, MutableState expandedState) {
-        this.language = language;
+    public SelectFolderAction(String title, Function1 onSelect, Folder folder, MutableState textState, MutableState expandedState) {
+        this.title = title;
         this.onSelect = onSelect;
+        this.folder = folder;
         this.textState = textState;
         this.expandedState = expandedState;
     }
 
     @Override
     public final Object invoke() {
-        Language language = this.language;
-        TextFieldValue textFieldValue = ComposeCalls.textFieldValue(language.getDisplayName());
+        String str = this.title;
+        TextFieldValue textFieldValue = ComposeCalls.textFieldValue(str);
         this.textState.setValue(textFieldValue);
         this.expandedState.setValue(Boolean.FALSE);
-        this.onSelect.invoke(language);
+        this.onSelect.invoke(this.folder);
         return Unit.INSTANCE;
     }
 }

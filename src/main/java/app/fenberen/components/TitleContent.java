@@ -36,10 +36,10 @@ public final class TitleContent implements Function2 {
                 } else {
                     // The style is read from the composition local, so a different typography
                     // provided higher up changes this text.
-                    TextStyle pageTransition = MaterialTheme.INSTANCE.getTypography(composer, 0).getBodyLarge();
+                    TextStyle style = MaterialTheme.INSTANCE.getTypography(composer, 0).getBodyLarge();
                     // Content of another type makes this cast throw ClassCastException.
                     String str = (String) this.content;
-                    ComposeCalls.text(str, pageTransition, composer, 0);
+                    ComposeCalls.text(str, style, composer, 0);
                 }
                 return Unit.INSTANCE;
             default:

@@ -24,7 +24,7 @@ public final class ToggleContent implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer;
-        ExposedDropdownMenuDefaults toggleSwitch;
+        ExposedDropdownMenuDefaults defaults;
         MutableState mutableState2 = this.state;
         // Both variants run identical code, so the variant value has no visible effect.
         switch (this.variant) {
@@ -36,9 +36,9 @@ public final class ToggleContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    toggleSwitch = ExposedDropdownMenuDefaults.INSTANCE;
+                    defaults = ExposedDropdownMenuDefaults.INSTANCE;
                     Boolean bool = (Boolean) mutableState2.getValue();
-                    toggleSwitch.TrailingIcon(bool, null, composer, 0, 2);
+                    defaults.TrailingIcon(bool, null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
             }
@@ -47,9 +47,9 @@ public final class ToggleContent implements Function2 {
                 if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    toggleSwitch = ExposedDropdownMenuDefaults.INSTANCE;
+                    defaults = ExposedDropdownMenuDefaults.INSTANCE;
                     Boolean bool = (Boolean) mutableState2.getValue();
-                    toggleSwitch.TrailingIcon(bool, null, composer, 0, 2);
+                    defaults.TrailingIcon(bool, null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.fenberen.components;
 
-import app.fenberen.notes.api.Folder;
+import app.core.Language;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,30 +13,28 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * Selection handler for a folder entry.
+ * Selection handler for a language entry.
  */
-public final class ResetFolderAction implements Function0 {
-    public final String title;
+public final class SelectLanguageAction implements Function0 {
+    public final Language language;
     public final Function1 onSelect;
-    public final Folder folder;
     public final MutableState textState;
     public final MutableState expandedState;
 
-    public ResetFolderAction(String title, Function1 onSelect, Folder folder, MutableState textState, MutableState expandedState) {
-        this.title = title;
+    public SelectLanguageAction(Language language, Function1 onSelect, MutableState textState, MutableState expandedState) {
+        this.language = language;
         this.onSelect = onSelect;
-        this.folder = folder;
         this.textState = textState;
         this.expandedState = expandedState;
     }
 
     @Override
     public final Object invoke() {
-        String str = this.title;
-        TextFieldValue textFieldValue = ComposeCalls.textFieldValue(str);
+        Language language = this.language;
+        TextFieldValue textFieldValue = ComposeCalls.textFieldValue(language.getDisplayName());
         this.textState.setValue(textFieldValue);
         this.expandedState.setValue(Boolean.FALSE);
-        this.onSelect.invoke(this.folder);
+        this.onSelect.invoke(language);
         return Unit.INSTANCE;
     }
 }
