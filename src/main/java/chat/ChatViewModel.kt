@@ -66,13 +66,13 @@ class ChatViewModel(
 		)
 
 		// 2. Keep the messages in sync
-		viewModelScope.launch { collectStateContinuation(this@ChatViewModel) }
+		viewModelScope.launch { collectMessages(this@ChatViewModel) }
 
 		// 3. If there's an initial message, send it
 		if (initialMessage != null) {
 			// Runs alongside the collector. Its state writes keep the messages the collector puts
 			// in.
-			viewModelScope.launch { initialMessageContinuation(this@ChatViewModel, initialMessage) }
+			viewModelScope.launch { sendMessage(this@ChatViewModel, initialMessage) }
 		}
 	}
 
@@ -82,6 +82,6 @@ class ChatViewModel(
 	/** Sends the typed text the same way as the initial message. */
 	fun sendInput() {
 		val text = state.value.inputText
-		viewModelScope.launch { initialMessageContinuation(this@ChatViewModel, text) }
+		viewModelScope.launch { sendMessage(this@ChatViewModel, text) }
 	}
 }

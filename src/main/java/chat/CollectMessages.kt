@@ -3,7 +3,7 @@ package chat
 import kotlinx.coroutines.flow.update
 
 // Keeps the view state's messages in sync with the repository.
-internal suspend fun collectStateContinuation(
+internal suspend fun collectMessages(
 	viewModel: ChatViewModel,
 ) {
 	// Only messages are replaced. update retries on concurrent writes, so the other fields are

@@ -4,9 +4,9 @@ import app.fenberen.R
 
 // Sends a message: marks the state as sending, then either clears the input and
 // shows the follow-up hint, or restores the text and shows an error.
-internal suspend fun initialMessageContinuation(
+internal suspend fun sendMessage(
 	viewModel: ChatViewModel,
-	initialMessage: String,
+	message: String,
 ) {
 	var current: ChatViewState
 	// The compare-and-set loop retries when another writer changed state between the read and the
@@ -22,7 +22,7 @@ internal suspend fun initialMessageContinuation(
 	// isSending stays true until one of the branches below clears it.
 	val success = viewModel.chatRepository.addMessage(
 		viewModel.id,
-		initialMessage,
+		message,
 		viewModel.chatContext,
 	)
 
@@ -48,7 +48,7 @@ internal suspend fun initialMessageContinuation(
 		} while (
 			!viewModel.state.compareAndSet(
 				current, current.copy(
-					inputText = initialMessage,
+					inputText = message,
 					error = ChatError(),
 					isSending = false,
 				)
