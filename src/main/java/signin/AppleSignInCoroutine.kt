@@ -23,18 +23,17 @@ class AppleSignInCoroutine(private val activity: Activity) {
     // the URL.
     val responseMode = "form_post"
 
-    val config = AuthorizationRequest.Builder(serviceConfiguration, "your.apple.client.id", ResponseTypeValues.CODE, uri)
+    val request = AuthorizationRequest.Builder(serviceConfiguration, "your.apple.client.id", ResponseTypeValues.CODE, uri)
       .setState(state)
       .setScope(scope)
       .setResponseMode(responseMode)
       .build()
-    val context = activity
 
     // Picks a browser (custom tab when available) and wraps the request for AuthorizationManagementActivity
-    val authService = AuthorizationService(context)
-    val intent2 = authService.getAuthorizationRequestIntent(config)
+    val authService = AuthorizationService(activity)
+    val intent = authService.getAuthorizationRequestIntent(request)
     // execute() does not wait for the result; it returns once the browser is launched.
-    activity.startActivity(intent2)
+    activity.startActivity(intent)
     authService.dispose()
   }
 }
