@@ -14,21 +14,21 @@ class CreateUrlNoteCoroutine(
         // State is read here, so the same flow serves both the first run and the resume.
         val stateFlow = viewModel.state
         // Url and folder are read before the request, so later edits are not included.
-        val url = (stateFlow.value as CreateUrlNoteViewState).url
-        val folder = (stateFlow.value as CreateUrlNoteViewState).folder
+        val url = stateFlow.value.url
+        val folder = stateFlow.value.folder
         val folderId = folder?.id
         val value = viewModel.noteRepository.createNoteFromUrl(url, folderId)
         if (value.isSuccess) {
-            var current: Any?
+            var current: CreateUrlNoteViewState
             do {
                 current = stateFlow.value
-            } while (!stateFlow.compareAndSet(current as CreateUrlNoteViewState, current.copy(navigateHome = true)))
+            } while (!stateFlow.compareAndSet(current, current.copy(navigateHome = true)))
         }
         if (value.exceptionOrNull() != null) {
-            var current: Any?
+            var current: CreateUrlNoteViewState
             do {
                 current = stateFlow.value
-            } while (!stateFlow.compareAndSet(current as CreateUrlNoteViewState, current.copy(noteCreationError = true)))
+            } while (!stateFlow.compareAndSet(current, current.copy(noteCreationError = true)))
         }
     }
 }

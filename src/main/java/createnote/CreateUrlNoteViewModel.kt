@@ -39,11 +39,11 @@ class CreateUrlNoteViewModel : ViewModel() {
      * Patterns.WEB_URL, retrying until the compare-and-set succeeds.
      */
     fun updateUrl(url: String) {
-        var current: Any?
+        var current: CreateUrlNoteViewState
         do {
             val stateFlow = state
             current = stateFlow.value
-        } while (!stateFlow.compareAndSet(current as CreateUrlNoteViewState,
+        } while (!stateFlow.compareAndSet(current,
                 current.copy(url = url, submitEnabled = Patterns.WEB_URL.matcher(url).matches())))
     }
 

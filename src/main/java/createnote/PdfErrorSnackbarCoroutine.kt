@@ -16,15 +16,15 @@ class PdfErrorSnackbarCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // When no error is set, it returns without showing anything or touching the flag.
-        if (!(viewState.value as CreateTextNoteViewState).pdfProcessingError) {
+        if (!viewState.value.pdfProcessingError) {
             return
         }
         snackbarHostState.showSnackbar(message)
         // The snackbar was shown, so the error flag is cleared
-        var current: Any?
+        var current: CreateTextNoteViewState
         do {
             val stateFlow = viewModel.state
             current = stateFlow.value
-        } while (!stateFlow.compareAndSet(current as CreateTextNoteViewState, current.copy(pdfProcessingError = false)))
+        } while (!stateFlow.compareAndSet(current, current.copy(pdfProcessingError = false)))
     }
 }

@@ -30,10 +30,10 @@ class PdfUriLoader2(
         // loop.
         if (error != null) {
             Timber.e(error, "Failed to extract text from PDF")
-            var current: Any?
+            var current: CreateTextNoteViewState
             do {
                 current = stateFlow.value
-            } while (!stateFlow.compareAndSet(current as CreateTextNoteViewState, current.copy(pdfProcessingError = true)))
+            } while (!stateFlow.compareAndSet(current, current.copy(pdfProcessingError = true)))
         }
     }
 }

@@ -15,28 +15,26 @@ class SubmitNoteCoroutine(
         val stateFlow = viewModel.state
         // Text and folder are read once before the request, so edits made while it runs are
         // not sent.
-        val text = (stateFlow.value as CreateTextNoteViewState).text
-        val folder = (stateFlow.value as CreateTextNoteViewState).folder
+        val text = stateFlow.value.text
+        val folder = stateFlow.value.folder
         // With no folder selected, a null folder id is passed.
         val folderId = folder?.id
         val value = noteRepository.createNoteFromText(text, folderId)
         // Success sets only navigateHome. The creating and noteCreationError flags are not changed
         // here.
         if (value.isSuccess) {
-            val stateFlow = viewModel.state
-            var current: Any?
+            var current: CreateTextNoteViewState
             do {
                 current = stateFlow.value
-            } while (!stateFlow.compareAndSet(current as CreateTextNoteViewState, current.copy(navigateHome = true)))
+            } while (!stateFlow.compareAndSet(current, current.copy(navigateHome = true)))
         }
         // Failure sets noteCreationError. Exactly one of the two branches applies to a given
         // result.
         if (value.exceptionOrNull() != null) {
-            val stateFlow = viewModel.state
-            var current: Any?
+            var current: CreateTextNoteViewState
             do {
                 current = stateFlow.value
-            } while (!stateFlow.compareAndSet(current as CreateTextNoteViewState, current.copy(noteCreationError = true)))
+            } while (!stateFlow.compareAndSet(current, current.copy(noteCreationError = true)))
         }
     }
 }
