@@ -8,15 +8,15 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
- * Repeats the duration call with captured current, total, start and end values.
+ * Repeats the page indicator call with captured current, total, start and end values.
  */
-public final class DurationContent implements Function2 {
+public final class PageIndicatorContent implements Function2 {
     public final int current;
     public final int total;
     public final long start;
     public final long end;
 
-    public DurationContent(int current, int total, int ignored, long start, long end) {
+    public PageIndicatorContent(int current, int total, int ignored, long start, long end) {
         this.current = current;
         this.total = total;
         this.start = start;

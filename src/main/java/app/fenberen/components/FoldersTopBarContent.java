@@ -9,14 +9,14 @@ import androidx.navigation.NavController;
 import kotlin.Unit;
 
 /**
- * Repeats the header call with a captured nav controller, title and default mask.
+ * Repeats the top bar call with a captured nav controller, title and default mask.
  */
-public final class FolderHeaderContent implements Function2 {
+public final class FoldersTopBarContent implements Function2 {
     public final NavController navController;
     public final String title;
     public final int defaultMask;
 
-    public FolderHeaderContent(NavController navController, String title, int ignored, int defaultMask) {
+    public FoldersTopBarContent(NavController navController, String title, int ignored, int defaultMask) {
         this.navController = navController;
         this.title = title;
         this.defaultMask = defaultMask;

@@ -18,14 +18,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Holds the arguments of one folder-list call so the same call can be repeated with the same
  * folders, folder, callback and modifier.
  */
-public final class FolderItemsContent implements Function2 {
+public final class FolderDropdownContent implements Function2 {
     public final List folders;
     public final Folder folder;
     public final Function1 onSelect;
     public final Modifier modifier;
     public final int changed;
 
-    public FolderItemsContent(List folders, Folder folder, Function1 onSelect, Modifier modifier, int changed) {
+    public FolderDropdownContent(List folders, Folder folder, Function1 onSelect, Modifier modifier, int changed) {
         this.folders = folders;
         this.folder = folder;
         this.onSelect = onSelect;

@@ -16,13 +16,13 @@ import kotlin.Unit;
  * Holds a language, callback, modifier and flags so the picker call can be repeated with the same
  * arguments.
  */
-public final class FolderPickerContent2 implements Function2 {
+public final class LanguageDropdownContent implements Function2 {
     public final Language language;
     public final Function1 onSelect;
     public final Modifier modifier;
     public final int changed;
 
-    public FolderPickerContent2(Language language, Function1 onSelect, Modifier modifier, int changed) {
+    public LanguageDropdownContent(Language language, Function1 onSelect, Modifier modifier, int changed) {
         this.language = language;
         this.onSelect = onSelect;
         this.modifier = modifier;
