@@ -49,7 +49,7 @@ class CreateTextNoteViewModel : ViewModel() {
 
     /** Reads the PDF's text off the main thread. */
     fun importPdf(uri: Uri) {
-        viewModelScope.launch(Dispatchers.IO, block = PdfUriLoader2(this, uri))
+        viewModelScope.launch(Dispatchers.IO, block = ImportPdfCoroutine(this, uri))
     }
 
     /** Shows the progress view, then creates the note. */

@@ -7,7 +7,7 @@ import io.sentry.util.q_2
 import p7.A_2
 
 /**
- * Launches PdfUriLoader2 in the view model scope and returns without waiting for the extraction to
+ * Launches ImportPdfCoroutine in the view model scope and returns without waiting for the extraction to
  * finish.
  */
 class PdfUriLoader(
@@ -31,7 +31,7 @@ class PdfUriLoader(
     override fun invokeSuspend(result: Any?): Any? {
         q_2.o(result)
         val scope = viewModel.viewModelScope
-        E_2.x(scope, V7.d_2.r, PdfUriLoader2(viewModel, uri, null), 2)
+        E_2.x(scope, V7.d_2.r, ImportPdfCoroutine(viewModel, uri, null), 2)
         return A_2.a
     }
 }

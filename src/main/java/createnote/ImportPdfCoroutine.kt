@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
-class PdfUriLoader2(
+class ImportPdfCoroutine(
     val viewModel: CreateTextNoteViewModel,
     val uri: Uri,
 ) : suspend (CoroutineScope) -> Unit {
