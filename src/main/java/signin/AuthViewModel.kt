@@ -30,7 +30,7 @@ class AuthViewModel(val authManager: AuthManager) : ViewModel() {
   }
 
   /** The code of the sign-in return link (Routes.Login(authCode)) is exchanged for a session. */
-  fun onMessage(code: String?) {
+  fun exchangeAuthCode(code: String?) {
     if (code.isNullOrEmpty()) return
     viewModelScope.launch { ExchangeTokenCoroutine(code, this@AuthViewModel).execute() }
   }

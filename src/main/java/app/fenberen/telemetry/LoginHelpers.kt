@@ -267,7 +267,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
             }
 
             LaunchedEffect(message) {
-                viewModel.onMessage(message)
+                viewModel.exchangeAuthCode(message)
             }
 
             val context = LocalContext.current
