@@ -47,9 +47,9 @@ import theme.accentColorDark
 @Composable
 fun ContactUsScreen(
     navigateBack: () -> Unit,
-    context: ContactUsContext,
+    contactContext: ContactUsContext,
     source: ContactUsSource,
-    messageContext: String?,
+    recordingId: String?,
     message: String?,
     viewModel: ContactUsViewModel = viewModel()
 ) {
@@ -91,7 +91,7 @@ fun ContactUsScreen(
                     actions = {
                         IconButton(
                             onClick = {
-                                sendContactMessage(viewModel, localContext, messageContext, source, context, textState)
+                                sendContactMessage(viewModel, localContext, recordingId, source, contactContext, textState)
                             },
                             enabled = !isSending
                         ) {
@@ -113,7 +113,7 @@ fun ContactUsScreen(
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                 keyboardActions = KeyboardActions(onSend = {
                     focusManager.clearFocus()
-                    sendContactMessage(viewModel, localContext, messageContext, source, context, textState)
+                    sendContactMessage(viewModel, localContext, recordingId, source, contactContext, textState)
                 })
             )
         }
@@ -134,13 +134,13 @@ fun ContactUsScreen(
 fun sendContactMessage(
     viewModel: ContactUsViewModel,
     context: Context,
-    messageContext: String?,
+    recordingId: String?,
     source: ContactUsSource,
     contactUsContext: ContactUsContext,
     textState: MutableState<String>
 ) {
     // Empty or whitespace-only text is never sent.
     if (textState.value.isNotBlank()) {
-        viewModel.sendMessage(textState.value, context, messageContext, source, contactUsContext)
+        viewModel.sendMessage(textState.value, context, recordingId, source, contactUsContext)
     }
 }
