@@ -18,7 +18,7 @@ import app.fenberen.resources.AppResources
 // ═══════════════════════════════════════════════════════════════════════════
 
 class ChatViewModel(
-	val id: String,
+	val noteId: String,
 	val chatContext: ChatContext,
 	private val initialMessage: String?,
 ) : ViewModel() {

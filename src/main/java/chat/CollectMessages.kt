@@ -8,7 +8,7 @@ internal suspend fun collectMessages(
 ) {
 	// Only messages are replaced. update retries on concurrent writes, so the other fields are
 	// kept.
-	viewModel.chatRepository.messagesFor(viewModel.id).collect { messages ->
+	viewModel.chatRepository.messagesFor(viewModel.noteId).collect { messages ->
 		viewModel.state.update { current -> current.copy(messages = messages) }
 	}
 }

@@ -21,7 +21,7 @@ internal suspend fun sendMessage(
 
 	// isSending stays true until one of the branches below clears it.
 	val success = viewModel.chatRepository.addMessage(
-		viewModel.id,
+		viewModel.noteId,
 		message,
 		viewModel.chatContext,
 	)
