@@ -25,7 +25,6 @@ public final class ToggleContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer;
         ExposedDropdownMenuDefaults defaults;
-        MutableState mutableState2 = this.state;
         // Both variants run identical code, so the variant value has no visible effect.
         switch (this.variant) {
             case 0: {
@@ -37,7 +36,7 @@ public final class ToggleContent implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     defaults = ExposedDropdownMenuDefaults.INSTANCE;
-                    Boolean bool = (Boolean) mutableState2.getValue();
+                    Boolean bool = (Boolean) this.state.getValue();
                     defaults.TrailingIcon(bool, null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
@@ -48,7 +47,7 @@ public final class ToggleContent implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     defaults = ExposedDropdownMenuDefaults.INSTANCE;
-                    Boolean bool = (Boolean) mutableState2.getValue();
+                    Boolean bool = (Boolean) this.state.getValue();
                     defaults.TrailingIcon(bool, null, composer, 0, 2);
                 }
                 return Unit.INSTANCE;
