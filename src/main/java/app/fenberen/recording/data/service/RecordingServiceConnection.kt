@@ -102,10 +102,10 @@ class RecordingServiceConnection(
     suspend fun runWithService(language: Language, folderId: String?): Result<String> {
         // Throws IllegalStateException when no service is connected. The unbind runs only after
         // runRecording returns, and its result is passed through unchanged.
-        val r = checkNotNull(service).runRecording(language, folderId)
+        val result = checkNotNull(service).runRecording(language, folderId)
         appContext.unbindService(this)
         release()
         Timber.i("Service unbound")
-        return r
+        return result
     }
 }
