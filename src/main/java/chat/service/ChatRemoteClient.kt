@@ -1,6 +1,6 @@
 package chat.service
 
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 import app.fenberen.apiclient.api.SendChatRequest
 import app.fenberen.chat.api.ChatContext
 import app.auth.AuthSessionProvider
@@ -15,14 +15,14 @@ class ChatRemoteClient(
      */
     suspend fun sendChat(
         noteId: String,
-        title: String,
+        message: String,
         messages: List<String>,
         chatContext: ChatContext,
     ) = runInBackground {
         val session = requireSession()
         api.sendChatMessage(
             session.accessToken, noteId, SendChatRequest(
-                title, messages, chatContext.value
+                message, messages, chatContext.value
             )
         )
     }.map { it.message }

@@ -2,7 +2,7 @@ package user.session
 
 import app.auth.AuthSessionProvider
 import app.fenberen.apiclient.api.UserResponse
-import serializers.FenberenApi
+import app.fenberen.apiclient.FenberenApi
 
 class AuthSessionManager(
   val api: FenberenApi,
@@ -14,7 +14,7 @@ class AuthSessionManager(
    */
   suspend fun fetchWithSession(): Result<UserResponse> {
     return authSessionProvider.getSession()?.let { session ->
-      SafeInvokeCoroutine { AuthHeaderCoroutine(this, session) }
+      runCatchingAll { fetchCurrentUser(this, session) }
     }
       ?: return Result.failure(IllegalStateException("No session found"))
   }

@@ -260,7 +260,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
             }
 
             LaunchedEffect(message) {
-                viewModel.onMessage(message)
+                viewModel.exchangeAuthCode(message)
             }
 
             val context = LocalContext.current
@@ -291,7 +291,7 @@ class LoginHelpers(@JvmField val clientType: Int) {
                         viewModel.signInWithGoogle(activity, scope, signInHelper)
                     },
                     onBack = {
-                        viewModel.cancelSignIn(activity, scope)
+                        viewModel.signInWithApple(activity, scope)
                     },
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
