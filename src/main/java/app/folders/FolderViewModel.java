@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.launch.UserServices;
 import app.fenberen.folders.FolderNotesRepository;
-import app.fenberen.folders.SessionRepository;
+import app.fenberen.folders.FoldersService;
 import app.fenberen.folders.NoteRepository;
 import app.fenberen.quiz.QuizScreensKt;
 import app.fenberen.notes.api.Folder;
@@ -36,7 +36,7 @@ public final class FolderViewModel extends ViewModel {
     public final StateFlow<FoldersViewState> flow;
     public final FolderNotesRepository preferences;
     public final NoteRepository eventBus;
-    public final SessionRepository folders;
+    public final FoldersService folders;
     /** The note a tap on a folder moves into it; null when the screen only opens folders. */
     public final String noteId;
     private Job foldersJob;

@@ -4,7 +4,7 @@ import F3.RecordingServiceConnection
 import app.fenberen.folders.FolderNotesRepository
 import app.fenberen.folders.NoteRepository
 import app.fenberen.folders.NotesService
-import app.fenberen.folders.SessionRepository
+import app.fenberen.folders.FoldersService
 import app.fenberen.resources.AppResources
 import app.recording.AuthenticatedApiClient
 import app.recording.PendingUploadRepository
@@ -19,7 +19,7 @@ import user.model.User
 /** The signed-in user's part of the dependency graph, built when the user is loaded. */
 class UserServices(val graph: AppGraph, val user: User) {
     val notesService by lazy { NotesService(graph.api, graph.sessionProvider) }
-    val foldersService by lazy { SessionRepository(graph.api, graph.sessionProvider) }
+    val foldersService by lazy { FoldersService(graph.api, graph.sessionProvider) }
     private val notes by lazy { NoteRepository(graph.database.noteDao, notesService, graph.scope) }
     private val folderNotes by lazy { FolderNotesRepository(foldersService, notes, graph.scope) }
     val apiRepositoryProvider = Provider { ApiRepository(graph.api, graph.sessionProvider) }

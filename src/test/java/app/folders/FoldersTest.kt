@@ -33,7 +33,7 @@ class FoldersTest {
         s.click("Done")
         s.click("Work")
         s.waitFor("📁 Work")
-        val folder = runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders.single()
+        val folder = runBlocking { user.foldersService.getFolders().getOrThrow() }.folders.single()
         assertEquals("Work" to "📁", folder.name to folder.emoji)
         assertEquals(folder.id, runBlocking { user.noteRepository().getNote(note.id).getOrThrow() }.folderId)
 
@@ -52,7 +52,7 @@ class FoldersTest {
         s.click("Delete folder")
         s.click("OK")
         s.waitForGone("Lab")
-        assertEquals(emptyList<Any>(), runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders)
+        assertEquals(emptyList<Any>(), runBlocking { user.foldersService.getFolders().getOrThrow() }.folders)
     }
 
     @Test

@@ -8,7 +8,7 @@ import app.core.AuthProvider
 import app.core.ProviderContainer
 import app.fenberen.BackendStandIn
 import app.fenberen.apiclient.api.TextNoteRequest
-import app.fenberen.folders.SessionRepository
+import app.fenberen.folders.FoldersService
 import app.fenberen.folders.createFolder
 import app.session.AuthSession
 import kotlinx.coroutines.runBlocking
@@ -40,13 +40,13 @@ class ApiClientTest {
         suspend fun current() = sessions.getSession()!!.accessToken
         assertEquals(0, api.getNotes(current(), 1, null).pagination.totalCount)
 
-        val folder = SessionRepository(api, sessions).createFolder("Biology", "🧬")
+        val folder = FoldersService(api, sessions).createFolder("Biology", "🧬")
         val note = api.createTextNote(current(), TextNoteRequest("Cells divide by mitosis. Each daughter cell gets a copy.", folder.id))
         assertEquals("Cells divide by mitosis. Each daughter cell gets a copy.", note.transcriptionText)
         val page = api.getNotes(current(), 1, null)
         assertEquals(listOf(note.id), page.recordings.map { it.id })
         assertEquals(folder.id, page.recordings.single().folderId)
-        assertEquals(1, SessionRepository(api, sessions).clearSessions().getOrThrow().folders.single().recordingCount)
+        assertEquals(1, FoldersService(api, sessions).getFolders().getOrThrow().folders.single().recordingCount)
 
         Thread.sleep(3100)
         val refreshed = sessions.getSession()!!

@@ -5,7 +5,7 @@ import app.fenberen.apiclient.api.CreateFolderRequest
 /**
  * Creates a folder through the API using the active session's access token.
  */
-public suspend fun SessionRepository.createFolder(
+public suspend fun FoldersService.createFolder(
   name: String,
   emoji: String,
 ) = api.createFolder(

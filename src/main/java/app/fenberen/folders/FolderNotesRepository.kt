@@ -12,7 +12,7 @@ import app.fenberen.common.toNoteList
 import timber.log.Timber
 
 class FolderNotesRepository(
-  private val api: SessionRepository,
+  private val api: FoldersService,
   private val store: NoteRepository,
   private val scope: CoroutineScope,
 ) {
@@ -49,7 +49,7 @@ class FolderNotesRepository(
 
   suspend fun refreshFolders(): Result<Unit> {
     Timber.d("Refreshing folders: Loading page 0")
-    val response = api.clearSessions()
+    val response = api.getFolders()
     response.onSuccess { body ->
       val folders = body.folders.map { Folder(it.id, it.name, it.emoji, it.recordingCount) }
       Timber.d("Refreshed folders: Loaded ${folders.size} folders")
@@ -98,10 +98,10 @@ class FolderNotesRepository(
 
   suspend fun updateFolder(
     folderId: String,
-    noteIds: List<String>,
-    parentNoteIds: List<String>,
+    addedNoteIds: List<String>,
+    removedNoteIds: List<String>,
   ): Result<Unit> {
-    val result = api.searchSessions(folderId, noteIds, parentNoteIds)
+    val result = api.updateFolderNotes(folderId, addedNoteIds, removedNoteIds)
     if (result.isSuccess) {
       // The refresh is launched, not awaited, so the Result can return before foldersState
       // changes; the other mutators behave the same. The folder's shown notes are reloaded too.
@@ -112,7 +112,7 @@ class FolderNotesRepository(
   }
 
   suspend fun renameFolder(folderId: String, name: String, emoji: String): Result<Unit> {
-    val result = api.findSessionByKey(folderId, name, emoji)
+    val result = api.renameFolder(folderId, name, emoji)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
     }
@@ -120,7 +120,7 @@ class FolderNotesRepository(
   }
 
   suspend fun deleteFolder(folderId: String): Result<Unit> {
-    val result = api.deleteSession(folderId)
+    val result = api.deleteFolder(folderId)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
     }
@@ -128,7 +128,7 @@ class FolderNotesRepository(
   }
 
   suspend fun editFolder(folderId: String, name: String, emoji: String): Result<Unit> {
-    val result = api.upsertSession(folderId, name, emoji)
+    val result = api.editFolder(folderId, name, emoji)
     if (result.isSuccess) {
       scope.launch { refreshFolders() }
     }

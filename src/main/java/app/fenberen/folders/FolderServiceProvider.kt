@@ -21,7 +21,7 @@ class FolderServiceProvider(
     return when {
       field == 0 ->
           FolderNotesRepository(
-              primary.get() as SessionRepository,
+              primary.get() as FoldersService,
               secondary.get() as NoteRepository,
               scope = AppScopeFactory.INSTANCE.get() as CoroutineScope,
           )

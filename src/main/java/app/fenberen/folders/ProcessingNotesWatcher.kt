@@ -21,7 +21,7 @@ class ProcessingNotesWatcher(
 
         // A network failure stores nothing, and the next poll below still runs. Any other failed
         // request returns before rescheduling and stops polling.
-        val response = runCatching { repository.notesApi.fetchFolders(0, ids) }.getOrElse { if (it is IOException) null else return }
+        val response = runCatching { repository.notesApi.fetchNotes(0, ids) }.getOrElse { if (it is IOException) null else return }
         for (note in toNoteList(response?.recordings.orEmpty())) {
             repository.noteDao.insertOrUpdate(note.toEntity())
         }

@@ -4,7 +4,7 @@ import app.fenberen.apiclient.api.Folder
 import app.fenberen.apiclient.api.UpdateFolderRequest
 
 class UpdateFolderAction(
-    private val sessionSource: SessionRepository,
+    private val sessionSource: FoldersService,
     private val folderId: String,
     private val name: String,
     private val emoji: String,
