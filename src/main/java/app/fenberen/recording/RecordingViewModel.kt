@@ -38,9 +38,9 @@ import user.session.UserRepository
  * - Handle phone call interruption detection
  *
  * @property serviceConnection Connection to [RealRecordingForegroundService]
- * @property settings Repository holding the current user
- * @property recordingRepository API repository
- * @property noteRepository User preferences
+ * @property userRepository Repository holding the current user
+ * @property apiRepository API repository
+ * @property userPreferences User preferences
  * @property phoneCallDetector Detector for phone call interruptions
  * @property folderRepository Repository for folders
  */
@@ -68,25 +68,25 @@ class RecordingViewModel : ViewModel() {
      */
     val uiState: StateFlow<RecordingViewState> = viewState.asStateFlow()
     internal val serviceConnection: RecordingServiceConnection
-    internal val settings: UserRepository
-    internal val recordingRepository: ApiRepository
-    internal val noteRepository: UserPreferences
+    internal val userRepository: UserRepository
+    internal val apiRepository: ApiRepository
+    internal val userPreferences: UserPreferences
     internal val phoneCallDetector: PhoneCallDetector
     internal val folderRepository: FolderNotesRepository
 
     init {
         val dependencies = requireUserDependencies()
         serviceConnection = dependencies.serviceConnection
-        settings = dependencies.userRepository
-        recordingRepository = dependencies.apiRepositoryProvider.get()
-        noteRepository = dependencies.userPreferencesProvider.get()
+        userRepository = dependencies.userRepository
+        apiRepository = dependencies.apiRepositoryProvider.get()
+        userPreferences = dependencies.userPreferencesProvider.get()
         phoneCallDetector = dependencies.phoneCallDetectorProvider.get()
         folderRepository = dependencies.folderNotesRepository()
 
         // Throws IllegalStateException when no user is set, so this screen must only be created
         // after sign-in.
         val currentUser =
-            settings.user
+            userRepository.user
                 ?: error("Required value was null.")
         // Check whether we should show consent screen
         if (!currentUser.consentedToRecord) {
@@ -98,7 +98,7 @@ class RecordingViewModel : ViewModel() {
         // Each loader and collector runs in its own coroutine, so one that suspends forever does
         // not block the others. All of them are cancelled together with viewModelScope.
         viewModelScope.launch {
-            loadUserProfile()
+            loadDefaultLanguage()
         }
 
         viewModelScope.launch {
@@ -210,19 +210,19 @@ class RecordingViewModel : ViewModel() {
         }
     }
 
-    private suspend fun loadUserProfile() {
-        LoadUserProfile(this).run()
+    private suspend fun loadDefaultLanguage() {
+        LoadDefaultLanguage(this).run()
     }
 
     /** Records with the user's consent from now on, then starts recording. */
     fun acceptConsent() {
-        viewModelScope.launch { RefreshAndSync(this@RecordingViewModel).run() }
+        viewModelScope.launch { AcceptConsent(this@RecordingViewModel).run() }
     }
 
     /** Picks the audio language and keeps it as the default for the next recording. */
     fun setLanguage(language: Language) {
         viewState.update { it.copy(language = language) }
-        viewModelScope.launch { LoadRecordingUrl(this@RecordingViewModel, language).run() }
+        viewModelScope.launch { SaveDefaultLanguage(this@RecordingViewModel, language).run() }
     }
 
     fun setFolder(folder: Folder) {

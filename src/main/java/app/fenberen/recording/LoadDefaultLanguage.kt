@@ -5,13 +5,13 @@ import app.fenberen.preferences.PreferenceValueFlow
 import app.core.Languages
 import kotlinx.coroutines.flow.first
 
-internal class LoadUserProfile(
+internal class LoadDefaultLanguage(
     private val viewModel: RecordingViewModel,
 ) {
     suspend fun run() {
         val flow = PreferenceValueFlow(
             PreferenceKeys.observeKey(
-                viewModel.noteRepository.dataStore,
+                viewModel.userPreferences.dataStore,
                 PreferenceKeys.defaultLanguage,
             ),
             1,

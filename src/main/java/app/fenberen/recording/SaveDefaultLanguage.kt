@@ -3,16 +3,16 @@ package app.fenberen.recording
 import app.storage.PreferenceKeys
 import app.core.Language
 
-internal class LoadRecordingUrl(
+internal class SaveDefaultLanguage(
     private val viewModel: RecordingViewModel,
-    private val recording: Language?,
+    private val language: Language?,
 ) {
     suspend fun run() {
-        // Stores the language id as the default; a null recording passes null.
+        // Stores the language id as the default; a null language passes null.
         PreferenceKeys.saveValue(
-            viewModel.noteRepository.dataStore,
+            viewModel.userPreferences.dataStore,
             PreferenceKeys.defaultLanguage,
-            recording?.id,
+            language?.id,
         )
     }
 }

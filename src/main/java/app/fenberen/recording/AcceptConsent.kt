@@ -3,12 +3,12 @@ package app.fenberen.recording
 import app.fenberen.recorder.RecordingState
 import user.model.UserLoadReason
 
-internal class RefreshAndSync(
+internal class AcceptConsent(
     private val viewModel: RecordingViewModel,
 ) {
     suspend fun run() {
-        viewModel.recordingRepository.runAuthenticatedCall()
-        viewModel.settings.fetchUser(UserLoadReason.REFRESH)
+        viewModel.apiRepository.runAuthenticatedCall()
+        viewModel.userRepository.fetchUser(UserLoadReason.REFRESH)
         // Retry until compareAndSet wins, so concurrent updates to other fields are kept.
         while (true) {
             val current = viewModel.viewState.value
