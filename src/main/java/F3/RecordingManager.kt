@@ -1,6 +1,6 @@
 package F3
 
-import app.fenberen.recorder.RecordingState as AnimationScope
+import app.fenberen.recorder.RecordingState
 import app.recording.UserDeviceStorage
 import app.model.UploadMediaType
 import app.core.Language
@@ -24,7 +24,7 @@ class RecordingManager(
     private val recordingsDirectory = File(userDeviceStorage.root, "recordings").also { it.mkdirs() }
     private val recorderHolder = object { var recorder: MediaRecorder? = null }
 
-    private val recordingState = MutableStateFlow(AnimationScope.IDLE)
+    private val recordingState = MutableStateFlow(RecordingState.IDLE)
     private val startTimeMillis = MutableStateFlow<Long?>(null)
     private val pauseTimeMillis = MutableStateFlow<Long?>(null)
     private val accumulatedMillis = MutableStateFlow(0L)
@@ -44,7 +44,7 @@ class RecordingManager(
         mutex.withLock {
             // Starting is allowed only from IDLE. Any other state returns without touching the
             // current recording.
-            if (recordingState.value != AnimationScope.IDLE) {
+            if (recordingState.value != RecordingState.IDLE) {
                 Timber.w("Tried to start recording when one was already in progress")
                 return
             }
@@ -75,7 +75,7 @@ class RecordingManager(
             pauseTimeMillis.value = null
             accumulatedMillis.value = 0L
             pausedAtMillis = null
-            recordingState.value = AnimationScope.RECORDING
+            recordingState.value = RecordingState.RECORDING
             Timber.i("Recording started: $recordingId")
         }
     }
@@ -84,7 +84,7 @@ class RecordingManager(
         mutex.withLock {
             // Pausing is allowed only from RECORDING, so a second pause cannot overwrite
             // pausedAtMillis.
-            if (recordingState.value != AnimationScope.RECORDING) {
+            if (recordingState.value != RecordingState.RECORDING) {
                 Timber.w("Tried to pause recording when no recording was in progress")
                 return
             }
@@ -93,14 +93,14 @@ class RecordingManager(
             // resumeRecording reads this private copy, not pauseTimeMillis, to measure the pause.
             pausedAtMillis = now
             pauseTimeMillis.value = now
-            recordingState.value = AnimationScope.PAUSED
+            recordingState.value = RecordingState.PAUSED
             Timber.i("Recording paused: $recordingId")
         }
     }
 
     suspend fun resumeRecording() {
         mutex.withLock {
-            if (recordingState.value != AnimationScope.PAUSED) {
+            if (recordingState.value != RecordingState.PAUSED) {
                 Timber.w("Tried to resume recording but recording was not paused")
                 return
             }
@@ -112,7 +112,7 @@ class RecordingManager(
             pausedAtMillis = null
             pauseTimeMillis.value = null
             (recorderHolder.recorder as MediaRecorder?)?.resume()
-            recordingState.value = AnimationScope.RECORDING
+            recordingState.value = RecordingState.RECORDING
             Timber.i("Recording resumed: $recordingId")
         }
     }
@@ -124,7 +124,7 @@ class RecordingManager(
         mutex.withLock {
             // Stopping works from both RECORDING and PAUSED. Only IDLE is rejected, with a failure
             // Result.
-            if (recordingState.value == AnimationScope.IDLE) {
+            if (recordingState.value == RecordingState.IDLE) {
                 Timber.w("Tried to stop recording when no recording was in progress")
                 return Result.failure(IllegalStateException("No recording in progress"))
             }
@@ -136,7 +136,7 @@ class RecordingManager(
                 release()
             }
             recorderHolder.recorder = null
-            recordingState.value = AnimationScope.IDLE
+            recordingState.value = RecordingState.IDLE
             startTimeMillis.value = null
             pauseTimeMillis.value = null
             accumulatedMillis.value = 0L
@@ -166,7 +166,7 @@ class RecordingManager(
 
     suspend fun discardRecording() {
         mutex.withLock {
-            if (recordingState.value == AnimationScope.IDLE) {
+            if (recordingState.value == RecordingState.IDLE) {
                 Timber.w("Tried to discard recording when no recording was in progress")
                 return
             }
@@ -178,7 +178,7 @@ class RecordingManager(
             recorderHolder.recorder = null
             // The file is deleted instead of uploaded. A missing file is tolerated.
             outputFile?.delete()
-            recordingState.value = AnimationScope.IDLE
+            recordingState.value = RecordingState.IDLE
             startTimeMillis.value = null
             pauseTimeMillis.value = null
             accumulatedMillis.value = 0L

@@ -1,6 +1,6 @@
 package F3
 
-import app.fenberen.recorder.RecordingState as AnimationScope
+import app.fenberen.recorder.RecordingState
 import H3.RealRecordingForegroundLocalBinder
 import android.content.ComponentName
 import android.content.Context
@@ -36,7 +36,7 @@ class RecordingServiceConnection(
      * These mirrors keep their initial IDLE, null and 0 values until a service connects and its
      * flows are collected.
      */
-    private val recordingState = MutableStateFlow(AnimationScope.IDLE)
+    private val recordingState = MutableStateFlow(RecordingState.IDLE)
     private val startTimeMillis = MutableStateFlow<Long?>(null)
     private val pauseTimeMillis = MutableStateFlow<Long?>(null)
     private val accumulatedMillis = MutableStateFlow(0L)
@@ -95,7 +95,7 @@ class RecordingServiceConnection(
         collectionJob = null
         collectionJobs.forEach { it.cancel() }
         collectionJobs.clear()
-        recordingState.value = AnimationScope.IDLE
+        recordingState.value = RecordingState.IDLE
         startTimeMillis.value = null
         pauseTimeMillis.value = null
         accumulatedMillis.value = 0L

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 import serialization.GetNotesResult
-import serialization.GetNotesResult as InitialNotesResult
 
 import timber.log.Timber
 
@@ -19,7 +18,7 @@ class NotesLoadCollector(val kind: Int, val owner: HomeViewModel) : FlowCollecto
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val (folders, result) = value as Pair<List<Folder>, InitialNotesResult>
+                val (folders, result) = value as Pair<List<Folder>, GetNotesResult>
                 val notes = result.notes
                 Timber.d("Initial notes loaded: ${notes.size} notes")
                 owner.state.value = HomeViewState(notes = buildNoteListItems(notes, owner.state.value.notes.filterIsInstance<PendingUploadNoteCard>().map { it.id }), hasMore = result.hasMore)

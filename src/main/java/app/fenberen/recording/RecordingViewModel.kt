@@ -24,7 +24,7 @@ import servicecontrol.PauseRecordingCoroutine
 import servicecontrol.ResumeRecordingCoroutine
 import phonecall.PhoneCallDetector
 import F3.RecordingServiceConnection
-import app.fenberen.recorder.RecordingState as AnimationScope
+import app.fenberen.recorder.RecordingState
 import user.session.UserRepository
 
 /**
@@ -50,7 +50,7 @@ class RecordingViewModel : ViewModel() {
             RecordingViewState(
                 showConsentScreen = false,
                 language = Languages.english,
-                recordingState = AnimationScope.IDLE,
+                recordingState = RecordingState.IDLE,
                 recordingCompleted = false,
                 navigateToUploadingId = null,
                 error = null,

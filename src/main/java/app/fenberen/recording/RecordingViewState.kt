@@ -2,7 +2,7 @@ package app.fenberen.recording
 
 import app.fenberen.notes.api.Folder
 import app.core.Language
-import app.fenberen.recorder.RecordingState as AnimationScope
+import app.fenberen.recorder.RecordingState
 
 /**
  * UI state for the recording screen.
@@ -27,7 +27,7 @@ import app.fenberen.recorder.RecordingState as AnimationScope
 data class RecordingViewState(
     val showConsentScreen: Boolean,
     val language: Language,
-    val recordingState: AnimationScope,
+    val recordingState: RecordingState,
     val recordingCompleted: Boolean,
     val navigateToUploadingId: String?,
     val error: String?,
