@@ -445,7 +445,7 @@ private fun NoteTypeSheet(onDismiss: () -> Unit, onTypeSelected: (NoteType) -> U
     val sheetState = rememberModalBottomSheetState()
     val scope = rememberCoroutineScope()
     val hide: () -> Unit = {
-        scope.launch { SuspendingCollector(sheetState)() }.invokeOnCompletion { onDismiss() }
+        scope.launch { HideSheet(sheetState)() }.invokeOnCompletion { onDismiss() }
     }
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         val items = listOf(

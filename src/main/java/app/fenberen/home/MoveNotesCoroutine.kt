@@ -17,7 +17,7 @@ internal suspend fun MoveNotesViewModel.saveFolderNotes() {
     removedNotes.toList(),
   ).onSuccess {
     Timber.d("Successfully updated notes in folder")
-    // `hasChanges` is reset only on success, so after a failure the selection stays pending.
+    // `moveEnabled` is reset only on success, so after a failure the selection stays pending.
     state.update { it.copy(isMoving = false, moveEnabled = false, moveSuccess = true) }
   }.onFailure { e ->
     Timber.e(e, "Failed to move notes to folder")

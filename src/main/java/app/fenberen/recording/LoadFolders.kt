@@ -12,7 +12,7 @@ internal class LoadFolders(
             val folders = result.getOrThrow()
             while (true) {
                 val current = viewModel.viewState.value
-                // With no folders, folder is null and hasMultipleFolders is false; one folder also
+                // With no folders, folder is null and showFoldersSelector is false; one folder also
                 // gives false.
                 val updated = current.copy(
                     showFoldersSelector = folders.size > 1,

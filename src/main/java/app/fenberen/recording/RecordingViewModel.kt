@@ -90,7 +90,7 @@ class RecordingViewModel : ViewModel() {
                 ?: error("Required value was null.")
         // Check whether we should show consent screen
         if (!currentUser.consentedToRecord) {
-            // The consent flag is read once here. A later change to consentAgreed does not reach
+            // The consent flag is read once here. A later change to consentedToRecord does not reach
             // this state.
             viewState.update { it.copy(showConsentScreen = true) }
         }

@@ -22,7 +22,7 @@ internal fun RowScope.MoveNotesTopBarActions(
   viewModel: MoveNotesViewModel,
   state: State<MoveNotesViewState>
 ) {
-  // While saving, the caption replaces the button, so a second move cannot start until `isSaving`
+  // While saving, the caption replaces the button, so a second move cannot start until `isMoving`
   // clears.
   if (state.value.isMoving) {
     Text(
@@ -32,7 +32,7 @@ internal fun RowScope.MoveNotesTopBarActions(
       fontWeight = FontWeight.Medium,
     )
   } else {
-    // Enabled only when the state reports `canSave`.
+    // Enabled only when the state reports `moveEnabled`.
     Button(
       onClick = viewModel::moveNotesToFolder,
       enabled = state.value.moveEnabled,
