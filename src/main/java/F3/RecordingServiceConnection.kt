@@ -103,8 +103,8 @@ class RecordingServiceConnection(
 
     suspend fun runWithService(language: Language, folderId: String?): Result<String> {
         // Throws IllegalStateException when no service is connected. The unbind runs only after
-        // runRecording returns, and its result is passed through unchanged.
-        val r = checkNotNull(service).runRecording(language, folderId)
+        // saveRecording returns, and its result is passed through unchanged.
+        val r = checkNotNull(service).saveRecording(language, folderId)
         appContext.unbindService(this)
         release()
         Timber.i("Service unbound")

@@ -50,7 +50,7 @@ class RealRecordingForegroundService : Service() {
     }
 
     /** Stops the recording and queues it for upload, then leaves the foreground and stops. */
-    suspend fun runRecording(language: Language, folderId: String?): Result<String> {
+    suspend fun saveRecording(language: Language, folderId: String?): Result<String> {
         val result = recordingManager.stopRecording(language, folderId)
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
