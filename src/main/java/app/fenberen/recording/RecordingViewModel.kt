@@ -106,19 +106,19 @@ class RecordingViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            CollectFirstFlow(this@RecordingViewModel).run()
+            CollectRecordingState(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectSecondFlow(this@RecordingViewModel).run()
+            CollectStartTime(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectThirdFlow(this@RecordingViewModel).run()
+            CollectPauseTime(this@RecordingViewModel).run()
         }
 
         viewModelScope.launch {
-            CollectFourthFlow(this@RecordingViewModel).run()
+            CollectAccumulatedMillis(this@RecordingViewModel).run()
         }
     }
 

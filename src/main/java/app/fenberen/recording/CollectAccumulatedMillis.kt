@@ -1,6 +1,6 @@
 package app.fenberen.recording
 
-internal class CollectFourthFlow(
+internal class CollectAccumulatedMillis(
     private val viewModel: RecordingViewModel,
 ) {
     // Collecting a state flow never completes.

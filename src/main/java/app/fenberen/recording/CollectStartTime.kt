@@ -1,6 +1,6 @@
 package app.fenberen.recording
 
-internal class CollectSecondFlow(
+internal class CollectStartTime(
     private val viewModel: RecordingViewModel,
 ) {
     // Collecting a state flow never completes.

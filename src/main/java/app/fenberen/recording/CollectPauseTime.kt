@@ -1,6 +1,6 @@
 package app.fenberen.recording
 
-internal class CollectThirdFlow(
+internal class CollectPauseTime(
     private val viewModel: RecordingViewModel,
 ) {
     // Collecting a state flow never completes.

@@ -1,6 +1,6 @@
 package app.fenberen.recording
 
-internal class CollectFirstFlow(
+internal class CollectRecordingState(
     private val viewModel: RecordingViewModel,
 ) {
     // Collecting a state flow never completes.
