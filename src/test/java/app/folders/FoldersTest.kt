@@ -18,7 +18,7 @@ class FoldersTest {
     }
 
     @Test
-    fun job1_createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withAccount("folders@example.com", {
+    fun createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withAccount("folders@example.com", {
         runBlocking { it.noteRepository().createNoteFromText("Tides follow the moon.", null).getOrThrow() }
     }) { s, user, note ->
         // From the note's page its folder button opens Folders for it; a folder made there takes it.
@@ -56,7 +56,7 @@ class FoldersTest {
     }
 
     @Test
-    fun job2_movesNotesChecksTheFoldersNotesAndSavesTheChange() = withAccount("move@example.com", { user ->
+    fun movesNotesChecksTheFoldersNotesAndSavesTheChange() = withAccount("move@example.com", { user ->
         val (inFolder, outside) = runBlocking {
             listOf("Tides follow the moon.", "Volcanoes build new islands.").map { user.noteRepository().createNoteFromText(it, null).getOrThrow() }
         }

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /** Note details in the running app: each test opens its own user's note from its card on Home. */
 @RunWith(RobolectricTestRunner::class)
-/** A tall screen, so the share sheet shows all its rows. */
+// A tall screen, so the share sheet shows all its rows.
 @Config(qualifiers = "w320dp-h891dp")
 class NoteDetailsTest {
     companion object {
@@ -102,16 +102,16 @@ class NoteDetailsTest {
 
 
     @Test
-    fun job1_opensTheNoteFromHomeWithSummaryAndButtons() = withApp { screen ->
-        val note = screen.open("job1@example.com")
+    fun opensTheNoteFromHomeWithSummaryAndButtons() = withApp { screen ->
+        val note = screen.open("open@example.com")
         screen.waitFor(note.emoji!!)
         screen.waitFor("• Photosynthesis turns sunlight into chemical energy inside plant leaves.")
         listOf("Transcript", "Flashcards", "Quiz", "Chat", "Folders").forEach(screen::waitFor)
     }
 
     @Test
-    fun job2_generatesTheQuizAndFlashcardsThenOpensThem() = withApp { screen ->
-        val note = screen.open("job2@example.com")
+    fun generatesTheQuizAndFlashcardsThenOpensThem() = withApp { screen ->
+        val note = screen.open("generate@example.com")
         screen.click("Quiz")
         screen.waitUntil("no quiz was made") { stored(note.id)!!.quizQuestions.isNotEmpty() }
         screen.waitFor(stored(note.id)!!.quizQuestions.first().question)
@@ -122,8 +122,8 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job3_deletesTheNoteAfterConfirmingAndGoesHome() = withApp { screen ->
-        val note = screen.open("job3@example.com")
+    fun deletesTheNoteAfterConfirmingAndGoesHome() = withApp { screen ->
+        val note = screen.open("delete@example.com")
         screen.menu("Delete note")
         screen.waitFor("Delete note?")
         screen.exact("Delete", -1)
@@ -132,8 +132,8 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job4_ratesTheNoteAndRemembersIt() = withApp { screen ->
-        val note = screen.open("job4@example.com")
+    fun ratesTheNoteAndRemembersIt() = withApp { screen ->
+        val note = screen.open("rate@example.com")
         screen.click("👍")
         screen.waitUntil("the rating was not kept") {
             "👍" !in screen.texts() && note.id in runBlocking { services.graph.preferences.reviewedNotes() }
@@ -141,9 +141,9 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job5_opensTheSourceLinkAndReportsTheNote() = withApp { screen ->
+    fun opensTheSourceLinkAndReportsTheNote() = withApp { screen ->
         val url = "https://www.youtube.com/watch?v=abc123"
-        screen.open("job5@example.com", url)
+        screen.open("source@example.com", url)
         screen.click(url)
         val opened = screen.started()
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -153,8 +153,8 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job6_sharesTheLinkMakesItPublicAndExportsPdfsAndAnki() = withApp { screen ->
-        val note = screen.open("job6@example.com")
+    fun sharesTheLinkMakesItPublicAndExportsPdfsAndAnki() = withApp { screen ->
+        val note = screen.open("share@example.com")
         screen.click("Share")
         screen.click("Share link to entire note")
         assertEquals("https://notesapp.example/notes/${note.id}", screen.shared().getStringExtra(Intent.EXTRA_TEXT))
@@ -183,8 +183,8 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job7_movesTheNoteToAFolder() = withApp { screen ->
-        val note = screen.open("job7@example.com")
+    fun movesTheNoteToAFolder() = withApp { screen ->
+        val note = screen.open("move@example.com")
         val token = runBlocking { services.notesService.getActiveSession().accessToken }
         val folder = runBlocking { services.graph.api.createFolder(token, CreateFolderRequest("Botany", "🌿")) }
         screen.click("Folders")
@@ -194,8 +194,8 @@ class NoteDetailsTest {
     }
 
     @Test
-    fun job8_editsTheNoteText() = withApp { screen ->
-        val note = screen.open("job8@example.com")
+    fun editsTheNoteText() = withApp { screen ->
+        val note = screen.open("edit@example.com")
         screen.click("Edit note")
         screen.type("# ${note.title}", "# Edited\n\n- Leaves make sugar.")
         screen.click("Save")

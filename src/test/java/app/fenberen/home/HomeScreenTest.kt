@@ -78,7 +78,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job1_seesNotesInProgressFailedAndPendingRefreshedAndPolled() = start("job1@example.com", {
+    fun seesNotesInProgressFailedAndPendingRefreshedAndPolled() = start("inprocess@example.com", {
         textNote("Tides follow the moon")
         upload(ByteArray(0))
     }) { s, _ ->
@@ -93,8 +93,8 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job1_pollingGoesOnAfterANetworkFailure() {
-        user = signIn("job1c@example.com")
+    fun pollingGoesOnAfterANetworkFailure() {
+        user = signIn("offline@example.com")
         upload("Glaciers carve valleys".toByteArray())
         var polls = 0
         // The network is down for the first poll of the notes in process.
@@ -112,7 +112,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job1_opensAFolderFromFoldersWithItsHeaderAndNextPage() = start("job1b@example.com", {
+    fun opensAFolderFromFoldersWithItsHeaderAndNextPage() = start("chemistry@example.com", {
         val folder = runBlocking { api.createFolder(token, CreateFolderRequest("Chemistry", "🧪")) }
         textNote("Oldest note in the folder", folder.id)
         repeat(20) { textNote("Chemistry note " + "${'a' + it}".repeat(3), folder.id) }
@@ -132,7 +132,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job2_createsANoteOnlyWhenPaid() = start("job2@example.com") { s ->
+    fun createsANoteOnlyWhenPaid() = start("unpaid@example.com") { s ->
         s.click("New note")
         s.click("Text")
         s.waitUntil("no createNote placement") { Superwall.instance.registeredPlacements.any { it.name == "createNote" } }
@@ -147,7 +147,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job3_deletesANoteAndReportsAFailedDeletion() = start("job3@example.com", {
+    fun deletesANoteAndReportsAFailedDeletion() = start("delete@example.com", {
         textNote("Volcanoes vent magma").also { textNote("Rivers meander slowly") }
     }) { s, gone ->
         s.waitFor("Volcanoes vent magma")
@@ -165,7 +165,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job4_retriesAFailedNoteOrOpensContact() = start("job4@example.com", { upload(ByteArray(0)) }) { s, failed ->
+    fun retriesAFailedNoteOrOpensContact() = start("failed@example.com", { upload(ByteArray(0)) }) { s, failed ->
         s.click("This note failed")
         s.click("Contact support")
         s.waitFor("Contact us")
@@ -179,7 +179,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job5_removesAPendingUploadOrOpensItToUpload() = start("job5@example.com") { s ->
+    fun removesAPendingUploadOrOpensItToUpload() = start("pending@example.com") { s ->
         s.waitFor("No notes yet")
         val dao = user.graph.database.pendingUploadDao
         val files = listOf(pending("p2"), pending("p3"))
@@ -190,7 +190,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun job6_movesANoteToAFolder() = start("job6@example.com", {
+    fun movesANoteToAFolder() = start("geology@example.com", {
         runBlocking { api.createFolder(token, CreateFolderRequest("Geology", "🪨")) } to textNote("Basalt cools quickly")
     }) { s, (folder, note) ->
         s.click("Note actions")
