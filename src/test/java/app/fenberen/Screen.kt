@@ -96,9 +96,6 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
     /** Taps what shows [text]. */
     fun click(text: String) = act(text) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() != null }
 
-    /** Long-presses what shows [text]. */
-    fun longClick(text: String) = act(text) { it.config.getOrNull(SemanticsActions.OnLongClick)?.action?.invoke() != null }
-
     /** Types [value] into the text field that shows [text] (its label, placeholder or content). */
     fun type(text: String, value: String) =
         act(text) { it.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(value)) != null }
