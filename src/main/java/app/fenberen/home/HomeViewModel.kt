@@ -24,7 +24,7 @@ class HomeViewModel(
    * User-specific repositories
    */
   val noteRepository = graph.noteRepository()
-  private val noteStore = graph.graph.database.pendingUploadDao
+  private val pendingUploadDao = graph.graph.database.pendingUploadDao
   val folderRepository = graph.folderNotesRepository()
 
   private val _state = MutableStateFlow(HomeViewState(hasMore = true, isLoading = true))
@@ -102,7 +102,7 @@ class HomeViewModel(
    */
   private suspend fun loadNotes() {
     // Emits only after both flows have produced a value; pending uploads come before stored notes.
-    combine(noteStore.getAll(), noteRepository.observeNotes()) { pendingUploads, notes ->
+    combine(pendingUploadDao.getAll(), noteRepository.observeNotes()) { pendingUploads, notes ->
       buildNoteListItems(notes, pendingUploads.map { it.id })
     }.collect { noteCards ->
       _state.update {
@@ -183,8 +183,8 @@ class HomeViewModel(
 
   /** Removes a pending upload that was never sent: its row, then its file. */
   private suspend fun deletePendingUpload(id: String) {
-    val upload = noteStore.getById(id) ?: return
-    noteStore.delete(id)
+    val upload = pendingUploadDao.getById(id) ?: return
+    pendingUploadDao.delete(id)
     upload.path.delete()
   }
 }
