@@ -19,12 +19,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class NoteWriteTask implements Callable {
     public final int action;
-    public final NoteDao database;
+    public final NoteDao dao;
     public final NoteEntity note;
 
     public NoteWriteTask(NoteDao noteDao, NoteEntity noteEntity, int action) {
         this.action = action;
-        this.database = noteDao;
+        this.dao = noteDao;
         this.note = noteEntity;
     }
 
@@ -40,7 +40,7 @@ public final class NoteWriteTask implements Callable {
                 } else {
                     child = null;
                 }
-                NoteDao noteDao = this.database;
+                NoteDao noteDao = this.dao;
                 RoomDatabase db = noteDao.db;
                 // The insert commits only if setTransactionSuccessful is reached. An exception
                 // leaves the transaction unmarked when endTransaction runs.
@@ -71,7 +71,7 @@ public final class NoteWriteTask implements Callable {
                 } else {
                     child = null;
                 }
-                NoteDao noteDao = this.database;
+                NoteDao noteDao = this.dao;
                 RoomDatabase db = noteDao.db;
                 db.beginTransaction();
                 try {
@@ -81,7 +81,6 @@ public final class NoteWriteTask implements Callable {
                     NoteEntity noteEntity = this.note;
                     SupportSQLiteStatement statement = deleteStatement.acquire();
                     try {
-                        deleteStatement.getClass();
                         // Only the note's id is bound. The other fields of the entity do not
                         // affect the delete.
                         statement.bindString(1, noteEntity.getId());
@@ -113,7 +112,7 @@ public final class NoteWriteTask implements Callable {
                 } else {
                     child = null;
                 }
-                NoteDao noteDao = this.database;
+                NoteDao noteDao = this.dao;
                 RoomDatabase db = noteDao.db;
                 db.beginTransaction();
                 try {

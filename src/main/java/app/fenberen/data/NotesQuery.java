@@ -23,13 +23,13 @@ import kotlinx.datetime.Instant;
  */
 public final class NotesQuery implements Callable {
     public final int mode;
-    public final RoomSQLiteQuery $query;
-    public final NoteDao database;
+    public final RoomSQLiteQuery query;
+    public final NoteDao dao;
 
     public NotesQuery(NoteDao noteDao, RoomSQLiteQuery query, int mode) {
         this.mode = mode;
-        this.database = noteDao;
-        this.$query = query;
+        this.dao = noteDao;
+        this.query = query;
     }
 
     /**
@@ -39,10 +39,10 @@ public final class NotesQuery implements Callable {
     public final void finalize() {
         switch (this.mode) {
             case 0:
-                this.$query.release();
+                this.query.release();
                 break;
             default:
-                this.$query.release();
+                this.query.release();
                 break;
         }
     }
@@ -62,7 +62,7 @@ public final class NotesQuery implements Callable {
                 } else {
                     child = null;
                 }
-                Cursor cursor = DBUtil.query(this.database.db, this.$query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     // Column positions are looked up once, before any row is read, so every row
                     // reads by index. The order here does not need to match the SELECT order.
@@ -97,7 +97,6 @@ public final class NotesQuery implements Callable {
                         // createdAt is stored as epoch milliseconds. For example, 1500 becomes an
                         // Instant 1.5 seconds after the epoch.
                         long createdAtMillis = cursor.getLong(createdAtIndex);
-                        Instant.Companion.getClass();
                         Instant createdAt = Instant.Companion.fromEpochMilliseconds(createdAtMillis);
                         String userId = cursor.getString(userIdIndex);
                         String detectedLanguage = cursor.getString(detectedLanguageIndex);
@@ -141,7 +140,7 @@ public final class NotesQuery implements Callable {
                 } else {
                     child = null;
                 }
-                Cursor cursor = DBUtil.query(this.database.db, this.$query, false, null);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
@@ -169,7 +168,6 @@ public final class NotesQuery implements Callable {
                         String id = cursor.getString(idIndex);
                         String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                         long createdAtMillis = cursor.getLong(createdAtIndex);
-                        Instant.Companion.getClass();
                         Instant createdAt = Instant.Companion.fromEpochMilliseconds(createdAtMillis);
                         String userId = cursor.getString(userIdIndex);
                         String detectedLanguage = cursor.getString(detectedLanguageIndex);
