@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
-import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.applicationGraph
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import timber.log.Timber
 /** The Login screen's sign-in: Google, Apple's web page, and the code the return link carries. */
 class AuthViewModel(val authManager: AuthManager) : ViewModel() {
   // The Login route's default viewModel() builds it from the app's graph.
-  constructor() : this(checkNotNull(sessionScope).authManager)
+  constructor() : this(checkNotNull(applicationGraph).authManager)
 
   // Written by the sign-in coroutines.
   val _uiState = MutableStateFlow(SignInUiState())

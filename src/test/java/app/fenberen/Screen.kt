@@ -21,7 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
 import app.fenberen.android.MainActivity
-import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.applicationGraph
 import app.fenberen.quiz.userDependencies
 import app.launch.UserServices
 import identity.GoogleAccountsStandIn
@@ -144,7 +144,7 @@ class Screen(val scenario: ActivityScenario<out Activity>) {
  * outlive a test in this process, so a [fresh] start first signs out what an earlier test left.
  */
 fun <T> withApp(fresh: Boolean = true, block: (Screen) -> T): T {
-    if (fresh) runBlocking { sessionScope?.authManager?.signOut() }
+    if (fresh) runBlocking { applicationGraph?.authManager?.signOut() }
     // A frame every 16 ms of the clock, as on a device (Robolectric's default is 1 ms), and
     // animations off, as the device's developer option turns them off for tests.
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))

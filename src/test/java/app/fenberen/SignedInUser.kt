@@ -3,7 +3,7 @@ package app.fenberen
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppDependencies
-import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.applicationGraph
 import app.fenberen.quiz.userDependencies
 import app.launch.AppGraph
 import app.launch.DisplayNameReader
@@ -19,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 fun signIn(email: String = "ada@example.com"): UserServices {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val graph = AppGraph(AppDependencies(), DisplayNameReader(app), app)
-    sessionScope = graph
+    applicationGraph = graph
     userDependencies = null
     graph.registry().listeners.add(UserServicesListener(1, FolderSelectionLambda(15, graph, app)))
     runBlocking { graph.authManager.signInWithGoogle(email, BackendStandIn.idToken(email)).getOrThrow() }

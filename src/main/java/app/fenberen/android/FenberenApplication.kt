@@ -3,7 +3,7 @@ package app.fenberen.android
 import android.app.Application
 import android.os.SystemClock
 import app.fenberen.helpers.AppHelpers
-import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.applicationGraph
 import app.core.AppDependencies
 import app.core.CustomerInfoListener
 import app.core.SuperwallDelegateAdapter
@@ -63,8 +63,8 @@ open class FenberenApplication : Application() {
             onSuccess = customerInfoSlot::onReceived,
         )
         val appGraph = AppGraph(AppDependencies(), DisplayNameReader(this), this)
-        // sessionScope is assigned the graph before the registry entries are added.
-        sessionScope = appGraph
+        // applicationGraph is assigned the graph before the registry entries are added.
+        applicationGraph = appGraph
         val registry = appGraph.registry()
         val appScope = CoroutineScope(CoroutineName("app-scoped-coroutine").plus(SupervisorJob()))
         val graphCallback = FolderSelectionLambda(15, appGraph, this)

@@ -15,7 +15,7 @@ import app.fenberen.R
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import kotlinx.coroutines.flow.update
 import launch.Launcher
-import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.applicationGraph
 import app.launch.MainContentLambda
 import splash.SplashViewModel
 import sync.SyncLauncher
@@ -61,9 +61,9 @@ public class MainActivity : ComponentActivity() {
     handleDeepLink(intent)
     if (isProcessRestored) {
       Timber.d("Re-start after process death")
-      // Sync restarts only after a process restore. checkNotNull throws if sessionScope is null at
+      // Sync restarts only after a process restore. checkNotNull throws if applicationGraph is null at
       // this point.
-      SyncLauncher.launch(Launcher(checkNotNull(sessionScope), null))
+      SyncLauncher.launch(Launcher(checkNotNull(applicationGraph), null))
     }
     enableEdgeToEdge()
     setContent {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
-import app.fenberen.quiz.sessionScope
+import app.fenberen.quiz.applicationGraph
 import app.fenberen.quiz.userDependencies
 import app.storage.PreferenceKeys
 import kotlinx.coroutines.flow.first
@@ -31,7 +31,7 @@ sealed interface SplashDestination {
  * cached user, else from the backend), since every screen after Home reads them.
  */
 internal suspend fun destinationLogic(): SplashDestination {
-    val graph = checkNotNull(sessionScope)
+    val graph = checkNotNull(applicationGraph)
     if (graph.sessionProvider.getSession() == null) {
         val stored = PreferenceKeys.observeKey(graph.preferences.dataStore, PreferenceKeys.refreshToken).first()
         return if (stored == null) SplashDestination.Login else SplashDestination.SessionExpired

@@ -4,7 +4,7 @@ import app.launch.AppGraph
 import app.launch.UserServices
 
 /** The app-wide graph, set when the app starts. */
-var sessionScope: AppGraph? = null
+var applicationGraph: AppGraph? = null
 
 /** The signed-in user's services, installed when the user is loaded. */
 var userDependencies: UserServices? = null
