@@ -7,7 +7,7 @@ import app.launch.UserServices;
 import app.fenberen.folders.FolderNotesRepository;
 import app.fenberen.folders.FoldersService;
 import app.fenberen.folders.NoteRepository;
-import app.fenberen.quiz.QuizScreensKt;
+import app.fenberen.quiz.DependenciesKt;
 import app.fenberen.notes.api.Folder;
 
 import kotlin.collections.CollectionsKt;
@@ -56,7 +56,7 @@ public final class FolderViewModel extends ViewModel {
             null
         ));
         this.flow = FlowKt.asStateFlow(this.state);
-        UserServices deps = QuizScreensKt.requireUserDependencies();
+        UserServices deps = DependenciesKt.requireUserDependencies();
         this.preferences = deps.folderNotesRepository();
         this.eventBus = deps.noteRepository();
         this.folders = deps.getFoldersService();
