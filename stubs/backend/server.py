@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-# Stand-in for the app's backend API (the 28 routes of serializers/FenberenApi.java), for local
-# runs and tests. State lives in memory; nothing is fetched from the network. Everything a model
+# Stand-in for the app's backend API (the 28 routes of src/main/java/serializers/FenberenApi.kt), for
+# local runs and tests. State lives in memory; nothing is fetched from the network. Everything a model
 # would write (transcript, title, summary, translation, quiz, flashcards, chat answer) is
 # computed plainly and deterministically from the input.
 #
