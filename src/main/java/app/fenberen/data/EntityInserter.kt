@@ -1,7 +1,6 @@
 package app.fenberen.data
 
 import app.fenberen.commondb.FenberenDatabase_Impl
-import upload.PendingUploadDao
 import upload.PendingUploadEntity
 import androidx.sqlite.db.SupportSQLiteStatement
 
@@ -23,11 +22,8 @@ class EntityInserter(
                 val noteEntity = value as NoteEntity
                 statement.bindString(1, noteEntity.id)
                 statement.bindStringOrNull(2, noteEntity.title)
-                with(entity as NoteDao) {
-                    val createdAtInstant = noteEntity.createdAt
-                    // createdAt is stored as epoch milliseconds, not as text.
-                    statement.bindLong(3, createdAtInstant.toEpochMilliseconds())
-                }
+                // createdAt is stored as epoch milliseconds, not as text.
+                statement.bindLong(3, noteEntity.createdAt.toEpochMilliseconds())
                 statement.bindString(4, noteEntity.userId)
                 statement.bindString(5, noteEntity.detectedLanguage)
                 // A missing duration binds SQL NULL, not 0.
@@ -51,12 +47,9 @@ class EntityInserter(
             else -> {
                 val pendingUpload = value as PendingUploadEntity
                 statement.bindString(1, pendingUpload.id)
-                with(entity as PendingUploadDao) {
-                    // Only the absolute path string is stored, so a relative path is resolved at
-                    // insert time.
-                    val absolutePath = pendingUpload.path.absolutePath
-                    statement.bindString(2, absolutePath)
-                }
+                // Only the absolute path string is stored, so a relative path is resolved at
+                // insert time.
+                statement.bindString(2, pendingUpload.path.absolutePath)
                 statement.bindStringOrNull(3, pendingUpload.originalFilename)
                 statement.bindStringOrNull(4, pendingUpload.mimeType)
                 statement.bindString(5, pendingUpload.language)

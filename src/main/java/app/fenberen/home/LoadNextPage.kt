@@ -7,7 +7,7 @@ suspend fun loadNextPage(viewModel: HomeViewModel) {
     val folderId = viewModel.folderId
     if (folderId != null) {
         // Folder paging needs a recorded page for this folder; a missing entry throws.
-        viewModel.folderRepository.loadNotes(folderId, (viewModel.folderRepository.pageByFolder[folderId] ?: throw IllegalStateException("Required value was null.")).toInt() + 1)
+        viewModel.folderRepository.loadNotes(folderId, (viewModel.folderRepository.pageByFolder[folderId] ?: throw IllegalStateException("Required value was null.")) + 1)
     } else {
         viewModel.noteRepository.loadNotesPage(viewModel.noteRepository.currentPage + 1)
     }

@@ -10,8 +10,7 @@ internal class SaveRecording(
         if (result.isSuccess) {
             while (true) {
                 val current = viewModel.viewState.value
-                // A successful result must hold the recording id as a String, or the cast throws.
-                if (viewModel.viewState.compareAndSet(current, current.copy(navigateToUploadingId = result.getOrThrow() as String))) break
+                if (viewModel.viewState.compareAndSet(current, current.copy(navigateToUploadingId = result.getOrThrow()))) break
             }
         }
         if (result.isFailure) {
