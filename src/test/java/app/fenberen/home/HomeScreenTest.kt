@@ -184,7 +184,10 @@ class HomeScreenTest {
         val dao = user.graph.database.pendingUploadDao
         val files = listOf(pending("p2"), pending("p3"))
         s.click("Delete")
-        s.waitUntil("one upload stayed") { runBlocking { listOf("p2", "p3").count { dao.getById(it) != null } } == 1 && files.count { it.exists() } == 1 }
+        s.waitUntil("one upload stayed") {
+            runBlocking { listOf("p2", "p3").count { dao.getById(it) != null } } == 1 && files.count { it.exists() } == 1 &&
+                s.all("Not uploaded yet").size == 1
+        }
         s.click("Not uploaded yet")
         s.waitUntil("the upload stayed") { runBlocking { listOf("p2", "p3").none { dao.getById(it) != null } } }
     }
