@@ -4,7 +4,7 @@ import app.fenberen.apiclient.api.Folder
 import app.fenberen.apiclient.api.UpdateFolderRequest
 
 class UpdateFolderAction(
-    private val sessionSource: FoldersService,
+    private val foldersService: FoldersService,
     private val folderId: String,
     private val name: String,
     private val emoji: String,
@@ -13,8 +13,8 @@ class UpdateFolderAction(
      * No null check or Result wrapping: lookup and request errors reach the caller.
      */
     suspend operator fun invoke(): Folder {
-        val client = sessionSource.api
-        val session = sessionSource.getActiveSession()
+        val client = foldersService.api
+        val session = foldersService.getActiveSession()
         return client.updateFolder(session.accessToken, folderId, UpdateFolderRequest(name, emoji))
     }
 }
