@@ -35,7 +35,7 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `note`");
         db.execSQL("DROP TABLE IF EXISTS `pendingUpload`");
-        List callbacks = FenberenDatabase_Impl.getCallbacksList(this.database);
+        List callbacks = FenberenDatabase_Impl.getCallbacks(this.database);
         if (callbacks != null) {
             for (Object callback : callbacks) {
                 ((RoomDatabase.Callback) callback).onDestructiveMigration(db);
@@ -57,7 +57,7 @@ public final class DatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase db) {
         FenberenDatabase_Impl.setDatabase(this.database, db);
         FenberenDatabase_Impl.initInvalidationTracker(this.database, db);
-        List callbacks = FenberenDatabase_Impl.callbacksOf(this.database);
+        List callbacks = FenberenDatabase_Impl.getCallbacks(this.database);
         if (callbacks != null) {
             for (Object callback : callbacks) {
                 ((RoomDatabase.Callback) callback).onOpen(db);

@@ -30,20 +30,12 @@ public final class FenberenDatabase_Impl extends FenberenDatabase {
         return impl.mCallbacks;
     }
 
-    public static List getCallbacksList(FenberenDatabase_Impl impl) {
-        return impl.mCallbacks;
-    }
-
     public static void setDatabase(FenberenDatabase_Impl impl, SupportSQLiteDatabase database) {
         impl.mDatabase = database;
     }
 
     public static void initInvalidationTracker(FenberenDatabase_Impl impl, SupportSQLiteDatabase database) {
         impl.internalInitInvalidationTracker(database);
-    }
-
-    public static List callbacksOf(FenberenDatabase_Impl impl) {
-        return impl.mCallbacks;
     }
 
     @Override
