@@ -18,7 +18,7 @@ class FoldersTest {
     }
 
     @Test
-    fun job1_createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withAccount("folders@example.com", {
+    fun createsRenamesOpensAndDeletesAFolderAndMovesTheNoteItWasOpenedFor() = withAccount("folders@example.com", {
         runBlocking { it.noteRepository().createNoteFromText("Tides follow the moon.", null).getOrThrow() }
     }) { s, user, note ->
         // From the note's page its folder button opens Folders for it; a folder made there takes it.
@@ -33,7 +33,7 @@ class FoldersTest {
         s.click("Done")
         s.click("Work")
         s.waitFor("📁 Work")
-        val folder = runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders.single()
+        val folder = runBlocking { user.foldersService.getFolders().getOrThrow() }.folders.single()
         assertEquals("Work" to "📁", folder.name to folder.emoji)
         assertEquals(folder.id, runBlocking { user.noteRepository().getNote(note.id).getOrThrow() }.folderId)
 
@@ -52,11 +52,11 @@ class FoldersTest {
         s.click("Delete folder")
         s.click("OK")
         s.waitForGone("Lab")
-        assertEquals(emptyList<Any>(), runBlocking { user.foldersService.clearSessions().getOrThrow() }.folders)
+        assertEquals(emptyList<Any>(), runBlocking { user.foldersService.getFolders().getOrThrow() }.folders)
     }
 
     @Test
-    fun job2_movesNotesChecksTheFoldersNotesAndSavesTheChange() = withAccount("move@example.com", { user ->
+    fun movesNotesChecksTheFoldersNotesAndSavesTheChange() = withAccount("move@example.com", { user ->
         val (inFolder, outside) = runBlocking {
             listOf("Tides follow the moon.", "Volcanoes build new islands.").map { user.noteRepository().createNoteFromText(it, null).getOrThrow() }
         }
