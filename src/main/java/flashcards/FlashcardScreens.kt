@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
-import app.fenberen.generation.LoadingViewModel
+import app.fenberen.generation.FlashcardsViewModel
 import app.fenberen.generation.NoteViewModelFactory
 import app.fenberen.notes.api.Flashcard
 import app.fenberen.theme.AppColors
@@ -99,7 +99,7 @@ object FlashcardScreens {
         val extras = MutableCreationExtras()
         // The note id reaches the factory through the creation extras under NOTE_ID_KEY.
         extras[NoteViewModelFactory.flashcardsKey] = noteId
-        val viewModel: LoadingViewModel = viewModel(factory = factory, extras = extras)
+        val viewModel: FlashcardsViewModel = viewModel(factory = factory, extras = extras)
         val flashcards = viewModel.uiState.collectAsState().value.cards
         val error = viewModel.uiState.collectAsState().value.error
         if (error != null) {

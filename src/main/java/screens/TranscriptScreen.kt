@@ -32,7 +32,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
 import app.fenberen.generation.NoteViewModelFactory
-import app.fenberen.generation.StatusViewModel
+import app.fenberen.generation.TranscriptViewModel
 
 /**
  * The note's transcript under a "Transcript" bar with back and share; the Chat button opens a chat
@@ -42,8 +42,8 @@ import app.fenberen.generation.StatusViewModel
 @Composable
 fun TranscriptScreen(noteId: String, onBack: () -> Unit, onChat: () -> Unit) {
     val extras = MutableCreationExtras()
-    extras[NoteViewModelFactory.studyKey] = noteId
-    val viewModel: StatusViewModel = viewModel(factory = NoteViewModelFactory(2), extras = extras)
+    extras[NoteViewModelFactory.transcriptKey] = noteId
+    val viewModel: TranscriptViewModel = viewModel(factory = NoteViewModelFactory(2), extras = extras)
     val state = viewModel.status.collectAsState().value
     val context = LocalContext.current
     Scaffold(

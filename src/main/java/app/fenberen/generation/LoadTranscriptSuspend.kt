@@ -6,7 +6,7 @@ import timber.log.Timber
 
 // Loads the note's transcript into the transcript state
 class LoadTranscriptSuspend(
-    private val viewModel: StatusViewModel,
+    private val viewModel: TranscriptViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 // Loads the note's quiz questions into the quiz state
 class NotesLoadCoroutine(
-    private val viewModel: ProgressViewModel,
+    private val viewModel: QuizViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -14,7 +14,7 @@ class PageAction(
 ) : Function1<Any?, Any?> {
     override fun invoke(`$receiver`: Any?): Any? = run {
         val answerIndex = (`$receiver` as Number).toInt()
-        val viewModel = state as ProgressViewModel
+        val viewModel = state as QuizViewModel
         val uiState = viewModel.uiState
         // A question is answered at most once; a repeat only logs. The analytics event below
         // fires in both cases.

@@ -35,7 +35,7 @@ class ScreenContentLambda4(
         val position = page + 1
         val count = items.size
         composer.T(-817424937)
-        val viewModel = captured as ProgressViewModel
+        val viewModel = captured as QuizViewModel
         val invalid =
             composer.i(viewModel) or
                 ((((changed and 0x70) xor 0x30) > 32 && composer.e(page)) ||

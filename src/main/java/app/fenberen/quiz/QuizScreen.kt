@@ -42,7 +42,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
 import app.fenberen.generation.NoteViewModelFactory
 import app.fenberen.generation.PageAction
-import app.fenberen.generation.ProgressViewModel
+import app.fenberen.generation.QuizViewModel
 import app.fenberen.generation.QuestionViewState
 import kotlinx.coroutines.launch
 
@@ -60,8 +60,8 @@ fun QuizScreen(
     navigateToChat: (String) -> Unit,
 ) {
     val extras = MutableCreationExtras()
-    extras[NoteViewModelFactory.noteViewKey] = noteId
-    val viewModel: ProgressViewModel = viewModel(factory = NoteViewModelFactory(1), extras = extras)
+    extras[NoteViewModelFactory.quizKey] = noteId
+    val viewModel: QuizViewModel = viewModel(factory = NoteViewModelFactory(1), extras = extras)
     val state = viewModel.uiState.collectAsState().value
     val pagerState = rememberPagerState(pageCount = { state.questions.size })
     val scope = rememberCoroutineScope()

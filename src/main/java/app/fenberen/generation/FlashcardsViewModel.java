@@ -10,14 +10,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 
-public final class LoadingViewModel extends ViewModel {
+public final class FlashcardsViewModel extends ViewModel {
 
     public final String noteId;
     public final MutableStateFlow<FlashcardsViewState> loadingState;
     public final StateFlow<FlashcardsViewState> uiState;
 
 
-    public LoadingViewModel(String noteId) {
+    public FlashcardsViewModel(String noteId) {
         this.noteId = noteId;
         this.loadingState = StateFlowKt.MutableStateFlow(new FlashcardsViewState());
         this.uiState = FlowKt.asStateFlow(loadingState);

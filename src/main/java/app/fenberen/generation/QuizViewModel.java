@@ -10,13 +10,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 
-public final class ProgressViewModel extends ViewModel {
+public final class QuizViewModel extends ViewModel {
     public final String noteId;
     public final MutableStateFlow<QuizScreenViewState> mutableUiState;
     public final StateFlow<QuizScreenViewState> uiState;
 
 
-    public ProgressViewModel(String noteId) {
+    public QuizViewModel(String noteId) {
         this.noteId = noteId;
         this.mutableUiState = StateFlowKt.MutableStateFlow(new QuizScreenViewState());
         this.uiState = FlowKt.asStateFlow(mutableUiState);

@@ -10,14 +10,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 
-public final class StatusViewModel extends ViewModel {
+public final class TranscriptViewModel extends ViewModel {
 
     public final String noteId;
     public final MutableStateFlow<TranscriptScreenViewState> statusState;
     public final StateFlow<TranscriptScreenViewState> status;
 
 
-    public StatusViewModel(String noteId) {
+    public TranscriptViewModel(String noteId) {
         this.noteId = noteId;
         this.statusState = StateFlowKt.MutableStateFlow(new TranscriptScreenViewState());
         this.status = FlowKt.asStateFlow(statusState);
