@@ -21,13 +21,13 @@ public final class FlashcardsViewModel extends ViewModel {
         this.noteId = noteId;
         this.loadingState = StateFlowKt.MutableStateFlow(new FlashcardsViewState());
         this.uiState = FlowKt.asStateFlow(loadingState);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteLoaderKt.NoteLoader(this, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlashcardsLoaderKt.loadFlashcards(this, continuation));
     }
 
 
     /** Clears the error, so the screen leaves its error state while the cards load again. */
     public final void retry() {
         loadingState.setValue(new FlashcardsViewState());
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NoteLoaderKt.NoteLoader(this, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlashcardsLoaderKt.loadFlashcards(this, continuation));
     }
 }

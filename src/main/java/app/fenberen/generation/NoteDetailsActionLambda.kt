@@ -59,7 +59,7 @@ class NoteDetailsActionLambda(
                 (t as Activity?)?.let {
                     val vm = p as NoteViewModel
                     vm.setLoading(true)
-                    vm.viewModelScope.launch { loadDebugMeta(it) }
+                    vm.viewModelScope.launch { requestReview(it) }
                 }
                 Unit
             }

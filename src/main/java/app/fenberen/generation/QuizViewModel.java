@@ -20,6 +20,6 @@ public final class QuizViewModel extends ViewModel {
         this.noteId = noteId;
         this.mutableUiState = StateFlowKt.MutableStateFlow(new QuizScreenViewState());
         this.uiState = FlowKt.asStateFlow(mutableUiState);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotesLoadCoroutine(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QuizLoadCoroutine(this));
     }
 }

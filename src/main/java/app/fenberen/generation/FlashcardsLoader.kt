@@ -6,7 +6,7 @@ import timber.log.Timber
 /**
  * Always ends with loading false; any failure shows one fixed message, with the cause only logged.
  */
-suspend fun NoteLoader(viewModel: FlashcardsViewModel) {
+suspend fun loadFlashcards(viewModel: FlashcardsViewModel) {
   val note =
       requireUserDependencies().noteRepository().getNote(viewModel.noteId)
           .onFailure { Timber.e(it) }

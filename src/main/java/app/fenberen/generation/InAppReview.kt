@@ -4,13 +4,13 @@ import android.app.Activity
 import com.google.android.play.core.review.ReviewManagerFactory
 import timber.log.Timber
 
-suspend fun loadDebugMeta(activity: Activity) {
+suspend fun requestReview(activity: Activity) {
     // Exceptions are logged and swallowed, not rethrown to the caller.
     try {
         val appContext = activity.applicationContext ?: activity
-        val debug = ReviewManagerFactory.create(appContext)
-        val props = debug.requestReviewFlow().awaitResult()
-        debug.launchReviewFlow(activity, props).awaitResult()
+        val reviewManager = ReviewManagerFactory.create(appContext)
+        val reviewInfo = reviewManager.requestReviewFlow().awaitResult()
+        reviewManager.launchReviewFlow(activity, reviewInfo).awaitResult()
     } catch (ex: Exception) {
         Timber.e(ex)
     }

@@ -1,22 +1,21 @@
 package app.fenberen.generation
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.first
 import app.fenberen.quiz.requireUserDependencies
 import timber.log.Timber
 
 // Loads the note's quiz questions into the quiz state
-class NotesLoadCoroutine(
+class QuizLoadCoroutine(
     private val viewModel: QuizViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // first() takes one emission and stops collecting, so later note changes never reach this
+        // The note is read once, so later changes to it never reach this
         // state.
         val result = requireUserDependencies().noteRepository().getNote(viewModel.noteId)
         if (result.isSuccess) {
             val note = result.getOrThrow()
-            // Every question starts with a null second field.
+            // Every question starts with no attempt.
             val questions = note.quizQuestions.map { question -> QuestionViewState(question, null) }
             viewModel.mutableUiState.value = QuizScreenViewState(questions, isLoading = false)
         } else {
