@@ -13,10 +13,10 @@ public final class AltFlagActionCoroutine extends j_2 implements d_2 {
 
     public final NoteDetailsViewState flags;
     public final Function0 onFailure;
-    public final FeedbackViewModel cleanup;
+    public final NoteDetailsViewModel cleanup;
 
 
-    public AltFlagActionCoroutine(NoteDetailsViewState flags, Function0 onFailure, FeedbackViewModel cleanup, c_2 continuation) {
+    public AltFlagActionCoroutine(NoteDetailsViewState flags, Function0 onFailure, NoteDetailsViewModel cleanup, c_2 continuation) {
         super(2, continuation);
         this.flags = flags;
         this.onFailure = onFailure;

@@ -50,22 +50,22 @@ class DeferredActionInvoker(
         val unit = Unit
         when (this.opId) {
             0 -> {
-                val viewModel = super.receiver as FeedbackViewModel
+                val viewModel = super.receiver as NoteDetailsViewModel
                 viewModel.generateQuiz()
                 return unit
             }
             1 -> {
-                val viewModel = super.receiver as FeedbackViewModel
+                val viewModel = super.receiver as NoteDetailsViewModel
                 viewModel.generateFlashcards()
                 return unit
             }
             2 -> {
-                val viewModel = super.receiver as FeedbackViewModel
+                val viewModel = super.receiver as NoteDetailsViewModel
                 viewModel.deleteNote()
                 return unit
             }
             3 -> {
-                (super.receiver as FeedbackViewModel).submitRating(false)
+                (super.receiver as NoteDetailsViewModel).submitRating(false)
                 return unit
             }
             4 -> {

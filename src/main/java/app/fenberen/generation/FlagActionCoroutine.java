@@ -13,10 +13,10 @@ public final class FlagActionCoroutine extends j_2 implements d_2 {
 
     public final NoteDetailsViewState flags;
     public final Function0 onSuccess;
-    public final FeedbackViewModel cleanup;
+    public final NoteDetailsViewModel cleanup;
 
 
-    public FlagActionCoroutine(NoteDetailsViewState flags, Function0 onSuccess, FeedbackViewModel cleanup, c_2 continuation) {
+    public FlagActionCoroutine(NoteDetailsViewState flags, Function0 onSuccess, NoteDetailsViewModel cleanup, c_2 continuation) {
         super(2, continuation);
         this.flags = flags;
         this.onSuccess = onSuccess;

@@ -4,7 +4,7 @@ import app.fenberen.notes.api.Note;
 import p7.n_2;
 
 public final class FlowEmitContinuation extends v7.c_2 {
-    public FeedbackViewModel savedHelper;
+    public NoteDetailsViewModel savedHelper;
     public Note savedNote;
     public ProcessEventCollector savedFlow;
     public Object savedResult;

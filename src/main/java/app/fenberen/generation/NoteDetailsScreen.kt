@@ -70,7 +70,7 @@ fun NoteDetailsScreen(
     navigateBack: () -> Unit,
     navigateToContact: () -> Unit,
 ) {
-    val viewModel = viewModel(key = "details-$noteId") { FeedbackViewModel(noteId) }
+    val viewModel = viewModel(key = "details-$noteId") { NoteDetailsViewModel(noteId) }
     val shareViewModel = viewModel(key = "share-$noteId") { NoteViewModel(noteId) }
     val state by viewModel.state.collectAsState()
     val shareState = shareViewModel.state.collectAsState()

@@ -1,6 +1,6 @@
 package app.fenberen.generation
 
-internal class RatingSubmitAction(val viewModel: FeedbackViewModel) {
+internal class RatingSubmitAction(val viewModel: NoteDetailsViewModel) {
 
     /**
      * This only records noteId as reviewed. The thumbs value never reaches this action.

@@ -8,7 +8,7 @@ import app.fenberen.helpers.AppHelpers
  * values. The second argument to invoke is never read.
  */
 class ScreenComposableWrapper(
-    val viewModel: FeedbackViewModel,
+    val viewModel: NoteDetailsViewModel,
     val uiState: NoteDetailsViewState,
     val focusRequester: k0.r_2,
     val title: String,

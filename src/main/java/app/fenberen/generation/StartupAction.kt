@@ -16,7 +16,7 @@ import timber.log.Timber
  * Loads the note through the repository (GET /user/{token}/note/{id}, stored in the database) and
  * keeps the details state in step with the stored note and its folder.
  */
-internal class StartupAction(val viewModel: FeedbackViewModel) {
+internal class StartupAction(val viewModel: NoteDetailsViewModel) {
 
     suspend fun run() = coroutineScope {
         with(viewModel) {

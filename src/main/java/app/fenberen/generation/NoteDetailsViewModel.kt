@@ -18,13 +18,13 @@ import kotlinx.coroutines.launch
 import loading.LoadingScreenViewState
 import timber.log.Timber
 
-internal class FeedbackViewModel(
+internal class NoteDetailsViewModel(
     val noteId: String,
 ) : ViewModel() {
 
-    private val feedbackService: ApiRepository
+    private val apiRepository: ApiRepository
     val settingsStore: AppPreferences
-    val sessionManager: NotesService
+    val notesService: NotesService
     val noteRepository: NoteRepository
 
     var analyticsProperties: AnalyticsProperties? = null
@@ -46,12 +46,12 @@ internal class FeedbackViewModel(
      */
     init {
         val graph = requireUserDependencies()
-        sessionManager = graph.notesService
+        notesService = graph.notesService
         settingsStore = graph.graph.preferences
-        feedbackService = graph.apiRepositoryProvider.get()
+        apiRepository = graph.apiRepositoryProvider.get()
         noteRepository = graph.noteRepository()
         viewModelScope.launch {
-            StartupAction(this@FeedbackViewModel).run()
+            StartupAction(this@NoteDetailsViewModel).run()
         }
     }
 
@@ -70,7 +70,7 @@ internal class FeedbackViewModel(
             it.copy(showProvideFeedback = false)
         }
         viewModelScope.launch {
-            RatingSubmitAction(this@FeedbackViewModel).run()
+            RatingSubmitAction(this@NoteDetailsViewModel).run()
         }
 
         // The event is sent without waiting for the save. A missing analyticsProperties sends
