@@ -17,8 +17,7 @@ import sharing.ShareActions
 import timber.log.Timber
 
 /**
- * The note details' callbacks of the shared callback class (moved here from actions/ActionLambda):
- * [kind] selects which action runs on [target] and [payload].
+ * The note details' callbacks: [kind] selects which action runs on [target] and [payload].
  */
 class NoteDetailsActionLambda(
     private val kind: Int,

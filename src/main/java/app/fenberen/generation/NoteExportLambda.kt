@@ -15,8 +15,7 @@ import support.SupportFunctions
 import timber.log.Timber
 
 /**
- * The note exports of the shared dispatch class (moved here from DispatchLambda): kind 0 shares the
- * transcript as a PDF, kind 1 the quiz.
+ * The note's PDF exports: kind 0 shares the transcript as a PDF, kind 1 the quiz.
  */
 class NoteExportLambda : Lambda<Any?>, Function0<Any?> {
     /**
