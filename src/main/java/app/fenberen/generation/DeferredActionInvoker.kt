@@ -70,7 +70,7 @@ class DeferredActionInvoker(
             }
             4 -> {
                 val viewModel = super.receiver as NoteEditViewModel
-                viewModel.viewModelScope.launch { shareSave(viewModel) }
+                viewModel.viewModelScope.launch { saveEditedText(viewModel) }
                 return unit
             }
             5 -> {

@@ -40,7 +40,7 @@ class NoteEditViewModel(val noteId: String) : ViewModel() {
     fun save(onSaved: () -> Unit) {
         _state.update { it.copy(isSaving = true) }
         viewModelScope.launch {
-            shareSave(this@NoteEditViewModel)
+            saveEditedText(this@NoteEditViewModel)
             _state.update { it.copy(isSaving = false) }
             onSaved()
         }

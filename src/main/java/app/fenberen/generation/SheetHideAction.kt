@@ -3,9 +3,9 @@ package app.fenberen.generation
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 
-/** DelayedSyncCoroutine hides the given bottom sheet. */
+/** SheetHideAction hides the given bottom sheet. */
 @OptIn(ExperimentalMaterial3Api::class)
-class DelayedSyncCoroutine(private val sheetState: SheetState) {
+class SheetHideAction(private val sheetState: SheetState) {
   /**
    * Suspends until the sheet finishes hiding; call it from a coroutine.
    */

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * With kind 2 the function's result is returned, kinds 5 and 6 write semantics, and any other kind
  * runs the function and returns Unit.
  */
-internal class ErrorHandlerLambda(
+internal class ProgressSemanticsLambda(
     private val kind: Int,
     private val function: () -> Any?,
 ) : Lambda<Any?>(1), (Any?) -> Any? {

@@ -1,6 +1,6 @@
 package app.fenberen.generation
 
-suspend fun shareSave(viewModel: NoteEditViewModel) {
+suspend fun saveEditedText(viewModel: NoteEditViewModel) {
     // Saves a snapshot of the current text. Edits made after this read are not included.
     val state = viewModel.state.value
     val contentStr = state.text
