@@ -15,7 +15,7 @@ import java.io.IOException
  * document to outputStream.
  */
 class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
-    var document: PDPage? = null
+    var page: PDPage? = null
     var contentStream: PDPageContentStream? = null
     val font: PDFont = PDType1Font.HELVETICA
     val fontSize = 12f
@@ -34,7 +34,7 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
         // The previous page's stream is closed before a new one replaces it.
         contentStream?.close()
         val page = PDPage()
-        this.document = page
+        this.page = page
         // Link the new page into the page tree
         // Increase the page count of every ancestor node
         pdfDocument.addPage(page)
@@ -67,17 +67,17 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
         pdfDocument.close()
     }
 
-    fun showText2(text: String, size: Float) {
+    fun showLine(text: String, margin: Float) {
         // The page-break check runs before writing, so no line is placed below y 50.
         if (cursorY < 50f) {
             startNewPage()
         }
         val ps = contentStream ?: throw IllegalStateException("Required value was null.")
         ps.beginText()
-        // Td gets size as the x offset, so text is indented by the size passed in. y is the
+        // The margin is the x offset, so text is indented by the margin passed in. y is the
         // cursor.
         val y = cursorY
-        ps.newLineAtOffset(size, y)
+        ps.newLineAtOffset(margin, y)
         ps.showText(text)
         ps.endText()
         // Each line moves down by 20. A fresh page fits lines at 750, 730, down to 50, which is 36
@@ -85,16 +85,16 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
         cursorY -= leading
     }
 
-    fun writeWrappedText(text: String, size: Float) {
+    fun writeWrappedText(text: String, margin: Float) {
         // An empty string still uses one line, so blank lines are kept.
         if (text.isEmpty()) {
             cursorY -= leading
             return
         }
-        val doc = document ?: throw IllegalStateException("Required value was null.")
+        val doc = page ?: throw IllegalStateException("Required value was null.")
         val rect = doc.mediaBox
-        // Available width is the rect's c() minus a(), less the Td indent (size) and another 50.
-        val maxWidth = rect.upperRightX - rect.lowerLeftX - size - 50f
+        // Available width is the media box's width, less the margin and another 50.
+        val maxWidth = rect.upperRightX - rect.lowerLeftX - margin - 50f
         val words = text.split(" ")
         var line = ""
         for (word in words) {
@@ -108,16 +108,16 @@ class PdfTextWriter(val outputStream: FileOutputStream) : Closeable {
                 // A single word wider than the limit is written alone and not split; line stays
                 // empty.
                 if (line.isEmpty()) {
-                    showText2(word, size)
+                    showLine(word, margin)
                 } else {
-                    showText2(line, size)
+                    showLine(line, margin)
                     line = word
                 }
             }
         }
         // Flushes the words still held after the last wrap.
         if (line.isNotEmpty()) {
-            showText2(line, size)
+            showLine(line, margin)
         }
     }
 }
