@@ -34,8 +34,8 @@ fun ExposedDropdownMenuBoxScope.ShareFileMenu(
     SummaryShareMenu(
         expanded = expanded.value,
         onDismissRequest = remember { { expanded.value = false } },
-        onShareText = remember(onDismiss, context, viewState) { SummaryCopier(onDismiss, viewState, context, 0) },
-        onShareUnformattedText = remember(onDismiss, context, viewState) { SummaryCopier(onDismiss, viewState, context, 1) },
+        onShareText = remember(onDismiss, context, viewState) { TextShareAction(onDismiss, viewState, context, 0) },
+        onShareUnformattedText = remember(onDismiss, context, viewState) { TextShareAction(onDismiss, viewState, context, 1) },
         onExportPdf = remember(onDismiss, viewModel, context) { NoteDetailsActionLambda(onDismiss, viewModel, context) },
     )
 }
@@ -59,7 +59,7 @@ fun ExposedDropdownMenuBoxScope.ExportFileMenu(
     TranscriptShareMenu(
         expanded = expanded.value,
         onDismissRequest = remember { { expanded.value = false } },
-        onShareText = remember(onDismiss, context, viewState) { SummaryCopier(onDismiss, viewState, context, 2) },
+        onShareText = remember(onDismiss, context, viewState) { TextShareAction(onDismiss, viewState, context, 2) },
         onExportPdf = remember(onDismiss, viewModel, context) { NoteExportLambda(onDismiss, viewModel, context, 0) },
     )
 }

@@ -99,7 +99,7 @@ class ShareMenuContent private constructor(
                 val value_2 = composer.H()
                 var tmp18_subject = value_2
                 if (changed_3 or (value_2 === Y.k.a)) {
-                    val tmp19_value = SummaryCopier(primaryAction, summaryStateValue, context, 0)
+                    val tmp19_value = TextShareAction(primaryAction, summaryStateValue, context, 0)
                     composer.e0(tmp19_value)
                     tmp18_subject = tmp19_value
                 }
@@ -114,7 +114,7 @@ class ShareMenuContent private constructor(
                 val value_3 = composer.H()
                 var tmp26_subject = value_3
                 if (changed_6 or (value_3 === Y.k.a)) {
-                    val tmp27_value = SummaryCopier(primaryAction, summaryStateValue_2, context, 1)
+                    val tmp27_value = TextShareAction(primaryAction, summaryStateValue_2, context, 1)
                     composer.e0(tmp27_value)
                     tmp26_subject = tmp27_value
                 }
@@ -194,8 +194,8 @@ class ShareMenuContent private constructor(
                 val value_7 = composer_1.H()
                 var tmp56_subject = value_7
                 if (changed_13 or (value_7 === Y.k.a)) {
-                    // SummaryCopier kind 2 shares the transcript, not the summary.
-                    val tmp57_value = SummaryCopier(primaryAction_1, summaryStateValue_4, context_1, 2)
+                    // TextShareAction kind 2 shares the transcript, not the summary.
+                    val tmp57_value = TextShareAction(primaryAction_1, summaryStateValue_4, context_1, 2)
                     composer_1.e0(tmp57_value)
                     tmp56_subject = tmp57_value
                 }

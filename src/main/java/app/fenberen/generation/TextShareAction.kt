@@ -8,7 +8,7 @@ import app.fenberen.share.shareText
  * Kind 0 shares the summary, kind 1 the summary with Markdown stripped, and any other kind the
  * transcript. The action always runs before sharing.
  */
-class SummaryCopier(
+class TextShareAction(
     val action: () -> Any?,
     val summaryState: State<*>,
     val context: Context,
@@ -18,8 +18,8 @@ class SummaryCopier(
         0 -> {
             action.invoke()
             // A null summary throws IllegalStateException rather than sharing empty text.
-            val uri = (summaryState.value as ShareViewState).markdownText ?: error("Required value was null.")
-            shareText(context, uri, SharedContent.SummaryText)
+            val summary = (summaryState.value as ShareViewState).markdownText ?: error("Required value was null.")
+            shareText(context, summary, SharedContent.SummaryText)
             Unit
         }
         1 -> {
@@ -64,8 +64,8 @@ class SummaryCopier(
         }
         else -> {
             action.invoke()
-            val uri = (summaryState.value as ShareViewState).transcriptText ?: error("Required value was null.")
-            shareText(context, uri, SharedContent.TranscriptText)
+            val transcript = (summaryState.value as ShareViewState).transcriptText ?: error("Required value was null.")
+            shareText(context, transcript, SharedContent.TranscriptText)
             Unit
         }
     }
