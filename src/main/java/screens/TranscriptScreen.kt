@@ -44,7 +44,7 @@ fun TranscriptScreen(noteId: String, onBack: () -> Unit, onChat: () -> Unit) {
     val extras = MutableCreationExtras()
     extras[NoteViewModelFactory.transcriptKey] = noteId
     val viewModel: TranscriptViewModel = viewModel(factory = NoteViewModelFactory(2), extras = extras)
-    val state = viewModel.status.collectAsState().value
+    val state = viewModel.uiState.collectAsState().value
     val context = LocalContext.current
     Scaffold(
         topBar = {

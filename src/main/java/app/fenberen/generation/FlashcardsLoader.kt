@@ -10,7 +10,7 @@ suspend fun loadFlashcards(viewModel: FlashcardsViewModel) {
   val note =
       requireUserDependencies().noteRepository().getNote(viewModel.noteId)
           .onFailure { Timber.e(it) }
-  viewModel.loadingState.value =
+  viewModel.mutableUiState.value =
       note.fold(
           onSuccess = { FlashcardsViewState(cards = it.flashcards, isLoading = false) },
           onFailure = { FlashcardsViewState(isLoading = false, error = "Whoops!") },

@@ -13,21 +13,21 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class FlashcardsViewModel extends ViewModel {
 
     public final String noteId;
-    public final MutableStateFlow<FlashcardsViewState> loadingState;
+    public final MutableStateFlow<FlashcardsViewState> mutableUiState;
     public final StateFlow<FlashcardsViewState> uiState;
 
 
     public FlashcardsViewModel(String noteId) {
         this.noteId = noteId;
-        this.loadingState = StateFlowKt.MutableStateFlow(new FlashcardsViewState());
-        this.uiState = FlowKt.asStateFlow(loadingState);
+        this.mutableUiState = StateFlowKt.MutableStateFlow(new FlashcardsViewState());
+        this.uiState = FlowKt.asStateFlow(mutableUiState);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlashcardsLoaderKt.loadFlashcards(this, continuation));
     }
 
 
     /** Clears the error, so the screen leaves its error state while the cards load again. */
     public final void retry() {
-        loadingState.setValue(new FlashcardsViewState());
+        mutableUiState.setValue(new FlashcardsViewState());
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> FlashcardsLoaderKt.loadFlashcards(this, continuation));
     }
 }

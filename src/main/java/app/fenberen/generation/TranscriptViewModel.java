@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class TranscriptViewModel extends ViewModel {
 
     public final String noteId;
-    public final MutableStateFlow<TranscriptScreenViewState> statusState;
-    public final StateFlow<TranscriptScreenViewState> status;
+    public final MutableStateFlow<TranscriptScreenViewState> mutableUiState;
+    public final StateFlow<TranscriptScreenViewState> uiState;
 
 
     public TranscriptViewModel(String noteId) {
         this.noteId = noteId;
-        this.statusState = StateFlowKt.MutableStateFlow(new TranscriptScreenViewState());
-        this.status = FlowKt.asStateFlow(statusState);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTranscriptSuspend(this));
+        this.mutableUiState = StateFlowKt.MutableStateFlow(new TranscriptScreenViewState());
+        this.uiState = FlowKt.asStateFlow(mutableUiState);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranscriptLoadCoroutine(this));
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 // Loads the note's transcript into the transcript state
-class LoadTranscriptSuspend(
+class TranscriptLoadCoroutine(
     private val viewModel: TranscriptViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -13,6 +13,6 @@ class LoadTranscriptSuspend(
         val result = requireUserDependencies().noteRepository().getNote(viewModel.noteId)
         // On failure the error is logged and the screen shows an empty transcript.
         result.onFailure { Timber.e(it) }
-        viewModel.statusState.value = TranscriptScreenViewState(result.getOrNull()?.transcriptionText.orEmpty(), isLoading = false)
+        viewModel.mutableUiState.value = TranscriptScreenViewState(result.getOrNull()?.transcriptionText.orEmpty(), isLoading = false)
     }
 }
