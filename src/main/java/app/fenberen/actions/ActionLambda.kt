@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import app.fenberen.export.FlashcardWriter
 import app.fenberen.files.FileProviderHelper
 import app.fenberen.generation.NoteDetailsViewState
-import app.fenberen.generation.NoteViewModel
+import app.fenberen.generation.NoteShareViewModel
 import app.fenberen.helpers.AppHelpers
 import app.fenberen.recording.RecordingViewModelState
 import app.fenberen.recording.shutdown.StopServiceCoroutine

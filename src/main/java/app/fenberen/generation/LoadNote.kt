@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Keeps the share sheet's model in step with the stored note: its title, transcript, quiz and
  * flashcards for the exports, and the state the sheet shows.
  */
-internal suspend fun loadNote(viewModel: NoteViewModel) {
+internal suspend fun loadNote(viewModel: NoteShareViewModel) {
     viewModel.repository.observeNote(viewModel.noteId).filterNotNull().collect { note ->
         viewModel.title = note.title
         viewModel.transcript = note.transcriptionText

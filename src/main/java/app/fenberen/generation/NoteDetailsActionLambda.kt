@@ -23,14 +23,14 @@ class NoteDetailsActionLambda(
     private val kind: Int,
     private val target: Any?,
     private val payload: Any?,
-    private val noteDetails: NoteViewModel? = null,
+    private val shareViewModel: NoteShareViewModel? = null,
 ) : () -> Any? {
 
     /**
      * Kind 7 receives the export callback as target, the context as payload and the note whose
      * summary it exports.
      */
-    constructor(onExport: () -> Unit, noteDetails: NoteViewModel, context: Context) : this(7, onExport, context, noteDetails)
+    constructor(onExport: () -> Unit, shareViewModel: NoteShareViewModel, context: Context) : this(7, onExport, context, shareViewModel)
 
     /**
      * Each branch casts target and payload to the types its kind expects, so a mismatched pair
@@ -56,7 +56,7 @@ class NoteDetailsActionLambda(
             }
             6 -> {
                 (t as Activity?)?.let {
-                    val vm = p as NoteViewModel
+                    val vm = p as NoteShareViewModel
                     vm.setLoading(true)
                     vm.viewModelScope.launch { requestReview(it) }
                 }
@@ -72,7 +72,7 @@ class NoteDetailsActionLambda(
                     val file = File(exportFile, "summary.pdf")
                     FileOutputStream(file).use {
                         PdfTextWriter(it).use { writer ->
-                            val summary = checkNotNull(noteDetails?.state?.value?.markdownText)
+                            val summary = checkNotNull(shareViewModel?.state?.value?.markdownText)
                             summary.lines().forEach { line -> writer.writeWrappedText(line, 50f) }
                         }
                     }
@@ -85,7 +85,7 @@ class NoteDetailsActionLambda(
             8 -> {
                 val context = p as Context
                 val cacheDir = context.cacheDir
-                val noteDetails = t as NoteViewModel
+                val noteDetails = t as NoteShareViewModel
                 @Suppress("TooGenericExceptionCaught")
                 val file: File? = try {
                     val exportFile = File(cacheDir, "exports").apply { mkdirs() }

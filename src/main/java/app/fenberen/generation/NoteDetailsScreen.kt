@@ -71,7 +71,7 @@ fun NoteDetailsScreen(
     navigateToContact: () -> Unit,
 ) {
     val viewModel = viewModel(key = "details-$noteId") { NoteDetailsViewModel(noteId) }
-    val shareViewModel = viewModel(key = "share-$noteId") { NoteViewModel(noteId) }
+    val shareViewModel = viewModel(key = "share-$noteId") { NoteShareViewModel(noteId) }
     val state by viewModel.state.collectAsState()
     val shareState = shareViewModel.state.collectAsState()
     val context = LocalContext.current

@@ -50,7 +50,7 @@ class NoteExportLambda : Lambda<Any?>, Function0<Any?> {
                 val context = second as Context
                 val cacheDir = context.cacheDir
                 PDFBoxResourceLoader.init(context)
-                val export = first as NoteViewModel
+                val export = first as NoteShareViewModel
                 val file: File? = try {
                     val exportDir = File(cacheDir, "exports")
                     exportDir.mkdirs()
@@ -87,7 +87,7 @@ class NoteExportLambda : Lambda<Any?>, Function0<Any?> {
                 val context = second as Context
                 val cacheDir = context.cacheDir
                 PDFBoxResourceLoader.init(context)
-                val export = first as NoteViewModel
+                val export = first as NoteShareViewModel
                 val file: File? = try {
                     val exportDir = File(cacheDir, "exports")
                     exportDir.mkdirs()

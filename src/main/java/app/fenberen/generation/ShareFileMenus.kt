@@ -22,7 +22,7 @@ fun ExposedDropdownMenuBoxScope.ShareFileMenu(
     onDismiss: () -> Unit,
     context: Context,
     viewState: State<ShareViewState>,
-    viewModel: NoteViewModel,
+    viewModel: NoteShareViewModel,
     expanded: MutableState<Boolean>,
 ) {
     ShareMenuButton(
@@ -47,7 +47,7 @@ fun ExposedDropdownMenuBoxScope.ExportFileMenu(
     onDismiss: () -> Unit,
     context: Context,
     viewState: State<ShareViewState>,
-    viewModel: NoteViewModel,
+    viewModel: NoteShareViewModel,
     expanded: MutableState<Boolean>,
 ) {
     ShareMenuButton(

@@ -36,7 +36,7 @@ fun ColumnScope.ShareNoteSheet(
     viewState: State<ShareViewState>,
     onDismiss: () -> Unit,
     context: Context,
-    viewModel: NoteViewModel,
+    viewModel: NoteShareViewModel,
     linkShared: MutableState<Boolean>,
     shareMenuExpanded: MutableState<Boolean>,
     exportMenuExpanded: MutableState<Boolean>,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NoteViewModel(val noteId: String) : ViewModel() {
+class NoteShareViewModel(val noteId: String) : ViewModel() {
     var flashcards: List<*>? = null
     var quizQuestions: List<*>? = null
     var title: String? = null
@@ -26,7 +26,7 @@ class NoteViewModel(val noteId: String) : ViewModel() {
     init {
         // Loading starts as soon as the model is created. Until it runs, state holds
         // ShareViewState defaults, so isLoading is true.
-        viewModelScope.launch { loadNote(this@NoteViewModel) }
+        viewModelScope.launch { loadNote(this@NoteShareViewModel) }
     }
 
     /**
