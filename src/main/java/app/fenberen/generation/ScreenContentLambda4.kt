@@ -41,9 +41,9 @@ class ScreenContentLambda4(
                 ((((changed and 0x70) xor 0x30) > 32 && composer.e(page)) ||
                     (changed and 0x30) == 32)
         var onPage = composer.H()
-        // The stored PageAction is reused unless invalid is true or the stored value is Y.k.a.
+        // The stored AnswerQuestionAction is reused unless invalid is true or the stored value is Y.k.a.
         if (invalid || onPage == Y.k.a) {
-          onPage = PageAction(page, 0, viewModel)
+          onPage = AnswerQuestionAction(page, 0, viewModel)
           composer.e0(onPage)
         }
         composer.p(false)

@@ -41,7 +41,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.fenberen.R
 import app.fenberen.generation.NoteViewModelFactory
-import app.fenberen.generation.PageAction
+import app.fenberen.generation.AnswerQuestionAction
 import app.fenberen.generation.QuizViewModel
 import app.fenberen.generation.QuestionViewState
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ fun QuizScreen(
             Box(Modifier.padding(padding).fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         } else {
             HorizontalPager(pagerState, Modifier.padding(padding).fillMaxSize(), verticalAlignment = Alignment.Top) { page ->
-                PagerItemContent(page + 1, state.questions.size, state.questions[page], remember(viewModel, page) { PageAction(page, viewModel) })
+                PagerItemContent(page + 1, state.questions.size, state.questions[page], remember(viewModel, page) { AnswerQuestionAction(page, viewModel) })
             }
         }
     }

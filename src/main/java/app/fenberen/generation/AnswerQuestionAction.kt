@@ -4,16 +4,15 @@ import app.core.AnalyticsTracker
 import timber.log.Timber
 
 /**
- * Answering quiz question [index] with the choice index it is invoked with (kind 0 of
- * AnswerUpdateLambda, whose other kinds are library code): the first answer is recorded as an
- * AnswerAttempt, which marks it right or wrong.
+ * Answering quiz question [index] with the choice index it is invoked with: the first answer is
+ * recorded as an AnswerAttempt, which marks it right or wrong.
  */
-class PageAction(
+class AnswerQuestionAction(
     private val index: Int,
     private val state: Any?,
 ) : Function1<Any?, Any?> {
-    override fun invoke(`$receiver`: Any?): Any? = run {
-        val answerIndex = (`$receiver` as Number).toInt()
+    override fun invoke(choice: Any?): Any? = run {
+        val answerIndex = (choice as Number).toInt()
         val viewModel = state as QuizViewModel
         val uiState = viewModel.uiState
         // A question is answered at most once; a repeat only logs. The analytics event below
