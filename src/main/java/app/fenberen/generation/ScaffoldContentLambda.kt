@@ -7,7 +7,7 @@ import app.fenberen.screens.AppBarScrollBehavior
 import kotlin.jvm.internal.Lambda
 
 /**
- * These are top app bar bodies. Indexes 0 and 1 build bars from ComposeSlotLambda2 and
+ * These are top app bar bodies. Indexes 0 and 1 build bars from ComposeSlotLambda and
  * ContentSlotLambda, and any other index builds the bar around QuizScreenContent and ScreenLambda.
  */
 class ScaffoldContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
@@ -51,7 +51,7 @@ class ScaffoldContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val colors = Z2_2.b((composer.consume(colorSchemeLocal) as U.K_2).J, 0L, (composer.consume(colorSchemeLocal) as U.K_2).q, composer, 22)
                     // Branch 0 uses slot index 0 for both the navigation and actions slots. Branch
                     // 1 uses index 2 for both.
-                    U.x_2.b(ButtonLambdas.title, null, g0.j_2.d(-1069270909, ComposeSlotLambda2(0, content), composer),
+                    U.x_2.b(ButtonLambdas.title, null, g0.j_2.d(-1069270909, ComposeSlotLambda(0, content), composer),
                         g0.j_2.d(725706234, ContentSlotLambda(state, 0), composer), 0.0f, null, colors, modifier, composer, 3462, 50)
                 }
             }
@@ -63,7 +63,7 @@ class ScaffoldContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val topBarDefault = Z2_2.a
                     val colorSchemeLocal = U.M_2.a
                     val colors = Z2_2.b((composer.consume(colorSchemeLocal) as U.K_2).J, 0L, (composer.consume(colorSchemeLocal) as U.K_2).q, composer, 22)
-                    U.x_2.b(ChipLambdas.title, null, g0.j_2.d(-1702864564, ComposeSlotLambda2(2, content), composer),
+                    U.x_2.b(ChipLambdas.title, null, g0.j_2.d(-1702864564, ComposeSlotLambda(2, content), composer),
                         g0.j_2.d(117995651, ContentSlotLambda(state, 2), composer), 0.0f, null, colors, modifier, composer, 3462, 50)
                 }
             }

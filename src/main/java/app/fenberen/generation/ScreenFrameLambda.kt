@@ -8,7 +8,7 @@ import app.fenberen.compose.ComposeUtils
  * The flags argument is not stored. invoke ignores the caller's mask and forwards a fixed mask of
  * 1 to screenFrame.
  */
-class ScreenContentLambda2(
+class ScreenFrameLambda(
     val titleText: String?,
     val onNavigateUp: Function0<*>?,
     val onOpen: Function0<*>?,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * One text-rendering body per kind. Any kind above 5 takes the same path as 3 and 4.
  */
-class ScreenContentLambda3(
+class TextContentLambda(
     val text: String,
     val kind: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

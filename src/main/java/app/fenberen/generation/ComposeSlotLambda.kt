@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
  * Each branch renders a slot body for the same content. Any index outside 0 to 11, including a
  * negative one, falls into the last branch.
  */
-class ComposeSlotLambda2(val caseIndex: Int, val content: Function0<*>) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+class ComposeSlotLambda(val caseIndex: Int, val content: Function0<*>) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     @OptIn(InternalComposeApi::class)
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (caseIndex) {
@@ -178,7 +178,7 @@ class ComposeSlotLambda2(val caseIndex: Int, val content: Function0<*>) : Lambda
                     val colors = Z2_2.b((composer.consume(colorSchemeLocal) as U.K_2).J, 0L, (composer.consume(colorSchemeLocal) as U.K_2).q, composer, 22)
                     // The navigation slot nests this class at index 9, which draws its icon with
                     // the same content.
-                    U.x_2.b(NoteEditState.title, null, g0.j_2.d(-1188218144, ComposeSlotLambda2(9, content), composer), null, 0.0f, null, colors, null, composer, 390, 186)
+                    U.x_2.b(NoteEditState.title, null, g0.j_2.d(-1188218144, ComposeSlotLambda(9, content), composer), null, 0.0f, null, colors, null, composer, 390, 186)
                 }
                 return Unit
             }
