@@ -20,8 +20,7 @@ public final class AnswerAttempt {
         }
         AnswerAttempt attempt = (AnswerAttempt) other;
 
-        int choiceIndex = attempt.choiceIndex;
-        if (this.choiceIndex != choiceIndex) {
+        if (this.choiceIndex != attempt.choiceIndex) {
             return false;
         }
         return this.correctAnswerIndex == attempt.correctAnswerIndex;

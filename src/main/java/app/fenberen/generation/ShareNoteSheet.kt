@@ -90,7 +90,7 @@ fun ColumnScope.ShareNoteSheet(
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
         )
-        // Only LinkVisibility.Public shows the switch as on; every other visibility shows it off.
+        // Only NotePrivacyStatus.Public shows the switch as on; every other status shows it off.
         // Toggling passes the new checked value straight to setLinkPublic.
         Switch(
             checked = viewState.value.privacyStatus == NotePrivacyStatus.Public,
