@@ -107,7 +107,7 @@ fun ColumnScope.ShareNoteSheet(
         onExpandedChange =
             remember { { expanded: Boolean -> shareMenuExpanded.value = expanded } },
     ) {
-      ShareFileMenu(onDismiss, context, viewState, viewModel, shareMenuExpanded)
+      SummaryMenu(onDismiss, context, viewState, viewModel, shareMenuExpanded)
     }
     if (viewState.value.showExportTranscript) {
       ExposedDropdownMenuBox(
@@ -115,7 +115,7 @@ fun ColumnScope.ShareNoteSheet(
           onExpandedChange =
               remember { { expanded: Boolean -> exportMenuExpanded.value = expanded } },
       ) {
-        ExportFileMenu(onDismiss, context, viewState, viewModel, exportMenuExpanded)
+        TranscriptMenu(onDismiss, context, viewState, viewModel, exportMenuExpanded)
       }
     }
     // The Anki flashcard export row appears only when the state allows it.

@@ -18,7 +18,7 @@ import app.fenberen.share.TranscriptShareMenu
 /** The share sheet's summary menu: share as text or plain text, or export as a PDF. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ExposedDropdownMenuBoxScope.ShareFileMenu(
+fun ExposedDropdownMenuBoxScope.SummaryMenu(
     onDismiss: () -> Unit,
     context: Context,
     viewState: State<ShareViewState>,
@@ -43,7 +43,7 @@ fun ExposedDropdownMenuBoxScope.ShareFileMenu(
 /** The share sheet's transcript menu: share as text or export as a PDF. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ExposedDropdownMenuBoxScope.ExportFileMenu(
+fun ExposedDropdownMenuBoxScope.TranscriptMenu(
     onDismiss: () -> Unit,
     context: Context,
     viewState: State<ShareViewState>,
