@@ -18,7 +18,7 @@ public abstract class ButtonLambdas {
         FeedbackScreenContent goBackIcon = FeedbackScreenContent.goBackIcon;
         goBackIconLambda = new d_2(-1758007337, goBackIcon, false);
 
-        FeedbackButtonContent reportIssueButton = FeedbackButtonContent.reportIssueButton;
+        ButtonCaptions reportIssueButton = ButtonCaptions.reportIssueButton;
         reportIssueButtonLambda = new d_2(-141769621, reportIssueButton, false);
     }
 }

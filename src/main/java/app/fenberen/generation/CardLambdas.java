@@ -12,7 +12,7 @@ public abstract class CardLambdas {
     public static final d_2 exportPdfOptionLambda;
 
     static {
-        FeedbackButtonContent okButton = FeedbackButtonContent.okButton;
+        ButtonCaptions okButton = ButtonCaptions.okButton;
         okButtonLambda = new d_2(-571702930, okButton, false);
 
         FeedbackScreenContent urlShareTitle = FeedbackScreenContent.urlShareTitle;

@@ -6,7 +6,7 @@ public abstract class ComposeLambdaCache {
     public static final d_2 cachedLambda;
 
     static {
-        FeedbackButtonContent chatButton = FeedbackButtonContent.chatButton;
+        ButtonCaptions chatButton = ButtonCaptions.chatButton;
         cachedLambda = new d_2(1263047758, chatButton, false);
     }
 }

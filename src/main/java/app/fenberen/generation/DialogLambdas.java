@@ -25,10 +25,10 @@ public abstract class DialogLambdas {
         FeedbackScreenContent shareIconSecond = FeedbackScreenContent.shareIconSecond;
         shareIconSecondLambda = new d_2(1590699908, shareIconSecond, false);
 
-        FeedbackButtonContent deleteConfirmButton = FeedbackButtonContent.deleteConfirmButton;
+        ButtonCaptions deleteConfirmButton = ButtonCaptions.deleteConfirmButton;
         deleteConfirmButtonLambda = new d_2(-691221134, deleteConfirmButton, false);
 
-        FeedbackButtonContent deleteCancelButton = FeedbackButtonContent.deleteCancelButton;
+        ButtonCaptions deleteCancelButton = ButtonCaptions.deleteCancelButton;
         deleteCancelButtonLambda = new d_2(-2059681744, deleteCancelButton, false);
 
         FeedbackScreenContent deleteTitle = FeedbackScreenContent.deleteTitle;
@@ -55,10 +55,10 @@ public abstract class DialogLambdas {
         FeedbackScreenContent trailingIcon = FeedbackScreenContent.trailingIcon;
         trailingIconLambda = new d_2(368933366, trailingIcon, false);
 
-        FeedbackButtonContent thumbsUpButton = FeedbackButtonContent.thumbsUpButton;
+        ButtonCaptions thumbsUpButton = ButtonCaptions.thumbsUpButton;
         thumbsUpButtonLambda = new d_2(1033630293, thumbsUpButton, false);
 
-        FeedbackButtonContent thumbsDownButton = FeedbackButtonContent.thumbsDownButton;
+        ButtonCaptions thumbsDownButton = ButtonCaptions.thumbsDownButton;
         thumbsDownButtonLambda = new d_2(1432889420, thumbsDownButton, false);
     }
 }

@@ -159,7 +159,7 @@ fun NoteDetailsScreen(
                     Button(onClick = viewModel::generateFlashcards) { Text(stringResource(R.string.flashcards_screen_title)) }
                     Button(onClick = viewModel::generateQuiz) { Text(stringResource(R.string.quiz_screen_title)) }
                 }
-                Button(onClick = navigateToChat, modifier = Modifier.fillMaxWidth(), content = FeedbackButtonContent.chatButtonContent)
+                Button(onClick = navigateToChat, modifier = Modifier.fillMaxWidth(), content = ButtonCaptions.chatButtonContent)
                 state.markdownText?.let { MarkdownText(it) }
                 state.sourceUrl?.let { url ->
                     TextButton(onClick = { NoteDetailsActionLambda(4, context, state).invoke() }) { Text(url) }
@@ -171,9 +171,9 @@ fun NoteDetailsScreen(
                                 viewModel.submitRating(true)
                                 NoteDetailsActionLambda(6, context.findActivity(), shareViewModel).invoke()
                             },
-                            content = FeedbackButtonContent.thumbsUpButtonContent,
+                            content = ButtonCaptions.thumbsUpButtonContent,
                         )
-                        TextButton(onClick = { viewModel.submitRating(false) }, content = FeedbackButtonContent.thumbsDownButtonContent)
+                        TextButton(onClick = { viewModel.submitRating(false) }, content = ButtonCaptions.thumbsDownButtonContent)
                     }
                 }
             }
@@ -195,11 +195,11 @@ fun NoteDetailsScreen(
                         viewModel.deleteNote()
                     },
                     enabled = !deleting,
-                    content = FeedbackButtonContent.deleteConfirmButtonContent,
+                    content = ButtonCaptions.deleteConfirmButtonContent,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog = false }, enabled = !deleting, content = FeedbackButtonContent.deleteCancelButtonContent)
+                TextButton(onClick = { showDeleteDialog = false }, enabled = !deleting, content = ButtonCaptions.deleteCancelButtonContent)
             },
         )
     }
@@ -265,7 +265,7 @@ private fun NoteTextEditor(noteId: String, onClose: () -> Unit) {
             // The Save button shows only while the text is not being saved.
             if (editState.isSaving) CircularProgressIndicator() else TextButton(onClick = { editViewModel.save(onClose) }) { Text("Save") }
         },
-        dismissButton = { TextButton(onClick = onClose, content = FeedbackButtonContent.deleteCancelButtonContent) },
+        dismissButton = { TextButton(onClick = onClose, content = ButtonCaptions.deleteCancelButtonContent) },
     )
 }
 

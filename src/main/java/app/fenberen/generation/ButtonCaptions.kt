@@ -16,7 +16,7 @@ import app.fenberen.R
  * Each value is a RowScope lambda, so it fits a Material3 button's content slot directly. One
  * instance is shared by every caller.
  */
-internal object FeedbackButtonContent {
+internal object ButtonCaptions {
 
     /**
      * fillMaxWidth with TextAlign.Start keeps the caption on the leading edge when the button is
