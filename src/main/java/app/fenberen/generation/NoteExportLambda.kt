@@ -15,8 +15,7 @@ import support.SupportFunctions
 import timber.log.Timber
 
 /**
- * The note exports of the shared dispatch class (moved here from DispatchLambda): kind 0 shares the
- * transcript as a PDF, kind 1 the quiz.
+ * The note's PDF exports: kind 0 shares the transcript as a PDF, kind 1 the quiz.
  */
 class NoteExportLambda : Lambda<Any?>, Function0<Any?> {
     /**
@@ -51,7 +50,7 @@ class NoteExportLambda : Lambda<Any?>, Function0<Any?> {
                 val context = second as Context
                 val cacheDir = context.cacheDir
                 PDFBoxResourceLoader.init(context)
-                val export = first as NoteViewModel
+                val export = first as NoteShareViewModel
                 val file: File? = try {
                     val exportDir = File(cacheDir, "exports")
                     exportDir.mkdirs()
@@ -88,7 +87,7 @@ class NoteExportLambda : Lambda<Any?>, Function0<Any?> {
                 val context = second as Context
                 val cacheDir = context.cacheDir
                 PDFBoxResourceLoader.init(context)
-                val export = first as NoteViewModel
+                val export = first as NoteShareViewModel
                 val file: File? = try {
                     val exportDir = File(cacheDir, "exports")
                     exportDir.mkdirs()

@@ -36,7 +36,7 @@ fun ColumnScope.ShareNoteSheet(
     viewState: State<ShareViewState>,
     onDismiss: () -> Unit,
     context: Context,
-    viewModel: NoteViewModel,
+    viewModel: NoteShareViewModel,
     linkShared: MutableState<Boolean>,
     shareMenuExpanded: MutableState<Boolean>,
     exportMenuExpanded: MutableState<Boolean>,
@@ -90,7 +90,7 @@ fun ColumnScope.ShareNoteSheet(
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
         )
-        // Only LinkVisibility.Public shows the switch as on; every other visibility shows it off.
+        // Only NotePrivacyStatus.Public shows the switch as on; every other status shows it off.
         // Toggling passes the new checked value straight to setLinkPublic.
         Switch(
             checked = viewState.value.privacyStatus == NotePrivacyStatus.Public,
@@ -107,7 +107,7 @@ fun ColumnScope.ShareNoteSheet(
         onExpandedChange =
             remember { { expanded: Boolean -> shareMenuExpanded.value = expanded } },
     ) {
-      ShareFileMenu(onDismiss, context, viewState, viewModel, shareMenuExpanded)
+      SummaryMenu(onDismiss, context, viewState, viewModel, shareMenuExpanded)
     }
     if (viewState.value.showExportTranscript) {
       ExposedDropdownMenuBox(
@@ -115,7 +115,7 @@ fun ColumnScope.ShareNoteSheet(
           onExpandedChange =
               remember { { expanded: Boolean -> exportMenuExpanded.value = expanded } },
       ) {
-        ExportFileMenu(onDismiss, context, viewState, viewModel, exportMenuExpanded)
+        TranscriptMenu(onDismiss, context, viewState, viewModel, exportMenuExpanded)
       }
     }
     // The Anki flashcard export row appears only when the state allows it.

@@ -18,11 +18,11 @@ import app.fenberen.share.TranscriptShareMenu
 /** The share sheet's summary menu: share as text or plain text, or export as a PDF. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ExposedDropdownMenuBoxScope.ShareFileMenu(
+fun ExposedDropdownMenuBoxScope.SummaryMenu(
     onDismiss: () -> Unit,
     context: Context,
     viewState: State<ShareViewState>,
-    viewModel: NoteViewModel,
+    viewModel: NoteShareViewModel,
     expanded: MutableState<Boolean>,
 ) {
     ShareMenuButton(
@@ -34,8 +34,8 @@ fun ExposedDropdownMenuBoxScope.ShareFileMenu(
     SummaryShareMenu(
         expanded = expanded.value,
         onDismissRequest = remember { { expanded.value = false } },
-        onShareText = remember(onDismiss, context, viewState) { SummaryCopier(onDismiss, viewState, context, 0) },
-        onShareUnformattedText = remember(onDismiss, context, viewState) { SummaryCopier(onDismiss, viewState, context, 1) },
+        onShareText = remember(onDismiss, context, viewState) { TextShareAction(onDismiss, viewState, context, 0) },
+        onShareUnformattedText = remember(onDismiss, context, viewState) { TextShareAction(onDismiss, viewState, context, 1) },
         onExportPdf = remember(onDismiss, viewModel, context) { NoteDetailsActionLambda(onDismiss, viewModel, context) },
     )
 }
@@ -43,11 +43,11 @@ fun ExposedDropdownMenuBoxScope.ShareFileMenu(
 /** The share sheet's transcript menu: share as text or export as a PDF. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun ExposedDropdownMenuBoxScope.ExportFileMenu(
+fun ExposedDropdownMenuBoxScope.TranscriptMenu(
     onDismiss: () -> Unit,
     context: Context,
     viewState: State<ShareViewState>,
-    viewModel: NoteViewModel,
+    viewModel: NoteShareViewModel,
     expanded: MutableState<Boolean>,
 ) {
     ShareMenuButton(
@@ -59,7 +59,7 @@ fun ExposedDropdownMenuBoxScope.ExportFileMenu(
     TranscriptShareMenu(
         expanded = expanded.value,
         onDismissRequest = remember { { expanded.value = false } },
-        onShareText = remember(onDismiss, context, viewState) { SummaryCopier(onDismiss, viewState, context, 2) },
+        onShareText = remember(onDismiss, context, viewState) { TextShareAction(onDismiss, viewState, context, 2) },
         onExportPdf = remember(onDismiss, viewModel, context) { NoteExportLambda(onDismiss, viewModel, context, 0) },
     )
 }

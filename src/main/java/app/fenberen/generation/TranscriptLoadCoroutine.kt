@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 // Loads the note's transcript into the transcript state
-class LoadTranscriptSuspend(
-    private val viewModel: StatusViewModel,
+class TranscriptLoadCoroutine(
+    private val viewModel: TranscriptViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = requireUserDependencies().noteRepository().getNote(viewModel.noteId)
         // On failure the error is logged and the screen shows an empty transcript.
         result.onFailure { Timber.e(it) }
-        viewModel.statusState.value = TranscriptScreenViewState(result.getOrNull()?.transcriptionText.orEmpty(), isLoading = false)
+        viewModel.mutableUiState.value = TranscriptScreenViewState(result.getOrNull()?.transcriptionText.orEmpty(), isLoading = false)
     }
 }

@@ -6,11 +6,11 @@ import timber.log.Timber
 /**
  * Always ends with loading false; any failure shows one fixed message, with the cause only logged.
  */
-suspend fun NoteLoader(viewModel: LoadingViewModel) {
+suspend fun loadFlashcards(viewModel: FlashcardsViewModel) {
   val note =
       requireUserDependencies().noteRepository().getNote(viewModel.noteId)
           .onFailure { Timber.e(it) }
-  viewModel.loadingState.value =
+  viewModel.mutableUiState.value =
       note.fold(
           onSuccess = { FlashcardsViewState(cards = it.flashcards, isLoading = false) },
           onFailure = { FlashcardsViewState(isLoading = false, error = "Whoops!") },
