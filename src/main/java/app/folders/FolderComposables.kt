@@ -431,10 +431,10 @@ object FolderComposables {
                 onNavigateBack()
             }
         }
-        // With a blocking error, nothing below this point is composed.
+        // While the note is being moved, nothing below this point is composed.
         if (uiState.value.movingNoteViewState != null) {
-            val error = checkNotNull(uiState.value.movingNoteViewState)
-            BlockingProgress(error)
+            val progress = checkNotNull(uiState.value.movingNoteViewState)
+            BlockingProgress(progress)
             return
         }
         Scaffold(

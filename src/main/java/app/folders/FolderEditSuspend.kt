@@ -10,9 +10,9 @@ import timber.log.Timber
  */
 internal suspend fun FolderViewModel.createFolderSuspend(name: String, emoji: String) {
     state.update { it.copy(isCreatingFolder = true) }
-    runCatchingSuspend { folders.createFolder(name, emoji) }.onSuccess {
+    runCatchingSuspend { foldersService.createFolder(name, emoji) }.onSuccess {
         Timber.d("Created folder $name")
-        preferences.refreshFolders()
+        folderNotes.refreshFolders()
     }.onFailure { exception ->
         Timber.e(exception, "Failed to create folder")
         state.update { it.copy(error = "Failed to create folder: ${exception.message}") }
@@ -24,7 +24,7 @@ internal suspend fun FolderViewModel.createFolderSuspend(name: String, emoji: St
  * The repository reloads the list after a delete; a failure only sets the error message.
  */
 internal suspend fun FolderViewModel.deleteFolderSuspend(folderId: String) {
-    preferences.deleteFolder(folderId).onFailure { exception ->
+    folderNotes.deleteFolder(folderId).onFailure { exception ->
         Timber.e(exception, "Failed to delete folder")
         state.update { it.copy(error = "Failed to delete folder: ${exception.message}") }
     }

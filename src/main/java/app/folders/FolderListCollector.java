@@ -15,11 +15,11 @@ import timber.log.Timber;
  */
 public final class FolderListCollector implements FlowCollector {
    public final FolderViewModel this$0;
-   public final boolean $includeDynamic;
+   public final boolean refreshing;
 
-   public FolderListCollector(FolderViewModel viewModel, boolean includeDynamic) {
+   public FolderListCollector(FolderViewModel viewModel, boolean refreshing) {
       this.this$0 = viewModel;
-      this.$includeDynamic = includeDynamic;
+      this.refreshing = refreshing;
    }
 
    @Override
@@ -28,8 +28,6 @@ public final class FolderListCollector implements FlowCollector {
       boolean failed = value instanceof Throwable;
       FolderViewModel viewModel = this.this$0;
       if (!failed) {
-         // Mask 232 keeps fields 4, 6, 7 and 8. It replaces the list, sets flags 2 and 3 to false
-         // and clears the error to null.
          List folders = (List) value;
          MutableStateFlow state = viewModel.state;
          Object current;
@@ -43,8 +41,8 @@ public final class FolderListCollector implements FlowCollector {
       Throwable error = failed ? (Throwable) value : null;
       if (error != null) {
          String message;
-         // includeDynamic only picks the log and fallback text.
-         if (this.$includeDynamic) {
+         // refreshing only picks the log and fallback text.
+         if (this.refreshing) {
             message = "Failed to refresh folders";
          } else {
             message = "Failed to load folders";
@@ -55,7 +53,7 @@ public final class FolderListCollector implements FlowCollector {
 
          Object current;
          String errorMessage;
-         // Mask 233 also keeps the list, so a failed refresh leaves earlier folders visible. The
+         // withError keeps the list, so a failed refresh leaves earlier folders visible. The
          // exception message is preferred over the fixed text.
          do {
             current = state.getValue();

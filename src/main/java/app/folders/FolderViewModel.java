@@ -28,52 +28,52 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the folder screen state. Every write goes through a compareAndSet loop on state, so
- * updates from the search field and the folder collector never overwrite each other.
+ * a folder selection and the folder collector never overwrite each other.
  */
 public final class FolderViewModel extends ViewModel {
-    public final String folderName;
+    public final String selectedFolderId;
     public final MutableStateFlow<FoldersViewState> state;
     public final StateFlow<FoldersViewState> flow;
-    public final FolderNotesRepository preferences;
-    public final NoteRepository eventBus;
-    public final SessionRepository folders;
+    public final FolderNotesRepository folderNotes;
+    public final NoteRepository notes;
+    public final SessionRepository foldersService;
     /** The note a tap on a folder moves into it; null when the screen only opens folders. */
     public final String noteId;
     private Job foldersJob;
 
-    public FolderViewModel(String folderName, String noteId) {
-        this.folderName = folderName;
+    public FolderViewModel(String selectedFolderId, String noteId) {
+        this.selectedFolderId = selectedFolderId;
         this.noteId = noteId;
-        // Initial state: empty list, second flag true, no error, and the given folderName.
+        // Initial state: loading an empty list, no error, and the given folder selected.
         this.state = StateFlowKt.MutableStateFlow(new FoldersViewState(
             CollectionsKt.emptyList(),
             true,
             false,
             false,
             null,
-            folderName,
+            selectedFolderId,
             false,
             null
         ));
         this.flow = FlowKt.asStateFlow(this.state);
         UserServices deps = QuizScreensKt.requireUserDependencies();
-        this.preferences = deps.folderNotesRepository();
-        this.eventBus = deps.noteRepository();
-        this.folders = deps.getFoldersService();
+        this.folderNotes = deps.folderNotesRepository();
+        this.notes = deps.noteRepository();
+        this.foldersService = deps.getFoldersService();
         // Runs last so that state and both repositories are assigned before the load starts.
         refresh(false);
     }
 
-    public FolderViewModel(String folderName) {
-        this(folderName, null);
+    public FolderViewModel(String selectedFolderId) {
+        this(selectedFolderId, null);
     }
 
     public FolderViewModel() {
-        // folderName is null here.
+        // No folder is selected here.
         this(null);
     }
 
-    public final void refresh(boolean includeDynamic) {
+    public final void refresh(boolean refreshing) {
         // Only the latest load keeps collecting the folder list.
         if (foldersJob != null) {
             foldersJob.cancel(null);
@@ -82,17 +82,17 @@ public final class FolderViewModel extends ViewModel {
             ViewModelKt.getViewModelScope(this),
             EmptyCoroutineContext.INSTANCE,
             CoroutineStart.DEFAULT,
-            (scope, continuation) -> ObserveFoldersSuspendKt.observeFoldersSuspend(this, includeDynamic, continuation)
+            (scope, continuation) -> ObserveFoldersSuspendKt.observeFoldersSuspend(this, refreshing, continuation)
         );
     }
 
-    public final void setSearchQuery(String query) {
+    public final void selectFolder(String folderId) {
         FoldersViewState previous;
         do {
             previous = this.state.getValue();
         } while (!this.state.compareAndSet(
             previous,
-            ((FoldersViewState) previous).withSelectedFolderId(query)
+            previous.withSelectedFolderId(folderId)
         ));
     }
 

@@ -8,6 +8,6 @@ internal suspend fun FolderViewModel.moveNoteSuspend(noteId: String, folderId: S
     // movingNoteViewState is never reset here, so it stays Loading until the screen leaves.
     state.update { it.copy(movingNoteViewState = ViewState.Loading("Moving note...".toUiText())) }
     // The move result is not inspected; the screen navigates back either way.
-    eventBus.moveNote(noteId, folderId)
+    notes.moveNote(noteId, folderId)
     state.update { it.copy(navigateBack = true) }
 }

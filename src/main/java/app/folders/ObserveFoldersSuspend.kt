@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.update
 internal suspend fun FolderViewModel.observeFoldersSuspend(refreshing: Boolean) {
     state.update { it.copy(isLoading = !refreshing, isRefreshing = refreshing, error = null) }
     // collect suspends here for as long as the folder flow keeps emitting.
-    val loaded = preferences.refreshFolders()
+    val loaded = folderNotes.refreshFolders()
     // Each list is handed on as is, or as the load's error when the load failed.
-    preferences.observeFolders().map { folders -> loaded.exceptionOrNull() ?: folders }.collect(
+    folderNotes.observeFolders().map { folders -> loaded.exceptionOrNull() ?: folders }.collect(
         FolderListCollector(
             this,
             refreshing,

@@ -3,10 +3,10 @@ package app.folders
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-internal suspend fun FolderViewModel.renameFolderSuspend(oldName: String, newName: String, emoji: String) {
-    val result = preferences.renameFolder(oldName, newName, emoji)
+internal suspend fun FolderViewModel.renameFolderSuspend(folderId: String, newName: String, emoji: String) {
+    val result = folderNotes.renameFolder(folderId, newName, emoji)
     result.onSuccess {
-        Timber.d("Successfully renamed folder: $oldName to $newName with emoji $emoji")
+        Timber.d("Successfully renamed folder: $folderId to $newName with emoji $emoji")
         // The list is reloaded only after a successful rename.
         refresh(true)
     }.onFailure { exception ->

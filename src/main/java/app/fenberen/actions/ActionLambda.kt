@@ -87,7 +87,7 @@ class ActionLambda(
                 Unit
             }
             9 -> {
-                (t as FolderViewModel).setSearchQuery(null); (p as (Any?) -> Unit)(null)
+                (t as FolderViewModel).selectFolder(null); (p as (Any?) -> Unit)(null)
                 Unit
             }
             10 -> F.W_2(t as h0.h_2, q7.w_2.q, p as h0.e_2)
