@@ -31,22 +31,22 @@ class AuthManager(
      * Optional; while null, sign-in skips loading the user and sign-out skips clearing the user
      * store. The user repository sets it.
      */
-    var credentialHolder: AuthCallback? = null
+    var authCallback: AuthCallback? = null
 
     suspend fun signInWithApple(identityToken: String?, authCode: String?): Result<Boolean> {
         Timber.d("Auth with Apple")
-        val response = authService.signIn(identityToken, authCode)
+        val response = authService.signInWithApple(identityToken, authCode)
         return handleAuthResponse(response, identityToken)
     }
 
     suspend fun signInWithGoogle(email: String, idToken: String): Result<Boolean> {
         Timber.d("Auth with Google")
-        val response = authService.signUp(email, idToken)
+        val response = authService.signInWithGoogle(email, idToken)
         return handleAuthResponse(response, email)
     }
 
     /**
-     * Only ends the session remotely; the local session and stored ids stay until signOut runs.
+     * Clears the stored tokens and ends the server session; the stored ids stay until signOut runs.
      */
     suspend fun clearSession() = authService.signOut()
 
@@ -69,8 +69,8 @@ class AuthManager(
             }
         )
 
-        // The holder clears the cached user.
-        credentialHolder?.invoke(null, AuthChangeEvent.SIGNED_OUT)
+        // The callback clears the cached user.
+        authCallback?.invoke(null, AuthChangeEvent.SIGNED_OUT)
     }
 
     /**
@@ -113,8 +113,8 @@ class AuthManager(
 
         sessionStore.saveSession(authSession)
 
-        // When no holder is set, sign-in still succeeds but no user is fetched.
-        credentialHolder?.invoke(authSession, AuthChangeEvent.SIGNED_IN)
+        // When no callback is set, sign-in still succeeds but no user is fetched.
+        authCallback?.invoke(authSession, AuthChangeEvent.SIGNED_IN)
 
         return Result.success(true)
     }

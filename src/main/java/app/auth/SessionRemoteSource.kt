@@ -22,12 +22,12 @@ class SessionRemoteSource(
   }
 
   // Apple-style sign-in: the identity token or the sign-in return link's code.
-  suspend fun signIn(identityToken: String?, authCode: String?): Result<AuthResponse> =
+  suspend fun signInWithApple(identityToken: String?, authCode: String?): Result<AuthResponse> =
     coroutineScope { AppleAuthTask(this@SessionRemoteSource, identityToken, authCode)(this) }
 
   // Google sign-in: the account's email and its ID token.
-  suspend fun signUp(email: String, idToken: String): Result<AuthResponse> =
-    coroutineScope { EmailAuthTask(this@SessionRemoteSource, email, idToken)(this) }
+  suspend fun signInWithGoogle(email: String, idToken: String): Result<AuthResponse> =
+    coroutineScope { GoogleAuthTask(this@SessionRemoteSource, email, idToken)(this) }
 
   suspend fun signOut(): Result<Unit> = withContext(Dispatchers.IO) {
     // The server logout is launched separately, so its failure never makes this Result fail.

@@ -24,7 +24,7 @@ class UserRepository(
   var user: User? = null
 
   init {
-    authManager.credentialHolder =
+    authManager.authCallback =
       object : AuthCallback {
         override suspend fun invoke(
           session: AuthSession?,

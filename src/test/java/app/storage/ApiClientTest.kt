@@ -33,7 +33,7 @@ class ApiClientTest {
         val api = ServiceFactory(ProviderContainer(AuthProvider(preferences)), 1).get() as FenberenApi
         val sessions = AuthSessionProvider(preferences, api, this)
 
-        val auth = SessionRemoteSource(api, sessions).signUp("ada@example.com", BackendStandIn.idToken("ada@example.com")).getOrThrow()
+        val auth = SessionRemoteSource(api, sessions).signInWithGoogle("ada@example.com", BackendStandIn.idToken("ada@example.com")).getOrThrow()
         assertEquals("ada@example.com", auth.email)
         sessions.saveSession(AuthSession(auth.session.accessToken, auth.session.refreshToken, auth.session.expiresAt))
         val token = auth.session.accessToken

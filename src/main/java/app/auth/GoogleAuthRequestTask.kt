@@ -3,10 +3,10 @@ package app.auth
 import app.fenberen.apiclient.api.AuthRequest
 import app.fenberen.apiclient.api.AuthResponse
 
-class EmailAuthRequestTask(
+class GoogleAuthRequestTask(
     private val repository: SessionRemoteSource,
     private val email: String,
-    private val password: String
+    private val idToken: String
 ) {
     /**
      * Sends one authenticate call; exceptions from the API reach the caller uncaught.
@@ -14,7 +14,7 @@ class EmailAuthRequestTask(
     suspend operator fun invoke(): AuthResponse {
         val request = AuthRequest(
             email = email,
-            googleId = password
+            googleId = idToken
         )
         return repository.api.authenticate(request)
     }

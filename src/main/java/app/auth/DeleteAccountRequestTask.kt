@@ -2,16 +2,16 @@ package app.auth
 
 import timber.log.Timber
 
-class DeleteSessionTask(
+class DeleteAccountRequestTask(
     private val repository: SessionRemoteSource
 ) {
     suspend operator fun invoke() {
         // Without a stored session there is no token to send, so this throws before any request.
-        val accessToken = repository.authProvider.getSession()
+        val session = repository.authProvider.getSession()
             ?: throw Exception("No active session")
 
         Timber.d("Found session, making delete request")
-        repository.api.deleteAccount(accessToken.accessToken)
+        repository.api.deleteAccount(session.accessToken)
         Timber.d("Delete request completed")
     }
 }
