@@ -15,10 +15,10 @@ import upload.PendingUploadDao
 import upload.PendingUploadEntity
 
 class PendingUploadRepository(
-    private val audioUploader: RecordingUploader,
+    private val uploader: RecordingUploader,
     private val pendingUploadDao: PendingUploadDao,
     private val userDeviceStorage: UserDeviceStorage,
-    private val contentResolver: DisplayNameReader,
+    private val displayNameReader: DisplayNameReader,
     private val notesRepository: NoteRepository,
 ) {
     /**
@@ -60,8 +60,8 @@ class PendingUploadRepository(
         )
     }
 
-    suspend fun importAudioUri(uri: Uri, mimeType: String, mediaType: UploadMediaType, folderId: String?) = withContext(Dispatchers.IO) {
-        importUri(contentResolver, uri, mediaType, mimeType, folderId)
+    suspend fun importMediaUri(uri: Uri, mimeType: String, mediaType: UploadMediaType, folderId: String?) = withContext(Dispatchers.IO) {
+        importUri(displayNameReader, uri, mediaType, mimeType, folderId)
             .flatMap { file ->
                 userDeviceStorage.readTargetLanguage().mapCatching { language ->
                     enqueueUpload(
@@ -122,7 +122,7 @@ class PendingUploadRepository(
             else -> null
         }
 
-        audioUploader.uploadAndTranscribe(path, upload.mimeType, uploadMediaType, language, upload.folderId)
+        uploader.uploadAndTranscribe(path, upload.mimeType, uploadMediaType, language, upload.folderId)
             .onSuccess {
                 // The row is removed before the file, so a failed file delete leaves only an
                 // orphan file, never a pending entry pointing at an already uploaded recording.

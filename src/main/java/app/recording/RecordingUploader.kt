@@ -22,7 +22,7 @@ import timber.log.Timber
 class RecordingUploader(
     val uploadService: AuthenticatedApiClient
 ) {
-    val transcriptionApi: UploadApi
+    val uploadApi: UploadApi
 
     init {
         val logging = HttpLoggingInterceptor()
@@ -33,13 +33,13 @@ class RecordingUploader(
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(ApiSettings.baseUrl) // Each upload passes its full URL
         retrofitBuilder.client(client)
-        transcriptionApi = retrofitBuilder.build().create(UploadApi::class.java)
+        uploadApi = retrofitBuilder.build().create(UploadApi::class.java)
     }
     
     suspend fun uploadAndTranscribe(
         file: File,
         mimeType: String?,
-        requestType: UploadMediaType?,
+        mediaType: UploadMediaType?,
         language: String?,
         folderId: String?,
     ): Result<Recording> {
@@ -61,7 +61,7 @@ class RecordingUploader(
         }
         
         val uploadResponse = uploadResult.getOrThrow()
-        val videoUrl = uploadResponse.uploadUrl
+        val uploadUrl = uploadResponse.uploadUrl
         
         // Duration in milliseconds. A file without duration metadata yields 0, so transcription
         // receives 0.0 seconds.
@@ -71,12 +71,12 @@ class RecordingUploader(
             timeString?.toLong() ?: 0L // in milliseconds
         }
 
-        val song = file.asRequestBody(mimeType?.toMediaTypeOrNull())
+        val fileBody = file.asRequestBody(mimeType?.toMediaTypeOrNull())
 
         AnalyticsTracker.trackEvent("r2UploadStart", null)
         
         // Upload file directly to the signed URL
-        val response = transcriptionApi.upload(videoUrl, mimeType, song)
+        val response = uploadApi.upload(uploadUrl, mimeType, fileBody)
         
         // Check if upload was successful
         if (!response.isSuccessful) {
@@ -98,7 +98,7 @@ class RecordingUploader(
             uploadResponse.downloadUrl,
             language,
             UUID.randomUUID().toString(),
-            requestType?.value,
+            mediaType?.value,
             duration.toDouble() / 1000.0,
             folderId
         )

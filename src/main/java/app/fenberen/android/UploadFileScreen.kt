@@ -101,7 +101,7 @@ class UploadFileViewModel : ViewModel() {
     fun importFile(uri: Uri, mimeType: String) {
         state.value = UploadFileViewState(importing = true)
         viewModelScope.launch {
-            pendingUploads.importAudioUri(uri, mimeType, UploadMediaType.File, null)
+            pendingUploads.importMediaUri(uri, mimeType, UploadMediaType.File, null)
                 .onSuccess { state.value = UploadFileViewState(uploadId = it) }
                 .onFailure { state.value = UploadFileViewState(error = it.message ?: it.toString()) }
         }
