@@ -1,6 +1,5 @@
 package app.launch
 
-import app.ui.FolderSelectionLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +14,7 @@ class UserServicesListener(
 ) : UserListener {
     /**
      * The kind decides what provideUserServices must be: a CoroutineScope for 0, a
-     * FolderSelectionLambda otherwise. Any other type throws ClassCastException.
+     * UserServicesFactory otherwise. Any other type throws ClassCastException.
      */
     override fun onUserLoaded(
         user: User,
@@ -26,17 +25,12 @@ class UserServicesListener(
                 (provideUserServices as CoroutineScope).launch(Dispatchers.IO) { registerPaywall(user, trigger) }
             }
             else -> {
-                val tag = Timber
-                tag.tag("UserServicesUserListener")
-                tag.d("User added. Setting user services...")
+                Timber.tag("UserServicesUserListener").d("User added. Setting user services...")
 
-                // The lambda's result must be UserServices, and it replaces whatever was stored
-                // for an earlier user.
-                val userServices = (provideUserServices as FolderSelectionLambda).invoke(user) as UserServices
-                app.fenberen.quiz.userDependencies = userServices
+                // The new user's services replace whatever was stored for an earlier user.
+                app.fenberen.quiz.userDependencies = (provideUserServices as UserServicesFactory).invoke(user)
 
-                tag.tag("UserServicesUserListener")
-                tag.d("User services set")
+                Timber.tag("UserServicesUserListener").d("User services set")
             }
         }
     }

@@ -8,8 +8,8 @@ import app.fenberen.quiz.userDependencies
 import app.launch.AppGraph
 import app.launch.DisplayNameReader
 import app.launch.UserServices
+import app.launch.UserServicesFactory
 import app.launch.UserServicesListener
-import app.ui.FolderSelectionLambda
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -21,7 +21,7 @@ fun signIn(email: String = "ada@example.com"): UserServices {
     val graph = AppGraph(AppDependencies(), DisplayNameReader(app), app)
     sessionScope = graph
     userDependencies = null
-    graph.registry().listeners.add(UserServicesListener(1, FolderSelectionLambda(15, graph, app)))
+    graph.registry().listeners.add(UserServicesListener(1, UserServicesFactory(graph)))
     runBlocking { graph.authManager.signInWithGoogle(email, BackendStandIn.idToken(email)).getOrThrow() }
     val deadline = System.currentTimeMillis() + 10_000
     while (userDependencies == null && System.currentTimeMillis() < deadline) Thread.sleep(20)

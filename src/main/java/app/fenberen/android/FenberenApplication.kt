@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import timber.log.Timber
-import app.ui.FolderSelectionLambda
+import app.launch.UserServicesFactory
 
 open class FenberenApplication : Application() {
     override fun onCreate() {
@@ -67,14 +67,14 @@ open class FenberenApplication : Application() {
         sessionScope = appGraph
         val registry = appGraph.registry()
         val appScope = CoroutineScope(CoroutineName("app-scoped-coroutine").plus(SupervisorJob()))
-        val graphCallback = FolderSelectionLambda(15, appGraph, this)
+        val userServicesFactory = UserServicesFactory(appGraph)
         // Entries are appended in this order: app scope at 0, the default entry, then the
-        // folder-selection callback at 1.
+        // user-services factory at 1.
         val scopeEntry = UserServicesListener(0, appScope)
         val entries = registry.listeners
         entries.add(scopeEntry)
         entries.add(DefaultRegistryEntry)
-        entries.add(UserServicesListener(1, graphCallback))
+        entries.add(UserServicesListener(1, userServicesFactory))
         AppHelpers.assetManager = applicationContext.applicationContext.assets
         // End of the Sentry app-start span for Application.onCreate.
         val endUptimeMillis = SystemClock.uptimeMillis()
