@@ -8,6 +8,6 @@ import app.launch.NavigationLambda
  */
 object NavigateHomeLambda : (NavOptionsBuilder) -> Unit {
     override operator fun invoke(builder: NavOptionsBuilder) {
-        builder.popUpTo(Routes.Home(null), NavigationLambda.POP_UP_TO_OPTIONS)
+        builder.popUpTo(Routes.Home(null), NavigationLambda.popUpToHome)
     }
 }

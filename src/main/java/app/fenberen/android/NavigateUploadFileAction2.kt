@@ -6,7 +6,7 @@ import app.launch.NavigationLambda
 
 object NavigateUploadFileAction2: (NavOptionsBuilder) -> Unit {
      override fun invoke(navOptions: NavOptionsBuilder) {
-        // Pops the back stack to UploadFile; NAV_ACTION_7 sets that pop's options.
-        return navOptions.popUpTo(UploadFile, NavigationLambda.NAV_ACTION_7)
+        // Pops the back stack to UploadFile; popUpToUploadFile sets that pop's options.
+        return navOptions.popUpTo(UploadFile, NavigationLambda.popUpToUploadFile)
     }
 }

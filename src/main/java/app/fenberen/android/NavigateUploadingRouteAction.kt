@@ -6,8 +6,8 @@ import app.launch.NavigationLambda
 
 internal class NavigateUploadingRouteAction(private val uploading: Uploading): (NavOptionsBuilder) -> Unit {
      override fun invoke(navOptions: NavOptionsBuilder) {
-        // Pops to the Uploading entry rebuilt from this upload id; NAV_ACTION_8 configures the
+        // Pops to the Uploading entry rebuilt from this upload id; popUpToUploading configures the
         // pop.
-        return navOptions.popUpTo(Uploading(uploading.uploadId), NavigationLambda.NAV_ACTION_8)
+        return navOptions.popUpTo(Uploading(uploading.uploadId), NavigationLambda.popUpToUploading)
     }
 }
