@@ -12,8 +12,7 @@ internal data class DensityWithConverter(
      * Throws IllegalStateException for any unit but Sp, since the converter maps only Sp.
      */
     override fun TextUnit.toDp(): Dp {
-        // 4294967296L is the packed unit type for Sp
-        check(type == TextUnitType(4294967296L)) { "Only Sp can convert to Px" }
+        check(type == TextUnitType.Sp) { "Only Sp can convert to Px" }
         return Dp(converter.convertSpToDp(value))
     }
 
@@ -21,6 +20,6 @@ internal data class DensityWithConverter(
      * Tagged with the same Sp type that toDp checks, so the result can go back through toDp.
      */
     override fun Dp.toSp(): TextUnit {
-        return TextUnit(converter.convertDpToSp(value), TextUnitType(4294967296L))
+        return TextUnit(converter.convertDpToSp(value), TextUnitType.Sp)
     }
 }
