@@ -48,10 +48,10 @@ public final class LogTag {
          throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum", new Object[]{tag, 23}));
       } else {
          // lowest level that is loggable for this tag
-         int level = 2;
+         int level = Log.VERBOSE;
 
          // Walks from VERBOSE (2) to ASSERT (7). If no level is loggable, priority ends at 8.
-         while (level <= 7 && !Log.isLoggable(this.tag, level)) {
+         while (level <= Log.ASSERT && !Log.isLoggable(this.tag, level)) {
             ++level;
          }
 
