@@ -18,12 +18,12 @@ class AuthenticatedApiClient(
     /**
      * Requests a signed upload URL; any failure is returned as a failed [Result].
      */
-    suspend fun fetchSignedUrl(url: String): Result<SignedUrlResult> {
+    suspend fun fetchSignedUrl(fileName: String): Result<SignedUrlResult> {
         // The session is read inside the block on every call, so each request uses the token
         // current at that moment.
         return safeInvoke {
             api.getUploadUrl(
-                request = SignedUrlRequest(url),
+                request = SignedUrlRequest(fileName),
                 token = getSessionOrThrow().accessToken
             ).let { SignedUrlResult(it.url, it.cloudflarePath) }
         }

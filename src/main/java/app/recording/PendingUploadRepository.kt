@@ -80,7 +80,7 @@ class PendingUploadRepository(
     private fun importUri(reader: DisplayNameReader, uri: Uri, mediaType: UploadMediaType, mimeType: String, folderId: String?): Result<File> {
         val targetDir = File(userDeviceStorage.root, "recordings")
         targetDir.mkdirs()
-        val targetFile = File(targetDir, str())
+        val targetFile = File(targetDir, randomUuidString())
         return try {
             val input = reader.contentResolver.openInputStream(uri)
                 ?: return Result.failure(Exception("Could not open $uri"))

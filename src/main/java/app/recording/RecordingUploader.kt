@@ -91,11 +91,11 @@ class RecordingUploader(
 
         Timber.v("Requesting transcription...")
         
-        // The download URL, not the upload URL, goes to transcription. The UUID is new on every
+        // The stored path, not the upload URL, goes to transcription. The UUID is new on every
         // call, so repeated calls send different ids. Duration is converted to seconds, for
         // example 90500 ms becomes 90.5.
         val transcribeResult = uploadService.transcribe(
-            uploadResponse.downloadUrl,
+            uploadResponse.cloudflarePath,
             language,
             UUID.randomUUID().toString(),
             mediaType?.value,

@@ -1,4 +1,4 @@
 package app.recording
 
 /** Where to send an upload, and the path under which the backend then finds it. */
-data class SignedUrlResult(val uploadUrl: String, val downloadUrl: String)
+data class SignedUrlResult(val uploadUrl: String, val cloudflarePath: String)
