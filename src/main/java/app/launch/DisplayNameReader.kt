@@ -1,6 +1,7 @@
 package app.launch
 
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.app.Application
 
 class DisplayNameReader(
@@ -13,8 +14,7 @@ class DisplayNameReader(
      */
     fun getDisplayName(uri: Uri): String? =
         contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-            // "_display_name" is the OpenableColumns.DISPLAY_NAME column.
-            val index = cursor.getColumnIndex("_display_name")
+            val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             if (cursor.moveToFirst() && index >= 0) cursor.getString(index) else null
         }
 }
