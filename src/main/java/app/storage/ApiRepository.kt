@@ -9,7 +9,7 @@ class ApiRepository(
   private val apiClient: FenberenApi,
   private val authSessionProvider: AuthSessionProvider,
 ) {
-  suspend fun runAuthenticatedCall(): Result<Unit> =
+  suspend fun confirmRecordingConsent(): Result<Unit> =
     PreferenceKeys.runInBackground {
       // this is the repository, since the block has no receiver.
       val session = requireSession(this)

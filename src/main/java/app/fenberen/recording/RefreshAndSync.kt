@@ -7,7 +7,7 @@ internal class RefreshAndSync(
     private val viewModel: RecordingViewModel,
 ) {
     suspend fun run() {
-        viewModel.recordingRepository.runAuthenticatedCall()
+        viewModel.recordingRepository.confirmRecordingConsent()
         viewModel.settings.fetchUser(UserLoadReason.REFRESH)
         // Retry until compareAndSet wins, so concurrent updates to other fields are kept.
         while (true) {
