@@ -50,7 +50,7 @@ class AuthSessionProvider(
       log.d("No session found in preferences - missing data")
       return null
     }
-    if (!AuthUriUtils.isExpired(session)) {
+    if (!SessionExpiry.isExpired(session)) {
       return session
     }
     log.d("Session needs to be refreshed")
@@ -63,7 +63,7 @@ class AuthSessionProvider(
         log.d("No session found in preferences - missing data")
         return null
       }
-      if (!AuthUriUtils.isExpired(current)) {
+      if (!SessionExpiry.isExpired(current)) {
         return current
       }
       // A failed refresh returns null but leaves the expired session stored.
