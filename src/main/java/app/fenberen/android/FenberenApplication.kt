@@ -8,7 +8,7 @@ import app.core.AppDependencies
 import app.core.CustomerInfoListener
 import app.core.SuperwallDelegateAdapter
 import app.launch.AppGraph
-import app.launch.DefaultRegistryEntry
+import app.launch.SentryUserListener
 import app.launch.DisplayNameReader
 import app.launch.UserServicesListener
 import com.revenuecat.purchases.LogLevel
@@ -68,12 +68,12 @@ open class FenberenApplication : Application() {
         val registry = appGraph.registry()
         val appScope = CoroutineScope(CoroutineName("app-scoped-coroutine").plus(SupervisorJob()))
         val userServicesFactory = UserServicesFactory(appGraph)
-        // Entries are appended in this order: app scope at 0, the default entry, then the
+        // Entries are appended in this order: app scope at 0, the Sentry user listener, then the
         // user-services factory at 1.
         val scopeEntry = UserServicesListener(0, appScope)
         val entries = registry.listeners
         entries.add(scopeEntry)
-        entries.add(DefaultRegistryEntry)
+        entries.add(SentryUserListener)
         entries.add(UserServicesListener(1, userServicesFactory))
         AppHelpers.assetManager = applicationContext.applicationContext.assets
         // End of the Sentry app-start span for Application.onCreate.
