@@ -36,13 +36,13 @@ class AuthManager(
     suspend fun signInWithApple(identityToken: String?, authCode: String?): Result<Boolean> {
         Timber.d("Auth with Apple")
         val response = authService.signInWithApple(identityToken, authCode)
-        return handleAuthResponse(response, identityToken)
+        return handleAuthResponse(response)
     }
 
     suspend fun signInWithGoogle(email: String, idToken: String): Result<Boolean> {
         Timber.d("Auth with Google")
         val response = authService.signInWithGoogle(email, idToken)
-        return handleAuthResponse(response, email)
+        return handleAuthResponse(response)
     }
 
     /**
@@ -86,7 +86,7 @@ class AuthManager(
      * On failure nothing is stored and the failure is returned with its exception kept, since map
      * leaves failures unchanged.
      */
-    private suspend fun handleAuthResponse(response: Result<AuthResponse>, email: String?): Result<Boolean> {
+    private suspend fun handleAuthResponse(response: Result<AuthResponse>): Result<Boolean> {
         Timber.tag("AuthManager").d("Processing auth response...")
         val isSuccess = response.isFailure == false
 
