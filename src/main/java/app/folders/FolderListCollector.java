@@ -14,19 +14,17 @@ import timber.log.Timber;
  * Applies one folder load Result to the view model state.
  */
 public final class FolderListCollector implements FlowCollector {
-   public final FolderViewModel this$0;
+   public final FolderViewModel viewModel;
    public final boolean refreshing;
 
    public FolderListCollector(FolderViewModel viewModel, boolean refreshing) {
-      this.this$0 = viewModel;
+      this.viewModel = viewModel;
       this.refreshing = refreshing;
    }
 
    @Override
-   public final Object emit(Object item, Continuation continuation) {
-      Object value = item;
+   public final Object emit(Object value, Continuation continuation) {
       boolean failed = value instanceof Throwable;
-      FolderViewModel viewModel = this.this$0;
       if (!failed) {
          List folders = (List) value;
          MutableStateFlow state = viewModel.state;
