@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.LocaleList
 import android.text.Spannable
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.LocaleSpan
@@ -810,7 +811,10 @@ object a_2 {
         // True only for the seven listed Character.getType categories; any other category gives
         // false.
         val type = Character.getType(codePoint)
-        return type == 23 || type == 20 || type == 22 || type == 30 || type == 29 || type == 24 || type == 21
+        return type == Character.CONNECTOR_PUNCTUATION.toInt() || type == Character.DASH_PUNCTUATION.toInt() ||
+            type == Character.END_PUNCTUATION.toInt() || type == Character.FINAL_QUOTE_PUNCTUATION.toInt() ||
+            type == Character.INITIAL_QUOTE_PUNCTUATION.toInt() || type == Character.OTHER_PUNCTUATION.toInt() ||
+            type == Character.START_PUNCTUATION.toInt()
     }
 
     @JvmStatic
@@ -839,7 +843,7 @@ object a_2 {
     fun applyForegroundColor(spannable: Spannable, color: Color, start: Int, end: Int) {
         // Unspecified means no color was set, so no span is added.
         if (color != Color.Unspecified) {
-            spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
+            spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 
@@ -853,10 +857,10 @@ object a_2 {
                 AbsoluteSizeSpan(
                     with(density) { fontSize.toPx() }.roundToInt(),
                     false
-                ), start, end, 33
+                ), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         } else if (unitType == TextUnitType.Em) {
-            spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, 33)
+            spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 
@@ -870,7 +874,7 @@ object a_2 {
         if (locales != null) {
             // Each Compose locale is mapped to its platform locale, keeping the list order.
             val localeList = locales.map { it.platformLocale }.toTypedArray()
-            spannable.setSpan(LocaleSpan(LocaleList(*localeList)), start, end, 33)
+            spannable.setSpan(LocaleSpan(LocaleList(*localeList)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 
