@@ -63,7 +63,7 @@ object SentryHelpers {
     @JvmStatic
     fun fetchCertificateIdToken(s: IdTokenCredential): VerifiedIdToken? {
         var keyStore: KeyStore? = null
-        var accessToken: String? = null
+        var keyStorePassword: String? = null
 
         val certConfig = CertificateProviders.defaultProvider
         // Only the exact string "true" enables client certificates. Any other value or an unset
@@ -82,16 +82,15 @@ object SentryHelpers {
                 // The keystore is read from the command's stdout, and only after it exits with
                 // code 0.
                 val process = ProcessBuilder(command).start()
-                val exitCode = CertificateProvider.runCommand(process)
-                val exitValue = exitCode
+                val exitValue = CertificateProvider.runCommand(process)
                 if (exitValue != 0) {
                     throw IOException("Cert provider command failed with exit code: $exitValue")
                 }
                 keyStore = ColorUtils.loadKeyStore(process.inputStream)
-                accessToken = ""
+                keyStorePassword = ""
             } catch (e: FileNotFoundException) {
                 keyStore = null
-                accessToken = null
+                keyStorePassword = null
             } catch (e: InterruptedException) {
                 throw IOException(
                     "Interrupted executing certificate provider command", e
@@ -101,7 +100,7 @@ object SentryHelpers {
 
         // If either value is null, the transport trusts Google's bundled trust store and presents
         // no client key.
-        val httpTransport = if (keyStore == null || accessToken == null) {
+        val httpTransport = if (keyStore == null || keyStorePassword == null) {
             val sslContext = SSLContext.getInstance("TLS")
             val instance = TrustManagerFactory.getInstance("PKIX")
             instance.init(GoogleUtils.getCertificateTrustStore())
@@ -115,16 +114,16 @@ object SentryHelpers {
                 ProxyConnectionFactory(o), defaultSocketFactory
             )
         } else {
-            val factory = GoogleUtils.getCertificateTrustStore()
+            val trustStore = GoogleUtils.getCertificateTrustStore()
             keyStore.size()
 
-            val trustManagerFactory = SSLContext.getInstance("TLS")
-            val keyManagerFactory = TrustManagerFactory.getInstance("PKIX")
-            val keyStore1 = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
-            keyManagerFactory.init(factory as KeyStore?)
-            keyStore1.init(keyStore, accessToken.toCharArray())
-            trustManagerFactory.init(keyStore1.keyManagers, keyManagerFactory.trustManagers, null)
-            val defaultSocketFactory = trustManagerFactory.socketFactory
+            val sslContext = SSLContext.getInstance("TLS")
+            val trustManagerFactory = TrustManagerFactory.getInstance("PKIX")
+            val keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            trustManagerFactory.init(trustStore)
+            keyManagerFactory.init(keyStore, keyStorePassword.toCharArray())
+            sslContext.init(keyManagerFactory.keyManagers, trustManagerFactory.trustManagers, null)
+            val defaultSocketFactory = sslContext.socketFactory
 
             val property = System.getProperty("com.google.api.client.should_use_proxy")
             val o = if (property != null) NetTransport.defaultProxy() else null
