@@ -11,14 +11,13 @@ class ApiRepository(
 ) {
   suspend fun confirmRecordingConsent(): Result<Unit> =
     PreferenceKeys.runInBackground {
-      // this is the repository, since the block has no receiver.
-      val session = requireSession(this)
+      val session = requireSession()
       apiClient.confirmRecordingConsent(session.accessToken)
     }
 
   suspend fun sendContactMessage(text: String): Result<Unit> =
     PreferenceKeys.runInBackground {
-      val session = requireSession(this)
+      val session = requireSession()
       apiClient.sendContactMessage(ContactMessageRequest(text, session.accessToken))
     }
 
@@ -26,9 +25,7 @@ class ApiRepository(
    * Throwing here inside runInBackground makes a missing session return Result.failure with "No
    * active session" instead of reaching the API.
    */
-  private suspend fun requireSession(repository: ApiRepository): AuthSession {
-    val session = repository.authSessionProvider.getSession()
+  private suspend fun requireSession(): AuthSession =
+    authSessionProvider.getSession()
       ?: throw Exception("No active session")
-    return session
-  }
 }
