@@ -15,7 +15,7 @@ class RecordingImporter(
 ) {
     suspend fun importRecording(
         sourceUri: Uri,
-        request: UploadMediaType,
+        mediaType: UploadMediaType,
         title: String,
         description: String
     ): Result<UUID> {
@@ -72,7 +72,7 @@ class RecordingImporter(
             path = targetFile,
             filename = fileName,
             mimeType = mimeType,
-            uploadType = request.value,
+            uploadType = mediaType.value,
             createdAt = Clock.System.now(),
             title = title,
             description = description
