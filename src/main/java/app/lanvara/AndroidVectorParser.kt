@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.PathParser
 import androidx.core.content.res.TypedArrayUtils
 
 data class AndroidVectorParser(val xmlParser: XmlResourceParser, var config: Int = 0) {
-    val buffer = PathParser()
+    val pathParser = PathParser()
 
     /**
      * Reads the float only when the parser's current element has the named attribute; changing

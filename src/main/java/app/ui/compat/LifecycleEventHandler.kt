@@ -27,8 +27,8 @@ class LifecycleEventHandler(
             }
             else -> { // attach the back-invoked dispatcher once created
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    val callback = data as androidx.activity.ComponentActivity
-                    val dispatcher: OnBackInvokedDispatcher = callback.onBackInvokedDispatcher
+                    val activity = data as androidx.activity.ComponentActivity
+                    val dispatcher: OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
                     (target as androidx.activity.OnBackPressedDispatcher).setOnBackInvokedDispatcher(dispatcher)
                 }
             }
