@@ -60,7 +60,7 @@ public final class FolderViewModel extends ViewModel {
         this.folderNotes = deps.folderNotesRepository();
         this.notes = deps.noteRepository();
         this.foldersService = deps.getFoldersService();
-        // Runs last so that state and both repositories are assigned before the load starts.
+        // Runs last so that state and the repositories are assigned before the load starts.
         refresh(false);
     }
 
