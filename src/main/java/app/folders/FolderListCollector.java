@@ -14,22 +14,18 @@ import timber.log.Timber;
  * Applies one folder load Result to the view model state.
  */
 public final class FolderListCollector implements FlowCollector {
-   public final FolderViewModel this$0;
-   public final boolean $includeDynamic;
+   public final FolderViewModel viewModel;
+   public final boolean refreshing;
 
-   public FolderListCollector(FolderViewModel viewModel, boolean includeDynamic) {
-      this.this$0 = viewModel;
-      this.$includeDynamic = includeDynamic;
+   public FolderListCollector(FolderViewModel viewModel, boolean refreshing) {
+      this.viewModel = viewModel;
+      this.refreshing = refreshing;
    }
 
    @Override
-   public final Object emit(Object item, Continuation continuation) {
-      Object value = item;
+   public final Object emit(Object value, Continuation continuation) {
       boolean failed = value instanceof Throwable;
-      FolderViewModel viewModel = this.this$0;
       if (!failed) {
-         // Mask 232 keeps fields 4, 6, 7 and 8. It replaces the list, sets flags 2 and 3 to false
-         // and clears the error to null.
          List folders = (List) value;
          MutableStateFlow state = viewModel.state;
          Object current;
@@ -43,8 +39,8 @@ public final class FolderListCollector implements FlowCollector {
       Throwable error = failed ? (Throwable) value : null;
       if (error != null) {
          String message;
-         // includeDynamic only picks the log and fallback text.
-         if (this.$includeDynamic) {
+         // refreshing only picks the log and fallback text.
+         if (this.refreshing) {
             message = "Failed to refresh folders";
          } else {
             message = "Failed to load folders";
@@ -55,7 +51,7 @@ public final class FolderListCollector implements FlowCollector {
 
          Object current;
          String errorMessage;
-         // Mask 233 also keeps the list, so a failed refresh leaves earlier folders visible. The
+         // withError keeps the list, so a failed refresh leaves earlier folders visible. The
          // exception message is preferred over the fixed text.
          do {
             current = state.getValue();

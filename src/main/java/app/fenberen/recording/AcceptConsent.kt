@@ -7,7 +7,7 @@ internal class AcceptConsent(
     private val viewModel: RecordingViewModel,
 ) {
     suspend fun run() {
-        viewModel.apiRepository.runAuthenticatedCall()
+        viewModel.apiRepository.confirmRecordingConsent()
         viewModel.userRepository.fetchUser(UserLoadReason.REFRESH)
         // Retry until compareAndSet wins, so concurrent updates to other fields are kept.
         while (true) {
